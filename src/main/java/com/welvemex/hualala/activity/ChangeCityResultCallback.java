@@ -1,0 +1,46 @@
+package com.welvemex.hualala.activity;
+
+import com.welvemex.hualala.adapter.CityAdapter;
+import com.welvemex.hualala.api.ApiResult;
+import com.welvemex.hualala.api.ResultCallback;
+import com.welvemex.hualala.util.ToastUtil;
+
+final class ChangeCityResultCallback implements ResultCallback {
+
+    private ChangeCityActivity activity;
+
+    ChangeCityResultCallback(ChangeCityActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onResult(int i, ApiResult result) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
+        }
+        // Request 1 is the city list. The adapter is created and bound only on the first reply.
+        switch (i) {
+            case 1: // '\001'
+                activity.cities = result.getList();
+                if (activity.cityAdapter == null) {
+                    activity.cityAdapter = new CityAdapter(activity.appContext, activity.cities);
+                    activity.cityList.setAdapter(activity.cityAdapter);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onError(int i, ApiResult result) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
+        }
+        // On a failed city request, show the server's message and reveal the load-failure tip.
+        switch (i) {
+            case 1: // '\001'
+                ToastUtil.showToast(result.getErrorMessage());
+                activity.loadFailTip.setVisibility(0);
+                break;
+        }
+    }
+}

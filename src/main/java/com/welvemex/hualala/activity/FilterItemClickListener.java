@@ -1,0 +1,54 @@
+package com.welvemex.hualala.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welvemex.hualala.bean.AreaClassifyGroup;
+import com.welvemex.hualala.bean.AreaClassifyLevel2;
+import com.welvemex.hualala.bean.CuisineClassifyGroup;
+import com.welvemex.hualala.bean.CuisineClassifyLevel2;
+
+/**
+ * Handles taps in the second-level list of the filter pop-up, for the area or cuisine group chosen
+ * in the first level.
+ */
+final class FilterItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private ShopSearchActivity activity;
+
+  FilterItemClickListener(ShopSearchActivity paramShopSearchActivity)
+  {
+    this.activity = paramShopSearchActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Row 0 of the first-level menu is "all", so groups are offset by one
+    switch (activity.filterType)
+    {
+    case area:
+      // Records which first-level row the chosen area belongs to.
+      activity.selectedAreaIndex = activity.currentFilterIndex;
+      activity.areaId = ((AreaClassifyLevel2)((AreaClassifyGroup)activity.areaGroups.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
+      // Row 0 labels the button with the group's own name. Other rows use the chosen child's name.
+      activity.viewHolder.areaText.setText(paramInt == 0 ? (String)activity.level1Names.get(activity.currentFilterIndex) : (String)activity.level2Names.get(paramInt));
+      break;
+    case cuisine:
+      activity.selectedCuisineIndex = activity.currentFilterIndex;
+      activity.cuisineId = ((CuisineClassifyLevel2)((CuisineClassifyGroup)activity.cuisineGroups.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
+      activity.viewHolder.cuisineText.setText(paramInt == 0 ? (String)activity.level1Names.get(activity.currentFilterIndex) : (String)activity.level2Names.get(paramInt));
+      break;
+    // Sort selections only close the pop-up here, with no refresh.
+    case sort:
+      activity.hideFilterPopUp();
+      return;
+    default:
+      break;
+    }
+    // An area or cuisine choice refreshes the shop list before the pop-up is closed.
+    activity.refreshShops();
+    activity.hideFilterPopUp();
+  }
+}

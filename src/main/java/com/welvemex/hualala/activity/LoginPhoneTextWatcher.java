@@ -1,0 +1,37 @@
+package com.welvemex.hualala.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class LoginPhoneTextWatcher implements TextWatcher {
+
+    private LoginActivity activity;
+
+    LoginPhoneTextWatcher(LoginActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // The clear button shows only while the field has text. TextUtils.isEmpty treats null as
+        // empty.
+        boolean flag = TextUtils.isEmpty(editable);
+        if (flag) {
+            activity.nameClearLayout.setVisibility(8);
+        } else {
+            activity.nameClearLayout.setVisibility(0);
+        }
+    }
+
+    /**
+     * Only the final text matters, so these callbacks do nothing.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count) {
+    }
+}

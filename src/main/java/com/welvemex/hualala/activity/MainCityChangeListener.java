@@ -1,0 +1,32 @@
+package com.welvemex.hualala.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.welvemex.hualala.util.CityChangeListener;
+
+final class MainCityChangeListener
+  implements CityChangeListener
+{
+  private MainActivity activity;
+
+  MainCityChangeListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public final void onCityChanged(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString))
+    {
+      // The value arrives as "longitude&latitude"
+      activity.longitude = paramString.split("&")[0];
+      // The value must contain an "&", or index 1 throws. For example, "116.40&39.90" gives
+      // longitude "116.40" and latitude "39.90".
+      activity.latitude = paramString.split("&")[1];
+      Log.d("longitudeByGps", "longitudeByGps" + activity.longitude + "===" + activity.latitude);
+      activity.onGpsLocationReady();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.welvemex.hualala.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welvemex.xinladao.resource.R;
+
+final class MainItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private MainActivity activity;
+
+  MainItemClickListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The gruop_id resource picks the handler: "0" opens a single shop item, and any other value
+    // opens a group shop item.
+    if (activity.getString(R.string.gruop_id).equals("0"))
+      activity.openShopItem(paramInt);
+    else
+      activity.openGroupShopItem(paramInt);
+  }
+}

@@ -1,0 +1,67 @@
+package com.welvemex.hualala.activity;
+
+import com.welvemex.hualala.api.ApiResult;
+import com.welvemex.hualala.api.ResultCallback;
+import com.welvemex.hualala.util.ToastUtil;
+import com.welvemex.xinladao.resource.R;
+
+final class NearShopResultCallback implements ResultCallback {
+
+    private NearShopActivity activity;
+
+    NearShopResultCallback(NearShopActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onResult(int i, ApiResult apiresult) {
+        // Only request code 3, the shop list, is handled.
+        switch (i) {
+            default:
+                break;
+            case 3: // '\003'
+                activity.loadingView.setVisibility(8);
+                activity.newShops = apiresult.getList();
+                // A null list shows a tip and returns early, leaving the footer untouched.
+                if (activity.newShops == null) {
+                    ToastUtil.showToast(activity.getString(R.string.main_activity_tip3));
+                    return;
+                }
+                activity.totalCount = apiresult.getDataSet().getTotalCount();
+                // The first page becomes the list itself; later pages are appended to it.
+                if (activity.shops == null)
+                    activity.shops = activity.newShops;
+                else
+                    activity.shops.addAll(activity.newShops);
+                activity.shopAdapter.setShops(activity.shops);
+                activity.shopAdapter.notifyDataSetChanged();
+                activity.shopAdapter.finishLoad();
+                activity.loadMoreView.reset();
+                activity.loadMoreView.setVisibility(0);
+                // All shops loaded: state 5, with the "no more" text only when there are 10 or
+                // fewer. Otherwise state 3 allows another load.
+                if (activity.totalCount == activity.shops.size()) {
+                    activity.loadMoreView.state = 5;
+                    if (activity.shops.size() <= 10)
+                        activity.loadMoreView.showNoMore();
+                } else {
+                    activity.loadMoreView.state = 3;
+                }
+                activity.loadMoreView.updateFooter();
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(int i, ApiResult apiresult) {
+        switch (i) {
+            default:
+                break;
+            // A failed shop request hides the spinner and shows the empty view.
+            case 3: // '\003'
+                activity.loadingView.setVisibility(8);
+                activity.emptyView.setVisibility(0);
+                break;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.welvemex.hualala.activity;
+
+import android.content.Intent;
+
+import com.welvemex.hualala.api.ApiResult;
+import com.welvemex.hualala.api.ResultCallback;
+import com.welvemex.hualala.util.ToastUtil;
+import com.welvemex.xinladao.resource.R;
+
+final class RegisterResultListener implements ResultCallback {
+	private RegisterActivity activity;
+
+	RegisterResultListener(RegisterActivity context) {
+		activity = context;
+	}
+
+	@Override
+	public final void onResult(int apiId, ApiResult result) {
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.cancel();
+		}
+
+		switch (apiId) {
+		case 2:
+			if (result.getDataSet() != null) {
+				String registered = result.getDataSet().getProperties().get(
+						"back_info");
+				if (registered.equals("101")) {
+					activity.treatyAccepted = true;
+				} else {
+					activity.treatyAccepted = false;
+				}
+			}
+			if (!activity.treatyAccepted) {
+				ToastUtil.showToast(result.getDetail().split("-")[1]);
+			}
+			break;
+		case 3:
+			if (result.getDataSet() != null) {
+				String sent = result.getDataSet().getProperties().get(
+						"back_info");
+				if (sent.equals("100")) {
+					activity.codeSent = true;
+				} else {
+					activity.codeSent = false;
+				}
+			}
+
+			if (!activity.codeSent) {
+				ToastUtil.showToast(activity.appContext
+						.getString(R.string.register_activity_tip3));
+			} else {
+				if (activity.requestPending && activity.validatePassword()
+						&& activity.validatePasswordRepeat()) {
+					Intent codeActivity = new Intent();
+					codeActivity
+							.setClass(activity.appContext, CheckCodeActivity.class);
+					if (activity.userOrder != null) {
+						codeActivity.putExtra("UserOrder",
+								activity.userOrder);
+						codeActivity.putExtra("beforeView",
+								activity.beforeView);
+					}
+					codeActivity.putExtra("userPhone", activity.phone);
+					codeActivity.putExtra("userName", activity.userName);
+					codeActivity.putExtra("userPassword", activity.password);
+					codeActivity.putExtra("typeInput", activity.typeInput);
+					activity.startActivity(codeActivity);
+				}
+			}
+			activity.finishCodeRequest();
+			break;
+		}
+
+	}
+
+	@Override
+	public final void onError(int apiId, ApiResult result) {
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.cancel();
+		}
+
+		switch (apiId) {
+		case 1:
+			ToastUtil.showToast(activity.appContext
+					.getString(R.string.register_activity_tip10));
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package com.welvemex.hualala.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class RegisterTextWatcher implements TextWatcher {
+
+	private RegisterActivity activity;
+
+	RegisterTextWatcher(RegisterActivity context) {
+		activity = context;
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void afterTextChanged(Editable in) {
+		if (TextUtils.isEmpty(in)) {
+			activity.phoneDeleteLayout.setVisibility(View.GONE);
+		} else {
+			activity.phoneDeleteLayout.setVisibility(View.VISIBLE);
+			if (in.length() == 11) {
+				if (activity.validatePhone()) {
+					activity.checkPhoneRegistered(activity.phone);
+				}
+			} else {
+				activity.treatyAccepted = false;
+			}
+		}
+	}
+
+}

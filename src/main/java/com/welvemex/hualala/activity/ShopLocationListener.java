@@ -1,0 +1,37 @@
+package com.welvemex.hualala.activity;
+
+import android.location.Location;
+
+import com.baidu.mapapi.LocationListener;
+
+import java.text.DecimalFormat;
+
+final class ShopLocationListener
+  implements LocationListener
+{
+  private ShopSearchActivity activity;
+
+  ShopLocationListener(ShopSearchActivity paramShopSearchActivity)
+  {
+    this.activity = paramShopSearchActivity;
+  }
+
+  @Override
+  public final void onLocationChanged(Location paramLocation)
+  {
+    if (paramLocation != null)
+    {
+      // Coordinates are kept as strings with six decimals. For example, 116.4 becomes
+      // "116.400000".
+      DecimalFormat localDecimalFormat = new DecimalFormat("#.000000");
+      activity.longitude = localDecimalFormat.format(paramLocation.getLongitude());
+      activity.latitude = localDecimalFormat.format(paramLocation.getLatitude());
+      activity.shopListAdapter.clear();
+      activity.refreshShops();
+      activity.loadShops();
+      // Updates are removed after the first non-null fix, so one location request rebuilds the
+      // list once.
+      activity.mapManager.getLocationManager().removeUpdates(activity.locationListener);
+    }
+  }
+}

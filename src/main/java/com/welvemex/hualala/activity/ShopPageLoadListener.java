@@ -1,0 +1,23 @@
+package com.welvemex.hualala.activity;
+
+import com.welvemex.hualala.ui.widget.LoadMoreListener;
+
+final class ShopPageLoadListener
+  implements LoadMoreListener
+{
+  private ShopSearchActivity activity;
+
+  ShopPageLoadListener(ShopSearchActivity paramShopSearchActivity)
+  {
+    this.activity = paramShopSearchActivity;
+  }
+
+  @Override
+  public final void onLoadMore()
+  {
+    // The page is advanced first so loadShops fetches the next one. There is no end-of-list check
+    // here.
+    activity.pageNo = (1 + activity.pageNo);
+    activity.loadShops();
+  }
+}

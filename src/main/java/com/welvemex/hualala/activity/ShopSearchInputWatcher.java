@@ -1,0 +1,38 @@
+package com.welvemex.hualala.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.welvemex.hualala.util.SimpleTextWatcher;
+import com.welvemex.xinladao.resource.R;
+
+final class ShopSearchInputWatcher extends SimpleTextWatcher
+{
+  private ShopSearchActivity activity;
+
+  ShopSearchInputWatcher(ShopSearchActivity paramShopSearchActivity)
+  {
+    this.activity = paramShopSearchActivity;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    // 4 is View.INVISIBLE, which keeps the button's space, and 8 is View.GONE.
+    if (TextUtils.isEmpty(paramEditable))
+    {
+      activity.searchHelper.clearSuggestions();
+      this.activity.clearButton.setVisibility(4);
+      this.activity.clearContainer.setVisibility(8);
+    }
+    else
+    {
+      // Suggestions are queried only when the gruop_id resource is "0". The clear controls are
+      // shown either way.
+      if ("0".equals(activity.appContext.getResources().getString(R.string.gruop_id)))
+        activity.searchHelper.querySuggestions(paramEditable.toString());
+      activity.clearButton.setVisibility(0);
+      this.activity.clearContainer.setVisibility(0);
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package com.welvemex.hualala.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles taps in the first-level list of the filter pop-up, which also serves as the sort list.
+ */
+final class SortItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private ShopSearchActivity activity;
+
+  SortItemClickListener(ShopSearchActivity paramShopSearchActivity)
+  {
+    this.activity = paramShopSearchActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    switch (activity.filterType)
+    {
+    case area:
+      // Row 0 is "all": it clears the filter id and refreshes at once. Other rows open that
+      // group's second-level list.
+      if (paramInt == 0)
+      {
+        activity.selectedAreaIndex = 0;
+        activity.areaId = null;
+        activity.refreshShops();
+        activity.hideFilterPopUp();
+        activity.viewHolder.areaText.setText((CharSequence)activity.level1Names.get(paramInt));
+        return;
+      }
+      activity.showAreaList(paramInt);
+      break;
+    case cuisine:
+      if (paramInt == 0)
+      {
+        activity.selectedCuisineIndex = 0;
+        activity.cuisineId = null;
+        activity.refreshShops();
+        activity.hideFilterPopUp();
+        activity.viewHolder.cuisineText.setText((CharSequence)activity.level1Names.get(paramInt));
+        return;
+      }
+      activity.showCuisineList(paramInt);
+      break;
+    case sort:
+      // Picking the current sort again only closes the pop-up. A new sort clears the keyword and
+      // filters, then restarts from a location lookup.
+      if (paramInt == activity.sortIndex)
+      {
+        activity.hideFilterPopUp();
+        return;
+      }
+      activity.sortIndex = paramInt;
+      activity.applySortType();
+      activity.keyword = "";
+      activity.resetFilters();
+      activity.searchHelper.dismissSuggestions();
+      activity.shopListView.hideFooter();
+      activity.clearResults();
+      activity.showLoadingView();
+      activity.startLocation();
+      activity.hideFilterPopUp();
+      return;
+    default:
+      break;
+    }
+    // Redraws the second-level list after an area or cuisine list was shown.
+    activity.level2Adapter.notifyDataSetChanged();
+  }
+}

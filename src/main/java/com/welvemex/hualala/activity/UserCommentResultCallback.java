@@ -1,0 +1,69 @@
+package com.welvemex.hualala.activity;
+
+import com.welvemex.hualala.api.ApiResult;
+import com.welvemex.hualala.api.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Handles comment-list replies for UserCommentActivity. Only request code 1 updates the list;
+ * other codes just close the dialog.
+ */
+final class UserCommentResultCallback implements ResultCallback {
+
+    final UserCommentActivity activity;
+
+    UserCommentResultCallback(UserCommentActivity userCommentActivity) {
+        activity = userCommentActivity;
+    }
+
+    @Override
+    public final void onError(int i, ApiResult result) {
+        // The dialog is closed on error as well as on success, so it never stays up after a reply.
+        if (activity.loadingDialog7 != null) {
+            activity.loadingDialog7.cancel();
+        }
+    }
+
+    @Override
+    public final void onResult(int i, ApiResult result) {
+        if (activity.loadingDialog7 != null) {
+            activity.loadingDialog7.cancel();
+        }
+        switch (i) {
+            default:
+                break;
+            case 1: // '\001'
+                if (result.getList() != null) {
+                    List list = result.getList();
+                    // loadState holds the server's total count, compared below with how many
+                    // comments are loaded.
+                    activity.loadState = result.getDataSet().getTotalCount();
+                    if (list.size() > 0) {
+                        // Page 1 replaces the list; later pages are appended.
+                        if (activity.pageNo == 1) {
+                            activity.commentList.clear();
+                        }
+                        activity.commentList.addAll(list);
+                        activity.adapter.setData(activity.commentList);
+                        activity.adapter.notifyDataSetChanged();
+                        // Footer state 3 while more remain. State 5 once the loaded count equals
+                        // the total or an empty page arrives.
+                        if (activity.loadState != activity.commentList.size()) {
+                            activity.listView.footerState = 3;
+                            activity.listView.updateFooter();
+                        } else {
+                            activity.listView.footerState = 5;
+                            activity.listView.updateFooter();
+                        }
+                    } else {
+                        activity.listView.footerState = 5;
+                        activity.listView.updateFooter();
+                    }
+                    activity.listView.setLoadMoreListener(new ListLoadMoreListener(this));
+
+                }
+                break;
+        }
+    }
+}

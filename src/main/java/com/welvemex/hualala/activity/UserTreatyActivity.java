@@ -1,0 +1,60 @@
+package com.welvemex.hualala.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.welvemex.hualala.ui.widget.TitleBarView;
+import com.welvemex.xinladao.resource.R;
+
+/**
+ * 用户协议
+ */
+public class UserTreatyActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * This is a separate field from the base title bar, bound to the layout's TitleBar view.
+     */
+    private TitleBarView titleBar7;
+
+    public UserTreatyActivity() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_treaty);
+        titleBar7 = (TitleBarView) findViewById(R.id.TitleBar);
+        titleBar7.getBackLayout().setOnClickListener(this);
+        titleBar7.setTitle("用户协议");
+        titleBar7.setRightVisible(false);
+        titleBar7.refresh();
+        WebView webView = (WebView) findViewById(R.id.UserTreatyText);
+
+        WebSettings websettings = webView.getSettings();
+        websettings.setSupportZoom(true);
+        websettings.supportMultipleWindows();
+        websettings.setJavaScriptEnabled(true);
+
+        webView.clearView();
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Pages that declare no charset are decoded as UTF-8.
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
+        // The agreement is a bundled asset, so it loads without network access.
+        webView.loadUrl("file:///android_asset/userAgreement.html");
+
+        // Color 0 is fully transparent, so the layout's background shows through the WebView.
+        webView.setBackgroundColor(0);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.RelativeLayoutBack:
+                finish();
+                break;
+        }
+    }
+}

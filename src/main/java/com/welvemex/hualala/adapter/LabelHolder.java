@@ -1,0 +1,15 @@
+package com.welvemex.hualala.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the label of a reused row so it is looked up only once.
+ */
+final class LabelHolder {
+    TextView label;
+    private LabelAdapter adapter;
+
+    LabelHolder(LabelAdapter aAdapter) {
+        adapter = aAdapter;
+    }
+}

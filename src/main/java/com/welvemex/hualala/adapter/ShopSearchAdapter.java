@@ -1,0 +1,283 @@
+package com.welvemex.hualala.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welvemex.hualala.bean.ShopSearchItemInfo;
+import com.welvemex.hualala.util.NumberParser;
+import com.welvemex.hualala.util.ScreenUtil;
+import com.welvemex.xinladao.resource.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Binds ShopSearchItemInfo rows. Every branch sets both the shown and the hidden state, because
+ * views are reused.
+ */
+public final class ShopSearchAdapter extends BaseAdapter {
+
+    private ShopSearchItemInfo currentItem;
+    private ShopItemHolder holder;
+    private ArrayList items;
+    private LayoutInflater inflater;
+    private Context context;
+    private String inflaterKey = "layout_inflater";
+    /**
+     * Distance text and icon stay hidden until enableDistance() is called. Nothing here turns them
+     * off again.
+     */
+    private boolean showDistance;
+
+    public ShopSearchAdapter(Context aContext) {
+        super();
+        this.context = aContext;
+        inflater = (LayoutInflater) aContext.getSystemService(inflaterKey);
+    }
+
+    public final void enableDistance() {
+        showDistance = true;
+    }
+
+    public final void setItems(final ArrayList aItems) {
+        // The list is kept as given, not copied.
+        items = aItems;
+    }
+
+    @Override
+    public final int getCount() {
+        // A null list counts as empty, so nothing is drawn before setItems().
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public final Object getItem(final int aPosition) {
+        return items.get(aPosition);
+    }
+
+    @Override
+    public final long getItemId(final int aPosition) {
+        return aPosition;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.shop_search_item, null);
+            holder = new ShopItemHolder(this);
+
+            holder.badge = (ImageView) convertView.findViewById(R.id.textShopStatus);
+            holder.statusText = (TextView) convertView.findViewById(R.id.TextOrderCount);
+            holder.priceText = (TextView) convertView.findViewById(R.id.textShopName);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.RatingAssess);
+            holder.distanceText = (TextView) convertView.findViewById(R.id.TextConsume);
+            holder.addressText = (TextView) convertView.findViewById(R.id.TextLable);
+            holder.nameText = (TextView) convertView.findViewById(R.id.Distance);
+            holder.icon = (ImageView) convertView.findViewById(R.id.locationButton);
+            holder.layoutA = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutJiFen);
+            holder.layoutB = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutYouHui);
+            holder.layoutC = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutWaiMai);
+            holder.layoutD = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutRuZuo);
+            holder.layoutE = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutShanChi);
+            holder.labelA = (TextView) convertView.findViewById(R.id.tv_hui);
+            holder.labelB = (TextView) convertView.findViewById(R.id.tv_fen);
+            convertView.setTag(holder);
+        } else {
+            holder = (ShopItemHolder) convertView.getTag();
+        }
+
+        // currentItem and holder are overwritten on each call and only hold the row being bound.
+        currentItem = (ShopSearchItemInfo) items.get(position);
+
+        final String shopStatus = currentItem.getShopStatus();
+
+        // "0" shows the opening badge and hides the order count (8 is View.GONE, 0 is
+        // View.VISIBLE). "1" shows no badge. Null or any other value shows the closed badge.
+        if (shopStatus != null && shopStatus.equals("0")) {
+            holder.badge.setBackgroundResource(R.drawable.opening);
+            holder.statusText.setVisibility(8);
+        } else if (shopStatus != null && shopStatus.equals("1")) {
+            holder.badge.setBackgroundResource(0);
+            holder.statusText.setVisibility(0);
+        } else {
+            holder.badge.setBackgroundResource(R.drawable.closed);
+            holder.statusText.setVisibility(0);
+        }
+
+        final String orderCount = currentItem.getOrderCountRecent();
+        // A null or "0" count clears the text so a reused row keeps no old count.
+        if (orderCount != null && !orderCount.equals("0")) {
+            holder.statusText.setText(context.getString(R.string.order_count_tip1)
+                    + currentItem.getOrderCountRecent()
+                    + context.getString(R.string.order_count_tip2));
+        } else {
+            holder.statusText.setText("");
+        }
+
+        holder.priceText.setText(currentItem.getShopName());
+
+        final Float ratingValue = (float) currentItem.getTotalValue();
+        // Rounds down to a whole half star: 3.7 gives 370 - 370 % 50 = 350, which is 3.5.
+        final float rating2 = (ratingValue * 100 - ratingValue * 100 % 50) / 100;
+        holder.ratingBar.setRating(rating2);
+
+        final String pcclText = String.valueOf(ScreenUtil
+                .toInt("" + currentItem.getPccl()));
+        holder.distanceText.setText(pcclText);
+
+        holder.addressText.setText(context.getString(R.string.shop_main_activity_tip2)
+                + currentItem.getAreaName() + " "
+                + currentItem.getCuisineName1() + " "
+                + currentItem.getCuisineName2());
+
+
+        if (showDistance) {
+            final String dis = currentItem.getDistance();
+            // Values ending in ".0" are read as whole metres from the digits of s. "850" gives
+            // "850m", "1234" gives "1.2km" and "12345" gives "12.3km". Digits are cut, not
+            // rounded.
+            if (dis.endsWith(".0")) {
+                final String s = String.valueOf(ScreenUtil.toInt(dis));
+                if (s.length() > 3 && s.length() <= 4) {
+                    holder.nameText.setText(s.substring(0, 1) + "." + s.substring(1, 2)
+                            + "km");
+                } else if (s.length() > 4) {
+                    holder.nameText.setText(s.substring(0, 2) + "." + s.substring(2, 3)
+                            + "km");
+                } else {
+                    holder.nameText.setText(s + "m");
+                }
+            } else {
+                // 如果数值特殊，则单独处理
+                final float f = NumberParser.parseFloatSafe(dis);
+
+                // Other values are read as kilometres. Below 1 they become rounded metres, so
+                // 0.3456 gives "346m". Otherwise "#.0" keeps one decimal, so 2.36 gives "2.4".
+                // Because of the f < 1 branch, "#.0" always has an integer part here.
+                if (f < 1) {
+                    int intF = Math.round(f * 1000);
+                    holder.nameText.setText(intF + "m");
+                } else {
+                    DecimalFormat myformat = new DecimalFormat("#.0");
+                    String s = myformat.format(f);
+                    holder.nameText.setText(ScreenUtil.formatDecimal(s) + "km");
+                }
+
+            }
+
+        }
+
+        // jifen
+        String ratioStr = currentItem.getPointRatio();
+        // Empty, "1.00" and "0.00" hide the points badge. Only one digit on each side of the point
+        // is used: "2.00" gives "2倍积分" and "1.50" gives "1.5倍积分". A second decimal digit is
+        // ignored.
+        if (!TextUtils.isEmpty(ratioStr) && !ratioStr.equals("1.00")
+                && !ratioStr.equals("0.00")) {
+            if (String.valueOf(
+                    ratioStr.charAt(ratioStr.indexOf(".") + 1)).equals("0")) {
+                holder.layoutA.setVisibility(View.VISIBLE);
+                holder.labelB.setText(String.valueOf(ratioStr.charAt(ratioStr
+                        .indexOf(".") - 1))
+                        + "倍积分");
+                holder.labelB.setVisibility(View.VISIBLE);
+            } else {
+
+                holder.layoutA.setVisibility(View.VISIBLE);
+                String ratio = String.valueOf(ratioStr.charAt(ratioStr
+                        .indexOf(".") - 1)
+                        + "."
+                        + String.valueOf(ratioStr.charAt(ratioStr.indexOf(".")
+                        + 1)));
+                holder.labelB.setText(ratio + "倍积分");
+                holder.labelB.setVisibility(View.VISIBLE);
+
+            }
+        } else if (ratioStr == null || ratioStr.equals("") || ratioStr.equals("1.00") || ratioStr
+                .equals("0.00")) {
+            // This covers exactly the cases the first test excludes, so one of the two branches
+            // always runs.
+            holder.layoutA.setVisibility(View.GONE);
+            holder.labelB.setVisibility(View.GONE);
+
+        }
+
+        // youhui
+        String promoStr = currentItem.getPromotionInfo();
+        // Promotion text and its layout are shown or hidden together.
+        if (!TextUtils.isEmpty(promoStr)) {
+            holder.labelA.setText(promoStr);
+            holder.labelA.setVisibility(View.VISIBLE);
+            holder.layoutB.setVisibility(View.VISIBLE);
+        } else {
+            holder.labelA.setVisibility(View.GONE);
+            holder.layoutB.setVisibility(View.GONE);
+
+        }
+
+        // 取得服务标签
+        final ArrayList<String> serviceTags = new ArrayList<String>();
+
+        // Tags are comma-separated and matched exactly, with no trimming, so " takeaway" would not
+        // match.
+        if (!TextUtils.isEmpty(currentItem.getServiceFeatures())) {
+            final String serviceFeatures[] = currentItem.getServiceFeatures()
+                    .split(",");
+
+            for (final String s : serviceFeatures) {
+                serviceTags.add(s);
+            }
+
+        }
+        // ruzuo&waimai
+
+        if (serviceTags.contains("reserve_table")
+                && serviceTags.contains("takeaway")) {
+            holder.layoutC.setVisibility(View.VISIBLE);
+            holder.layoutD.setVisibility(View.VISIBLE);
+            // When both tags are present, layoutD is shifted right by 90 pixels so the two badges
+            // sit side by side.
+            holder.layoutD.setPadding(90, 0, 0, 0);
+
+        } else if (serviceTags.contains("reserve_table")) {
+            holder.layoutC.setVisibility(View.GONE);
+            holder.layoutD.setVisibility(View.VISIBLE);
+        } else if (serviceTags.contains("takeaway")) {
+            holder.layoutD.setVisibility(View.GONE);
+            holder.layoutC.setVisibility(View.VISIBLE);
+        } else {
+            holder.layoutC.setVisibility(View.GONE);
+            holder.layoutD.setVisibility(View.GONE);
+
+        }
+
+        // shanchi
+        if (serviceTags.contains("justeat_order")) {
+            holder.layoutE.setVisibility(View.VISIBLE);
+        } else {
+            holder.layoutE.setVisibility(View.GONE);
+
+        }
+
+        // Applied on every bind, so reused rows follow the current setting.
+        if (showDistance) {
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.icon.setVisibility(View.VISIBLE);
+        } else {
+            holder.icon.setVisibility(View.GONE);
+            holder.nameText.setVisibility(View.GONE);
+        }
+
+        return convertView;
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.welvemex.hualala.adapter;
+
+import com.welvemex.hualala.bean.UserCenterShopVoucherItemInfo;
+
+public interface VoucherClickListener2 {
+	
+	/**
+	 * Takes the voucher item that the click refers to.
+	 */
+	abstract void onVoucherClick(UserCenterShopVoucherItemInfo voucher);
+	
+}

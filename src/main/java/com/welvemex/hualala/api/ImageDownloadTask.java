@@ -1,0 +1,114 @@
+package com.welvemex.hualala.api;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.welvemex.hualala.http.HttpClient;
+import com.welvemex.hualala.http.HttpGetRequest;
+import com.welvemex.hualala.listener.DownloadListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+
+/**
+ * Downloads the image at the first URL in the background. It reports percent progress and hands
+ * the decoded Bitmap to the listener on the UI thread.
+ */
+public final class ImageDownloadTask extends AsyncTask {
+    private DownloadListener listener;
+    private ApiClient source;
+
+    public ImageDownloadTask(ApiClient apiClient) {
+        this.source = apiClient;
+    }
+
+    private Bitmap downloadBitmap(String... strArr) {
+        Bitmap bitmap = null;
+        int i = 0;
+        HttpClient client = HttpClient.getInstance();
+        // Only strArr[0] is fetched, and any further URLs are ignored.
+        HttpGetRequest httpGetRequest = new HttpGetRequest(strArr[0]);
+        try {
+            HttpResponse execute = client.execute(httpGetRequest);
+            int statusCode = execute.getStatusLine().getStatusCode();
+            // A non-200 status is only logged. The result stays null, so onImageLoaded is not
+            // called.
+            if (statusCode != 200) {
+                StringBuilder append = new StringBuilder("从").append(strArr[0]).append("中下载图片时出错!,错误码:");
+                append.append(statusCode);
+                Log.i("", append.toString());
+            } else {
+                HttpEntity entity = execute.getEntity();
+                if (entity != null) {
+                    InputStream content = entity.getContent();
+                    long contentLength = entity.getContentLength();
+                    byte[] bArr = new byte[1024];
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    while (true) {
+                        int read = content.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.flush();
+                        // i is the total number of bytes read so far. For example, 512 of a
+                        // declared 2048 bytes reports 25.
+                        i += read;
+                        // Progress is reported as a percentage of the declared content length.
+                        publishProgress(new Integer[]{Integer.valueOf((int) (((i * 1.0f) / ((float) contentLength)) * 100.0f))});
+                    }
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    // BitmapFactory returns null for data it cannot decode, which also skips the
+                    // listener.
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                    if (content != null) {
+                        content.close();
+                    }
+                    entity.consumeContent();
+                    bitmap = decodeByteArray;
+                }
+            }
+        } catch (Exception e) {
+            // Any exception leaves the bitmap null, so the listener hears nothing about the
+            // failure.
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Must be set before execute(), because onProgressUpdate and onPostExecute call it without a
+     * null check.
+     */
+    public final void setListener(DownloadListener downloadListener) {
+        this.listener = downloadListener;
+    }
+
+    @Override // android.os.AsyncTask
+    public final Object doInBackground(Object[] objArr) {
+        return downloadBitmap((String[]) objArr);
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (bitmap != null) {
+            this.listener.onImageLoaded(bitmap);
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPreExecute() {
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onProgressUpdate(Object[] objArr) {
+        Integer[] numArr = (Integer[]) objArr;
+        this.listener.onProgress(numArr[0].intValue());
+    }
+}

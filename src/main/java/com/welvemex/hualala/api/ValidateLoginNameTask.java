@@ -1,0 +1,31 @@
+package com.welvemex.hualala.api;
+
+import com.welvemex.hualala.dataset.NamedDataset;
+import com.welvemex.hualala.dataset.NamedDatasetImpl;
+import com.welvemex.hualala.util.AppConfig;
+
+/**
+ * Sends "gozap_validateUserLoginName" and returns the result as-is. Callers inspect status and
+ * dataset themselves.
+ */
+final class ValidateLoginNameTask extends BaseTask {
+    private UserApi callback;
+
+    public ValidateLoginNameTask(UserApi userApi, RequestParams requestParams, ResultCallback resultCallback) {
+        super(requestParams, resultCallback);
+        this.callback = userApi;
+    }
+
+    @Override // com.welvemex.hualala.api.BaseTask
+    protected final ApiResult fetch() {
+        NamedDataset namedDataset = new NamedDatasetImpl();
+        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setName("gozap_validateUserLoginName");
+        return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] objArr) {
+        return fetch();
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvemex.hualala.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class OrderParamsDsCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel source) {
+		return new OrderParamsDs(source);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new OrderParamsDs[size];
+	}
+}

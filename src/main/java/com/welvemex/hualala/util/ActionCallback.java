@@ -1,0 +1,6 @@
+package com.welvemex.hualala.util;
+
+public interface ActionCallback
+{
+	public void onDone();
+}
