@@ -14,7 +14,7 @@ final class ChangeCityResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, ApiResult result) {
+    public final void onSuccess(int i, ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }
@@ -31,7 +31,7 @@ final class ChangeCityResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i, ApiResult result) {
+    public final void onFailure(int i, ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }

@@ -21,7 +21,7 @@ final class CityResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onError(int requestCode, ApiResult apiResult) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
         if (requestCode != 6) {
             activity.uiHandler.sendEmptyMessageDelayed(4, 3000);
             ToastUtil.showToast(apiResult.getErrorMessage());
@@ -86,8 +86,8 @@ final class CityResultListener implements ResultCallback {
                 break;
             case 5:
                 if (apiResult != null && apiResult.getDataSet() != null) {
-                    String cityId = (String) apiResult.getDataSet().getParams().get("cityID");
-                    String cityName = (String) apiResult.getDataSet().getParams().get("cityName");
+                    String cityId = (String) apiResult.getDataSet().getProperties().get("cityID");
+                    String cityName = (String) apiResult.getDataSet().getProperties().get("cityName");
                     AppPrefs.setCityIdByGps(cityId);
                     AppPrefs.setCityNameByGps(cityName);
                 }

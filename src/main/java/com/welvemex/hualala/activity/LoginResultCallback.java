@@ -27,7 +27,7 @@ final class LoginResultCallback
   }
 
   @Override
-  public final void onError(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int paramInt, ApiResult paramApiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
@@ -71,7 +71,7 @@ final class LoginResultCallback
   }
 
   @Override
-  public final void onResult(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int paramInt, ApiResult paramApiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();

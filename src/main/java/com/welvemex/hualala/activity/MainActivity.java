@@ -29,7 +29,7 @@ import com.welvemex.hualala.bean.VersionUpdatesInfo;
 import com.welvemex.hualala.cache.CacheEntry;
 import com.welvemex.hualala.cache.CacheItem;
 import com.welvemex.hualala.config.AppPrefs;
-import com.welvemex.hualala.config.ClientConstants;
+import com.welvemex.hualala.config.RequestKeys;
 import com.welvemex.hualala.ui.ConfirmDialog;
 import com.welvemex.hualala.ui.UserGallery;
 import com.welvemex.hualala.ui.widget.TryPullToRefreshScrollView;
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         prams.put("record.lastUpdateTime", cityid);
         prams.put("record.groupID",
                 getResources().getString(R.string.gruop_id));
-        prams.put("record.clientType", ClientConstants.CLIENT_TYPE);
+        prams.put("record.clientType", RequestKeys.defaultTypeCode);
         prams.put("record.appVersionNo",                getResources().getString(R.string.apk_version));
         prams.put("record.cityID", AppPrefs.getCityId());
         prams.put("pageNo", 1);
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             params1.put("property.localVersionNo",
                     getResources().getString(R.string.apk_version));
             params1.put("property.clietScreenSize", screenSize);
-            params1.put("property.clientType", ClientConstants.CLIENT_TYPE);
+            params1.put("property.clientType", RequestKeys.defaultTypeCode);
             params1.put("pageNo", 1);
             params1.put("pageSize", Integer.valueOf(20));
             ApiClient.checkVersion(params1, homeCallback);

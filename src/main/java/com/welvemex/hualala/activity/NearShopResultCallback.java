@@ -14,7 +14,7 @@ final class NearShopResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, ApiResult apiresult) {
+    public final void onSuccess(int i, ApiResult apiresult) {
         // Only request code 3, the shop list, is handled.
         switch (i) {
             default:
@@ -27,7 +27,7 @@ final class NearShopResultCallback implements ResultCallback {
                     ToastUtil.showToast(activity.getString(R.string.main_activity_tip3));
                     return;
                 }
-                activity.totalCount = apiresult.getDataSet().getTotalCount();
+                activity.totalCount = apiresult.getDataSet().getTotalSize();
                 // The first page becomes the list itself; later pages are appended to it.
                 if (activity.shops == null)
                     activity.shops = activity.newShops;
@@ -53,7 +53,7 @@ final class NearShopResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i, ApiResult apiresult) {
+    public final void onFailure(int i, ApiResult apiresult) {
         switch (i) {
             default:
                 break;

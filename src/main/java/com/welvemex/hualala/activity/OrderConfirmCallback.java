@@ -32,7 +32,7 @@ final class OrderConfirmCallback
   }
 
   @Override
-  public final void onError(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int paramInt, ApiResult paramApiResult)
   {
     // The loading dialog is closed first. Only request code 1 shows the error text; other codes
     // are dropped silently.
@@ -49,7 +49,7 @@ final class OrderConfirmCallback
   }
 
   @Override
-  public final void onResult(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int paramInt, ApiResult paramApiResult)
   {
     // The loading dialog is closed before any branch, so every outcome below, including the early
     // breaks, leaves it dismissed.

@@ -86,7 +86,7 @@ final class OrderFinishCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(final int tag, final ApiResult result) {
+    public void onFailure(final int tag, final ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }

@@ -15,7 +15,7 @@ final class OrderListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int requestCode, ApiResult apiResult) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
         switch (requestCode) {
             case 1:
                 if (activity.loadingDialog != null) {
@@ -37,7 +37,7 @@ final class OrderListCallback implements ResultCallback {
                     activity.loadingDialog.cancel();
                 }
                 activity.pendingOrders = apiResult.getList();
-                activity.orderCount = apiResult.getDataSet().getTotalCount();
+                activity.orderCount = apiResult.getDataSet().getTotalSize();
                 boolean showEmptyView = activity.orderCount == 0 && activity.pageNo == 1;
                 if (showEmptyView) {
                     activity.noOrderPrompt.setVisibility(View.VISIBLE);

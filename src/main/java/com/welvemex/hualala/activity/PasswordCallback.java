@@ -17,7 +17,7 @@ final class PasswordCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int requestCode, ApiResult apiResult) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
         switch (requestCode) {
             case 1:
                 if (activity.loadingDialog != null) {
@@ -35,7 +35,7 @@ final class PasswordCallback implements ResultCallback {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.cancel();
                 }
-                String backInfo = apiResult.getDataSet().getString("back_info");
+                String backInfo = apiResult.getDataSet().getProperty("back_info");
                 if (backInfo.equals(activity.typeCode)) {
                     activity.loadingDialog2 = new LoadingDialog(activity, "修改密码成功",
                             R.anim.success);

@@ -15,7 +15,7 @@ final class RegisterResultListener implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(int apiId, ApiResult result) {
+	public final void onSuccess(int apiId, ApiResult result) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.cancel();
 		}
@@ -75,7 +75,7 @@ final class RegisterResultListener implements ResultCallback {
 	}
 
 	@Override
-	public final void onError(int apiId, ApiResult result) {
+	public final void onFailure(int apiId, ApiResult result) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.cancel();
 		}

@@ -19,7 +19,7 @@ final class ShopListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int requestCode, ApiResult apiResult) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
         switch (requestCode) {
             case 1:
                 activity.loadingView.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ final class ShopListCallback implements ResultCallback {
                 } else {
                     activity.pageCount = activity.shopList.size();
                 }
-                activity.totalCount = apiResult.getDataSet().getTotalCount();
+                activity.totalCount = apiResult.getDataSet().getTotalSize();
                 if (activity.totalCount != 0) {
                     String escapedKeyword = activity.keyword.replaceAll(" ", "");
                     if (!TextUtils.isEmpty(escapedKeyword)) {

@@ -17,7 +17,7 @@ final class ShopMainCallback
   }
 
   @Override
-  public final void onError(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int paramInt, ApiResult paramApiResult)
   {
     // The loading dialog is closed first for every request code.
     if (activity.loadingDialog != null)
@@ -35,7 +35,7 @@ final class ShopMainCallback
   }
 
   @Override
-  public final void onResult(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int paramInt, ApiResult paramApiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();

@@ -27,7 +27,7 @@ final class ShopSearchResultCallback
   }
 
   @Override
-  public final void onError(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int paramInt, ApiResult paramApiResult)
   {
     switch (paramInt)
     {
@@ -41,7 +41,7 @@ final class ShopSearchResultCallback
   }
 
   @Override
-  public final void onResult(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int paramInt, ApiResult paramApiResult)
   {
     switch (paramInt)
     {

@@ -18,7 +18,7 @@ final class UserCommentResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int i, ApiResult result) {
+    public final void onFailure(int i, ApiResult result) {
         // The dialog is closed on error as well as on success, so it never stays up after a reply.
         if (activity.loadingDialog7 != null) {
             activity.loadingDialog7.cancel();
@@ -26,7 +26,7 @@ final class UserCommentResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, ApiResult result) {
+    public final void onSuccess(int i, ApiResult result) {
         if (activity.loadingDialog7 != null) {
             activity.loadingDialog7.cancel();
         }
@@ -38,7 +38,7 @@ final class UserCommentResultCallback implements ResultCallback {
                     List list = result.getList();
                     // loadState holds the server's total count, compared below with how many
                     // comments are loaded.
-                    activity.loadState = result.getDataSet().getTotalCount();
+                    activity.loadState = result.getDataSet().getTotalSize();
                     if (list.size() > 0) {
                         // Page 1 replaces the list; later pages are appended.
                         if (activity.pageNo == 1) {

@@ -15,7 +15,7 @@ final class VersionCheckCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(int requestCode, ApiResult apiResult) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
         switch (requestCode) {
             case 1:
                 if (activity.loadingDialog != null) {

@@ -126,13 +126,13 @@ public final class ApiClient2 {
            UrlEncodedFormEntity  uefe = new UrlEncodedFormEntity(params, "UTF-8");
            // 参数中含密码和令牌, 只记录参数个数
            Log.i("sendMessage==============", "param count = " + params.size());
-            result =  HttpClient.execute(params, apiURL);
+            result =  HttpClient.get(params, apiURL);
             // A null result, a result code of 1, or a missing entity all count as errors. These
             // are built by fromHttpResult instead of being parsed.
             if (result == null) {
             	errorCode = 1;
             	Log.d("EsHttpResult", "result is null");
-            } else if (1 == result.getResultCode() || result.getEntity() == null) {
+            } else if (1 == result.getResultType() || result.getEntity() == null) {
             	errorCode = 1;
             	Log.d("EsHttpResult", "result is error, errorCode = " + result.getErrorCode());
             } else 
@@ -148,7 +148,7 @@ public final class ApiClient2 {
            // with result null if execute threw.
            return ApiResult.withCode(256);
         }finally{
-        	HttpClient.release(result);
+        	HttpClient.consume(result);
         }
 
         return apiResult;
@@ -233,7 +233,7 @@ public final class ApiClient2 {
             // model.
             JSONObject jsonObject = new JSONObject(content);
             
-            result = new ApiResult();
+            result = new ApiResult((byte) 0);
             Log.d("before json data==",content);
             ReportMetaImpl responseModel = new ReportMetaImpl();
 
@@ -412,7 +412,7 @@ public final class ApiClient2 {
         HttpResult result = null;
 
         try {
-            result = HttpClient.execute(null, url);
+            result = HttpClient.get(null, url);
             // Returns null when execute throws.
             entity = result.getEntity();
         } catch (Exception e){

@@ -59,7 +59,7 @@ public final class ApiResult {
             // Transport codes 16, 256 and 4096 map to 1 (network). 65536 maps to 16 (service), and
             // 1114112 maps to 256 (client). A null result also maps to 256, and any other code
             // maps to 0, which gets the default text.
-            int b = httpResult.getResultCode();
+            int b = httpResult.getErrorCode();
             if (16 == b) {
                 apiResult.errorCode = 1;
             } else if (256 == b) {

@@ -23,9 +23,9 @@ final class CheckVersionTask extends BaseTask {
         ds.setDataset(RequestParamsBuilder.build(requestParams));
         ds.setName("sys_CheckVersionUpdate");
 
-        ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
         if (r != null && r.getDataSet() != null) {
-            ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getList();
+            ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
             if (list != null && list.size() > 0) {
                 ArrayList<VersionUpdatesInfo> versionUpdatesList = new ArrayList<VersionUpdatesInfo>();
                 VersionUpdatesInfo info = new VersionUpdatesInfo();

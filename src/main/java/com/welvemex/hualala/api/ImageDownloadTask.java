@@ -30,13 +30,13 @@ public final class ImageDownloadTask extends AsyncTask {
     private Bitmap downloadBitmap(String... strArr) {
         Bitmap bitmap = null;
         int i = 0;
-        HttpClient client = HttpClient.getInstance();
+        HttpClient client = HttpClient.getClient();
         // Only strArr[0] is fetched, and any further URLs are ignored.
         HttpGetRequest httpGetRequest = new HttpGetRequest(strArr[0]);
         try {
             HttpResponse execute = client.execute(httpGetRequest);
             int statusCode = execute.getStatusLine().getStatusCode();
-            // A non-200 status is only logged. The result stays null, so onImageLoaded is not
+            // A non-200 status is only logged. The result stays null, so onDownloaded is not
             // called.
             if (statusCode != 200) {
                 StringBuilder append = new StringBuilder("从").append(strArr[0]).append("中下载图片时出错!,错误码:");
@@ -98,7 +98,7 @@ public final class ImageDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {
-            this.listener.onImageLoaded(bitmap);
+            this.listener.onDownloaded(bitmap);
         }
     }
 

@@ -22,10 +22,10 @@ final class OftenFoodTask extends BaseTask {
         NamedDataset ds = new NamedDatasetImpl();
         ds.setDataset(RequestParamsBuilder.build(requestParams));
         ds.setName("order_RegularOrderByUser");
-        ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
 
         if (r.getDataSet() != null) {
-            ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getList();
+            ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
             int len = list != null ? list.size() : 0;
             ArrayList<UserOftenFood> userOftenItems = new ArrayList<UserOftenFood>();
             if (list != null && len > 0) {

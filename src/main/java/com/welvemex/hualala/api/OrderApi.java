@@ -18,7 +18,7 @@ import java.util.List;
  * The static methods call start(""). confirmPaySuccess and queryOrderDetail are instance methods
  * because they also pass this.context.
  */
-public final class OrderApi extends CheckCodeHandler {
+public final class OrderApi extends RequestParamsBuilder {
     public OrderApi(Context context) {
         super(context);
     }

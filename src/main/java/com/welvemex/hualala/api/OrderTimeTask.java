@@ -27,14 +27,14 @@ final class OrderTimeTask extends BaseTask {
             ds.setName("order_changeOrderTime_phone");
         }
 
-        ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
         if(r.getDataSet() != null){
-		 	 Record records = r.getDataSet().getRecord();
+		 	 Record records = r.getDataSet().getFirstRecord();
 		   	 if(records != null){
 				 AppConfig.appName = records.findElement("orderKey").toString();
 		   	} else {
-				if(r.getDataSet().getMap() != null){
-					AppConfig.appName = (String) r.getDataSet().getMap().get("orderKey");
+				if(r.getDataSet().getProperties() != null){
+					AppConfig.appName = (String) r.getDataSet().getProperties().get("orderKey");
 				}
 			}
 		 }

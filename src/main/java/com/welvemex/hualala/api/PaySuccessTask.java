@@ -21,7 +21,7 @@ final class PaySuccessTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_paySuccess");
         ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
         // With no dataset, extra stays null, so callers must check before casting.

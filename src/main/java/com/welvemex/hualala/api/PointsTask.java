@@ -25,9 +25,9 @@ final class PointsTask extends BaseTask{
 		NamedDataset ds = new NamedDatasetImpl();
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("pay_searchPoints");
-		ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
 		if(r.getDataSet() != null){
-			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getList();
+			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
 			int len = list != null ? list.size() : 0;
 			ArrayList<UserCenterBalanceItemInfo> items = new ArrayList<UserCenterBalanceItemInfo>();
 			if(list != null && len > 0){

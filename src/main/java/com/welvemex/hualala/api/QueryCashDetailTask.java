@@ -22,7 +22,7 @@ final class QueryCashDetailTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_queryCashDetail");
         ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {

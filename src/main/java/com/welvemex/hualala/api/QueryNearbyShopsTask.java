@@ -20,7 +20,7 @@ final class QueryNearbyShopsTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("shop_searchShopBaseInfoByNearby");
         ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {

@@ -30,7 +30,7 @@ final class QueryShopInfoTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("shop_queryShopInfoMb");
         ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {

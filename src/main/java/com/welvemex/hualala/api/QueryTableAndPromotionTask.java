@@ -16,7 +16,7 @@ final class QueryTableAndPromotionTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("order_queryTableAndPromotion_phone");
         return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
     }

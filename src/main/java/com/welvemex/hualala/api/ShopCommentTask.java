@@ -21,9 +21,9 @@ final class ShopCommentTask extends BaseTask{
 		NamedDataset ds = new NamedDatasetImpl();
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("shop_queryShopAssessmentDetail");
-		ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
 		if(r.getDataSet() != null){
-			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getList();
+			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
 			if(list != null){
 				int len = list.size();
 				ArrayList<Comment> comments = new ArrayList<Comment>();

@@ -20,11 +20,10 @@ final class ShopFoodTask extends BaseTask {
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("shop_queryShopFood");
 		
-		ApiResult r = ApiClient2.execute(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
 		if (r.getDataSet() != null) {
 			new FoodDetailParser();
-			NamedDataset dataset = FoodDetailParser.parseFoodDetail(r.getDataSet());
-			r.setDataSet(dataset);
+			r.setExtra(FoodDetailParser.parseFoodDetail(r.getDataSet()));
 		}
 		
 		return r;

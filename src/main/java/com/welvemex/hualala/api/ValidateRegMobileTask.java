@@ -19,7 +19,7 @@ final class ValidateRegMobileTask extends BaseTask {
     @Override // com.welvemex.hualala.api.BaseTask
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
-        namedDataset.setDataset(CheckCodeHandler.buildDataset(this.params));
+        namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("gozap_validateRegMobile");
         return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
     }

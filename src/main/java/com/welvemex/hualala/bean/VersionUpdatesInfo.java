@@ -10,7 +10,7 @@ import com.welvemex.hualala.util.NumberParser;
  * 版本更新信息
  *
  */
-public class VersionUpdatesInfo extends BaseBean implements Parcelable {
+public class VersionUpdatesInfo extends PlaceholderBean implements Parcelable {
     /**
      * @Fields mustUpdate: 是否必需更新
      */

@@ -19,51 +19,51 @@ public final class DatasetJson
         // recursively.
         Dataset ds = new DatasetImpl();
         //分页信息
-        if (json.a("page"))
+        if (json.has("page"))
         {
             // Only the four paging keys are used. Negative values are dropped by the DatasetImpl
             // setters.
-            for (Map.Entry property : (Set<Map.Entry>) json.b("page").g().d())
+            for (Map.Entry property : json.get("page").getAsJsonObject().entrySet())
             {
                 String n = (String)property.getKey();
                 JsonElement v = (JsonElement)property.getValue();
                 if ("pageCount".equals(n)) {
-                    ds.setPageCount(v.c());
+                    ds.setPageCount(v.getAsInt());
                 } else if ("pageNo".equals(n)) {
-                    ds.setPageNo(v.c());
+                    ds.setPageNo(v.getAsInt());
                 } else if ("pageSize".equals(n)) {
-                    ds.setPageSize(v.c());
+                    ds.setPageSize(v.getAsInt());
                 } else if ("totalSize".equals(n)) {
-                    ds.setTotalSize(v.c());
+                    ds.setTotalSize(v.getAsInt());
                 }
             }
         }
         //自定义属性
-        if (json.a("properties")) {
-            for (Map.Entry property : (Set<Map.Entry>) json.b("properties").g().d()) {
+        if (json.has("properties")) {
+            for (Map.Entry property : json.get("properties").getAsJsonObject().entrySet()) {
                 // A missing or JSON null property value is stored as an empty string.
                 if ((property.getValue() == null) || (((JsonElement)property.getValue()).toString().equals("null"))) {
                     ds.putProperty((String)property.getKey(), "");
                 } else {
-                    ds.putProperty((String)property.getKey(), ((JsonElement)property.getValue()).b());
+                    ds.putProperty((String)property.getKey(), ((JsonElement)property.getValue()).getAsString());
                 }
             }
         }
         //数据内容
-        if (json.a("records")) {
-            if (json.b("records").e()) {
-                Iterable<JsonElement> records = (Iterable<JsonElement>) json.b("records").h();
+        if (json.has("records")) {
+            if (json.get("records").isJsonArray()) {
+                Iterable<JsonElement> records = (Iterable<JsonElement>) json.get("records").getAsJsonArray();
                 for (JsonElement r : records)
                 {
                     Record record = new RecordImpl();
-                    for (Map.Entry element : (Set<Map.Entry>) r.g().d())
+                    for (Map.Entry element : r.getAsJsonObject().entrySet())
                     {
                         // A JSON null record value is kept as the text null rather than a Java
                         // null, so it still prints in toString.
                         if (((JsonElement)element.getValue()).toString().equals("null")) {
                             record.add(ElementFactory.createElement((String)element.getKey(), ((JsonElement)element.getValue()).toString()));
                         } else {
-                            record.add(ElementFactory.createElement((String)element.getKey(), ((JsonElement)element.getValue()).b()));
+                            record.add(ElementFactory.createElement((String)element.getKey(), ((JsonElement)element.getValue()).getAsString()));
                         }
                     }
                     ds.addRecord(record);
@@ -71,10 +71,10 @@ public final class DatasetJson
             }
         }
         //子元素
-        if (json.a("datasets")) {
-            for (Map.Entry subDs : (Set<Map.Entry>) json.b("datasets").g().d())
+        if (json.has("datasets")) {
+            for (Map.Entry subDs : json.get("datasets").getAsJsonObject().entrySet())
             {
-                Dataset sub = parse(((JsonElement)subDs.getValue()).g());
+                Dataset sub = parse(((JsonElement)subDs.getValue()).getAsJsonObject());
                 // The child's key becomes its name, so addDataset stores it under that key and
                 // replaces any earlier child with the same name.
                 sub.setName((String)subDs.getKey());

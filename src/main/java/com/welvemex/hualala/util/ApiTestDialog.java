@@ -21,7 +21,7 @@ public final class ApiTestDialog
 		// get data file list
 		File file = new File(
 				"/sdcard/hualala_api_test/");
-		ApiClient2.call(apiKey, null);
+		ApiClient2.putCache(apiKey, null);
 		String[] files = file.list(new ApiTestFilter(apiKey));
 
 		if (AppPrefs.isDebugFlag() || !AppPrefs.isDebugDataEnabled()

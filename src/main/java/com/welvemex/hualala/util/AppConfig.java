@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welvemex.hualala.app.HualalaApp;
 import com.welvemex.hualala.config.AppPrefs;
-import com.welvemex.hualala.config.RequestParams;
+import com.welvemex.hualala.config.RequestKeys;
 import com.welvemex.xinladao.resource.R;
 
 public final class AppConfig
@@ -109,7 +109,7 @@ public final class AppConfig
 				+ "?i=" + shopId + "&app_version="
 					+ HualalaApp.getInstance().getResources().getString(R.string.apk_version)
 					+ "&client_type="
-					+ RequestParams.clientType;
+					+ RequestKeys.defaultTypeCode;
 	}
 	public static String getVoucherDetailUrl(String shopId,String beginTime,String endTime,String android_id)
 	{
@@ -117,6 +117,6 @@ public final class AppConfig
 				+ "?i=" + shopId + "&c="+beginTime+"&d="+endTime+"&s="+android_id+"&app_version="
 					+ HualalaApp.getInstance().getResources().getString(R.string.apk_version)
 					+ "&client_type="
-					+ RequestParams.clientType;
+					+ RequestKeys.defaultTypeCode;
 	}
 }
