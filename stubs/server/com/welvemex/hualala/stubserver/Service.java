@@ -3,5 +3,5 @@ package com.welvemex.hualala.stubserver;
 
 /** One service of the Pdata endpoint; runs while holding the State's lock. */
 public interface Service {
-    Reply handle(Request r, State s) throws Exception;
+	Reply handle(Request r, State s) throws Exception;
 }
