@@ -23,7 +23,7 @@ import com.welvemex.hualala.bean.FoodUnit;
 import com.welvemex.hualala.bean.UserFood;
 import com.welvemex.hualala.image.ImageLoader;
 import com.welvemex.hualala.ui.ImagePreviewDialog;
-import com.welvemex.hualala.util.ImageCache;
+import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.util.StorageUtil;
 import com.welvemex.xinladao.resource.R;
@@ -114,14 +114,14 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 		// With an SD card the image is read from disk; without one it comes from the in-memory
 		// cache under the same name.
 		if (StorageUtil.hasSdCard()) {
-			String path = ImageCache.getCacheDir() + fileName;
+			String path = CacheFileUtil.getAppDataDir() + fileName;
 			if (new File(path).exists()) {
 				bitmap = BitmapFactory.decodeFile(path);
 			} else {
 				bitmap = null;
 			}
 		} else {
-			bitmap = (Bitmap) ImageCache.getInstance(adapter.context).get(fileName);
+			bitmap = (Bitmap) CacheFileUtil.getMemoryCache(adapter.context).get(fileName);
 		}
 		// The caller gets null here, while the dialog fetches the image itself.
 		if (bitmap == null) {
