@@ -25,6 +25,7 @@ public final class StubServer {
 		SysServices.register();
 		AccountServices.register();
 		ShopServices.register();
+		PayServices.register();
 	}
 
 	private static byte[] png;
@@ -79,7 +80,8 @@ public final class StubServer {
 			} else if (path.startsWith("/api/")) {
 				Reply rep;
 				if (path.equals("/api/gps_city")) r.service = "gps_city";
-				Service s = path.equals("/api/login") ? AccountServices::login : path.equals("/api/service") || path.equals("/api/gps_city") ? SERVICES.get(r.service) : null;
+				if (path.equals("/api/pay_notify")) r.service = "pay_notify";
+				Service s = path.equals("/api/login") ? AccountServices::login : path.equals("/api/service") || path.equals("/api/gps_city") || path.equals("/api/pay_notify") ? SERVICES.get(r.service) : null;
 				try {
 					synchronized (state) { rep = s == null ? Reply.error("404", "未知服务:" + path + " " + r.service) : s.handle(r, state); }
 				} catch (Exception e) {

@@ -69,12 +69,14 @@ final class OrderConfirmationCallback implements ResultCallback {
 			case 4:
 				if (apiResult.getExtra() != null) {
 					activity.userOrder = (UserOrder) apiResult.getExtra();
-					// Success value 1 opens the finish screen and 2 reports a changed date or
-					// table. Other values do nothing.
+					// Success value 1 opens the finish screen, 2 reports a changed date or
+					// table and 3 hands the rest to the online payment. Other values do nothing.
 					if (activity.userOrder.getSuccess() == 1) {
 						openOrderFinish();
 					} else if (activity.userOrder.getSuccess() == 2) {
 						activity.showDateTableChanged();
+					} else if (activity.userOrder.getSuccess() == 3) {
+						activity.startAlipay();
 					}
 				} else if (!TextUtils.isEmpty(apiResult.getErrorFlag())) {
 					activity.showTimeErrorDialog(NumberParser.parseIntSafe(apiResult.getErrorFlag()), apiResult.getRedirectUrl());

@@ -219,7 +219,7 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         params.put("record.myOrderNo", userOrder.getMyOrderNo());
         params.put("pageNo", 1);
         params.put("pageSize", 20);
-        OrderApi.queryOrderDetail(params, orderCallback, userOrder);
+        OrderApi.queryPayStatus(params, orderCallback, userOrder);
     }
 
     /**
@@ -355,6 +355,34 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         intent.putExtra("beforeView", 1);
         startActivity(intent);
         finish();
+    }
+
+    /** Back to the earlier screen that beforeView names: 1 the shop, 4 date and table, else the dishes. */
+    final void openBeforeView() {
+        switch (beforeView) {
+            case 1:
+                backToShopMain();
+                break;
+            case 4:
+                goChooseDateTable();
+                break;
+            default:
+                goBack();
+                break;
+        }
+    }
+
+    /** The order's time or table is no longer free: choose again. */
+    final void changeOrder() {
+        goChooseDateTable();
+    }
+
+    final void showDateTableChanged() {
+        showTimeErrorDialog(8, "您选择的时间或餐桌已被订满，请重新选择");
+    }
+
+    final void backToHome() {
+        openToolBarAndFinish();
     }
 
     void goChooseDateTable() {

@@ -33,16 +33,16 @@ final class OrderFinishCallback implements ResultCallback {
             activity.voucherValue =
                     String.valueOf(ScreenUtil.parseNumber(activity.paySuccessInfo.getVoucherValue()));
             if (!"0".equals(activity.voucherValue)) {
-                activity.rewardHolder.voucherText
+                activity.rewardHolder.shopVoucherValue
                         .setText(activity.voucherValue);
-                activity.rewardHolder.voucherLayout
+                activity.rewardHolder.shopVoucherLayout
                         .setVisibility(View.VISIBLE);
             } else {
-                activity.rewardHolder.voucherLayout
+                activity.rewardHolder.shopVoucherLayout
                         .setVisibility(View.GONE);
             }
         } else {
-            activity.rewardHolder.voucherLayout
+            activity.rewardHolder.shopVoucherLayout
                     .setVisibility(View.GONE);
         }
         activity.insideVoucherAmount =
@@ -55,24 +55,24 @@ final class OrderFinishCallback implements ResultCallback {
         // prints as "0". For example, 5 and "0" show the row, while 5 and "3" hide it.
         if (Float.parseFloat(activity.returnVoucher) > 0
                 && "0".equals(activity.insideVoucherAmount)) {
-            activity.rewardHolder.returnVoucherText
+            activity.rewardHolder.platformVoucherValue
                     .setText(activity.returnVoucher);
-            activity.rewardHolder.returnVoucherLayout
+            activity.rewardHolder.platformVoucherLayout
                     .setVisibility(View.VISIBLE);
         } else {
-            activity.rewardHolder.returnVoucherLayout
+            activity.rewardHolder.platformVoucherLayout
                     .setVisibility(View.GONE);
         }
         activity.returnPoints =
                 String.valueOf(ScreenUtil
                         .parseNumber(activity.paySuccessInfo.getReturnPoints()));
         if (Float.parseFloat(activity.returnPoints) > 0) {
-            activity.rewardHolder.returnPointsText
+            activity.rewardHolder.pointValue
                     .setText(activity.returnPoints);
-            activity.rewardHolder.returnPointsLayout
+            activity.rewardHolder.pointLayout
                     .setVisibility(View.VISIBLE);
         } else {
-            activity.rewardHolder.returnPointsLayout
+            activity.rewardHolder.pointLayout
                     .setVisibility(View.GONE);
         }
         // The whole reward section is hidden only when all three amounts are zero or the voucher
@@ -81,7 +81,7 @@ final class OrderFinishCallback implements ResultCallback {
                 .isEmpty(activity.voucherValue))
                 && "0".equals(activity.returnVoucher)
                 && "0".equals(activity.returnPoints)) {
-            activity.rewardHolder.rewardLayout.setVisibility(View.GONE);
+            activity.rewardHolder.rewardInfoLayout.setVisibility(View.GONE);
         }
     }
 

@@ -9,6 +9,7 @@ import com.welvemex.hualala.dataset.Element;
 import com.welvemex.hualala.dataset.ElementFactory;
 import com.welvemex.hualala.dataset.Record;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,6 +71,18 @@ public final class OrderApi extends RequestParamsBuilder {
             foods.add(food);
         }
         return foods;
+    }
+
+    /**
+     * The total of an order's food rows (foodPrice x foodAmount), two decimals.
+     */
+    static String getOrderTotalFromRecords(List list) {
+        float total = 0;
+        for (Record record : (List<Record>) list) {
+            total += Float.parseFloat(record.findElement("foodPrice").toString())
+                    * Integer.parseInt(record.findElement("foodAmount").toString());
+        }
+        return new DecimalFormat("0.00").format(total);
     }
 
     public static void queryTableAndPromotion(RequestParams requestParams, ResultCallback resultCallback) {

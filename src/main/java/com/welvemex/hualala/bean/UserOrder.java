@@ -781,6 +781,11 @@ public class UserOrder implements Parcelable {
 		return notifyUrl;
 	}
 
+	/** Platform voucher usable per full 100 of the order. */
+	public final String getRebateRate() {
+		return rebate;
+	}
+
 	public final int getSuccess() {
 		return success;
 	}

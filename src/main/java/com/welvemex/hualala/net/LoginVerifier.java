@@ -1,0 +1,31 @@
+package com.welvemex.hualala.net;
+
+import android.content.Intent;
+
+import com.welvemex.hualala.activity.LoginActivity;
+import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
+import com.welvemex.hualala.util.AppConfig;
+
+/**
+ * Checks that the user is logged in before a payment; if not, opens the login screen, which
+ * comes back to the order confirmation.
+ */
+public final class LoginVerifier {
+	private OrderConfirmationInfoActivity activity;
+
+	public LoginVerifier(OrderConfirmationInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	public boolean verify() {
+		// isDebugEnabled is the app's logged-in flag, set by a successful login.
+		if (AppConfig.isDebugEnabled) {
+			return true;
+		}
+		Intent intent = new Intent();
+		intent.setClass(activity, LoginActivity.class);
+		intent.putExtra("typeInput", 1);
+		activity.startActivity(intent);
+		return false;
+	}
+}
