@@ -18,6 +18,11 @@ public final class FoodListRequester {
         new SearchShopLuceneTask(requestParams, resultCallback).start("");
     }
 
+    /** Keyword suggestions (record.keyword, record.cityID, paged); the result's list holds SearchShopKeywordItems. */
+    public static void queryKeywords(RequestParams requestParams, ResultCallback resultCallback) {
+        new SearchShopKeywordTask(requestParams, resultCallback).start("");
+    }
+
     /** One shop's page. */
     public final void request(RequestParams requestParams, ResultCallback resultCallback, String shopId) {
         new QueryShopInfoTask(requestParams, resultCallback, shopId).start("shop_queryShopInfoMb", this.context);
