@@ -301,7 +301,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			final UserOrder userOrder = new UserOrder();
 			userOrder.setOrderId(orderItem.getOrderId());
 			userOrder.setShopName(orderItem.getShopName());
-			userOrder.setStatus(orderItem.getStatus());
+			userOrder.setOrderStatus(orderItem.getStatus());
 			userOrder.setOrderTime(orderItem.getOrderTime());
 			userOrder.setAmount(orderItem.getAmount());
 			userOrder.setShopId(orderItem.getShopId());
@@ -319,7 +319,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			final UserOrder userOrder = new UserOrder();
 			userOrder.setOrderId(orderItem.getOrderId());
 			userOrder.setShopName(orderItem.getShopName());
-			userOrder.setStatus(orderItem.getStatus());
+			userOrder.setOrderStatus(orderItem.getStatus());
 			userOrder.setOrderTime(orderItem.getOrderTime());
 			userOrder.setAmount(orderItem.getAmount());
 			userOrder.setShopId(orderItem.getShopId());

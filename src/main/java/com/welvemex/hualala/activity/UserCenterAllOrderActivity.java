@@ -147,7 +147,7 @@ public class UserCenterAllOrderActivity extends BaseActivity implements
 		final UserOrder userOrderTemp = new UserOrder();
 		userOrderTemp.setOrderId(itemOrderId);
 		userOrderTemp.setShopName(item.getShopName());
-		userOrderTemp.setStatus(item.getStatus());
+		userOrderTemp.setOrderStatus(item.getStatus());
 		userOrderTemp.setOrderTime(item.getOrderTime());
 		userOrderTemp.setAmount(item.getAmount());
 		userOrderTemp.setShopId(item.getShopId());

@@ -169,7 +169,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                         + "</font>";
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             }
-            if (balance.equals(0)) {
+            if (balance.equals("0")) {
                 // 8 is the value of View.GONE.
                 pointsPromptView.setVisibility(8);
                 balancePromptView.setVisibility(View.VISIBLE);

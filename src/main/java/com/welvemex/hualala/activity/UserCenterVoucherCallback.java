@@ -46,7 +46,7 @@ final class UserCenterVoucherCallback implements ResultCallback {
 				} else {
 					activity.dataList.addAll(activity.items);
 				}
-				activity.adapter.setItems(activity.dataList);
+				activity.adapter.setVouchers(activity.dataList);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onLoadFinished();
 				// 判断状态

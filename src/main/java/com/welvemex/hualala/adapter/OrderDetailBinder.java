@@ -220,13 +220,13 @@ public final class OrderDetailBinder {
         // Only "", "\n" and "\n\n" count as blank. Other whitespace is shown.
         if (remark == null || remark.equals("") || remark.equals("\n")
                 || remark.equals("\n\n")) {
-            holder.totalPriceLine.setVisibility(View.GONE);
+            holder.lineUnderTotalPrice.setVisibility(View.GONE);
             holder.shopPromoText.setVisibility(View.GONE);
             holder.shopPromoLogo.setVisibility(View.GONE);
             holder.shopPromoLayout.setVisibility(View.GONE);
         } else {
 
-            holder.totalPriceLine.setVisibility(View.VISIBLE);
+            holder.lineUnderTotalPrice.setVisibility(View.VISIBLE);
             holder.shopPromoLogo.setVisibility(View.VISIBLE);
             holder.shopPromoText.setVisibility(View.VISIBLE);
             holder.shopPromoText.setText(remark);

@@ -24,10 +24,11 @@ final class OrderAfterPayTask extends BaseTask {
         resultDataset.setDataset(RequestParamsBuilder.build(params));
         resultDataset.setName("order_getOrderAfterPay");
         ApiResult result = ApiClient2.request(AppConfig.getPayUrl(), resultDataset, false);
-        // The dataset's properties become the order's fields, and the total is computed from its
-        // records. The filled order is returned as the result's extra.
+        // The dataset's properties become the order's fields; its records are the ordered dishes,
+        // and the total is computed from them. The filled order is returned as the result's extra.
         if (result.getDataSet() != null) {
             order.setOrderFields(result.getDataSet().getProperties());
+            order.setFoods(OrderApi.parseUserFoods(result.getDataSet().getRecords()));
             order.setOrderTotal(OrderApi.getOrderTotalFromRecords(result
                     .getDataSet().getRecords()));
             result.setExtra(order);

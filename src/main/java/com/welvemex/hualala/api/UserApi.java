@@ -54,10 +54,10 @@ public final class UserApi {
     }
 
     public final void requestVouchers(RequestParams requestParams, ResultCallback resultCallback) {
-        new ServiceTask("pay_searchVoucher", requestParams, resultCallback).start("pay_searchVoucher", this.context);
+        new QueryVoucherTask(requestParams, resultCallback).start("pay_searchVoucher", this.context);
     }
 
     public final void requestShopVouchers(RequestParams requestParams, ResultCallback resultCallback) {
-        new ServiceTask("pay_searchShopVoucher", requestParams, resultCallback).start("pay_searchShopVoucher", this.context);
+        new QueryShopVoucherTask(requestParams, resultCallback).start("pay_searchShopVoucher", this.context);
     }
 }

@@ -93,6 +93,7 @@ public class UserOrder implements Parcelable {
 	private String justEatOrderTimeFlag;
 	private String justEatRemark;
 	private String justEatMinute;
+	private String orderType;
 
 	private ShopInfo shopInfo;
 	// 菜单列表
@@ -564,6 +565,27 @@ public class UserOrder implements Parcelable {
 
 	public final void setOrderStatus(String orderStatus) {
 		this.orderStatus = orderStatus;
+	}
+
+	public final void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public final void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
+	}
+
+	/** The meal time, HHmm. */
+	public final String getOrderTime() {
+		return orderTime;
+	}
+
+	public final void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public final void setOrderType(String orderType) {
+		this.orderType = orderType;
 	}
 
 	public final String getVoucherBalance() {
