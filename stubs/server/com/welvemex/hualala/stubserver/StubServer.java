@@ -26,6 +26,7 @@ public final class StubServer {
 		AccountServices.register();
 		ShopServices.register();
 		PayServices.register();
+		UserCentreServices.register();
 	}
 
 	private static byte[] png;
