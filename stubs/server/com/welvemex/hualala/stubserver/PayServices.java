@@ -49,7 +49,7 @@ final class PayServices {
 	static List<Map<String, String>> shopVouchers(State.User u, JsonObject shop) {
 		List<Map<String, String>> out = new ArrayList<>();
 		for (Map<String, String> v : (List<Map<String, String>>) u.ext.getOrDefault("shopVouchers", List.of()))
-			if ("1".equals(v.get("status")) && State.s(shop, "groupID").equals(v.get("groupId"))) out.add(v);
+			if ("1".equals(v.get("status")) && State.s(shop, "groupID").equals(v.get("groupID"))) out.add(v);
 		return out;
 	}
 
@@ -86,7 +86,7 @@ final class PayServices {
 
 	/** pay_onlinePayMobileService: the confirmation page of r.orderKey. */
 	static Reply confirm(Request r, State s) {
-		State.User u = r.user(s);
+		State.User u = UserCentreServices.user(r, s);
 		if (u == null) return Reply.error("111", "请先登录");
 		Map<String, String> o = order(s, "orderKey", r.r("orderKey"));
 		if (o == null) return fail("13", "订单不存在");
@@ -103,18 +103,18 @@ final class PayServices {
 		List<Map<String, String>> vouchers = shopVouchers(u, shop);
 		Reply.Ds list = rep.data.ds("shopVoucherList");
 		for (Map<String, String> v : vouchers)
-			list.rec("itemID", v.get("voucherId"), "giftItemID", v.get("voucherId"), "giftMaxValueCount", v.get("value"), "giftMaxCount", "1",
-					"giftValue", v.get("value"), "validUntilDate", v.getOrDefault("validUntilDate", "0"));
+			list.rec("itemID", v.get("voucherID"), "giftItemID", v.get("voucherID"), "giftMaxValueCount", v.get("amount"), "giftMaxCount", v.get("voucherCount"),
+					"giftValue", v.get("amount"), "validUntilDate", v.getOrDefault("validUntilDate", "0"));
 		rep.data.ds("returnVoucherDs").rec("voucherNum", "1", "voucherType", "1", "voucherValue", money(Math.floor(food(o) / 100) * SHOP_RETURN));
-		String first = vouchers.isEmpty() ? "" : vouchers.get(0).get("voucherId");
-		rep.data.ds("userGiftDs").prop("giftMaxValueTotal", vouchers.isEmpty() ? "0" : vouchers.get(0).get("value"))
+		String first = vouchers.isEmpty() ? "" : vouchers.get(0).get("voucherID");
+		rep.data.ds("userGiftDs").prop("giftMaxValueTotal", vouchers.isEmpty() ? "0" : vouchers.get(0).get("amount"))
 				.prop("selectedItemID", first).prop("giftMaxTotal", vouchers.size()).prop("selectedGiftItemID", first);
 		return rep;
 	}
 
 	/** pay_orderPayment: checks and books balance, vouchers and credit; the rest goes online. */
 	static Reply pay(Request r, State s) {
-		State.User u = r.user(s);
+		State.User u = UserCentreServices.user(r, s);
 		if (u == null) return Reply.error("111", "请先登录");
 		Map<String, String> o = order(s, "orderKey", r.r("orderKey"));
 		if (o == null) return fail("13", "订单不存在");
@@ -124,10 +124,10 @@ final class PayServices {
 		double shopCut = "0".equals(type) ? freeAmount(o, shop) : 0;
 		if ("1".equals(type)) {
 			Map<String, String> v = null;
-			for (Map<String, String> c : shopVouchers(u, shop)) if (c.get("voucherId").equals(r.r("giftItemID"))) v = c;
+			for (Map<String, String> c : shopVouchers(u, shop)) if (c.get("voucherID").equals(r.r("giftItemID"))) v = c;
 			if (v == null) return fail("4", "代金券不可用");
-			shopCut = num(v.get("value"));
-			o.put("pendingGift", v.get("voucherId"));
+			shopCut = num(v.get("amount"));
+			o.put("pendingGift", v.get("voucherID"));
 		}
 		double due = Math.max(0, food(o) - shopCut), voucher = num(r.r("voucherBalance"));
 		if (voucher > num(ext(u, "voucherBalance")) + 0.005 || voucher > Math.floor(due / 100) * REBATE + 0.005) return fail("4", "点券超出可用额度");
@@ -170,7 +170,14 @@ final class PayServices {
 		u.ext.put("voucherBalance", money(num(ext(u, "voucherBalance")) - num(o.get("pendingVoucher"))));
 		u.ext.put("creditBalanceAble", money(num(ext(u, "creditBalanceAble")) - num(o.get("pendingCredit"))));
 		for (Map<String, String> v : (List<Map<String, String>>) u.ext.getOrDefault("shopVouchers", List.of()))
-			if (v.get("voucherId").equals(o.get("pendingGift"))) v.put("status", "2");
+			if (v.get("voucherID").equals(o.get("pendingGift"))) {
+				int left = (int) num(v.get("voucherCount")) - 1;
+				v.put("voucherCount", String.valueOf(left));
+				if (left <= 0) v.put("status", "2");
+			}
+		if (num(o.get("pendingCash")) > 0)
+			UserCentreServices.rows(u.ext, "balanceRecords").add(0, new HashMap<>(Map.of("shopName", o.getOrDefault("shopName", ""),
+					"balance", money(-num(o.get("pendingCash"))), "balanceType", "10", "createTime", new SimpleDateFormat("yyyyMMddHHmm").format(new Date()))));
 		o.put("orderStatus", "20");
 		o.put("orderCheckPWD", String.valueOf(100000 + new Random().nextInt(900000)));
 	}
@@ -186,7 +193,7 @@ final class PayServices {
 
 	/** pay_queryPayStatusByMobile: isSuccess 1 once r.myOrderNo is paid. */
 	static Reply status(Request r, State s) {
-		State.User u = r.user(s);
+		State.User u = UserCentreServices.user(r, s);
 		if (u == null) return Reply.error("111", "请先登录");
 		Map<String, String> o = order(s, "myOrderNo", r.r("myOrderNo"));
 		if (o == null) return Reply.ok().prop("isSuccess", "0");
@@ -206,7 +213,7 @@ final class PayServices {
 
 	/** pay_paySuccess: the rewards of a paid order, booked to the user once. */
 	static Reply rewards(Request r, State s) {
-		State.User u = r.user(s);
+		State.User u = UserCentreServices.user(r, s);
 		if (u == null) return Reply.error("111", "请先登录");
 		Map<String, String> o = order(s, "orderKey", r.r("orderKey"));
 		if (o == null || !"20".equals(o.get("orderStatus"))) return Reply.error("400", "订单未支付");
