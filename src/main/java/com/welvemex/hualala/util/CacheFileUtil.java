@@ -511,7 +511,11 @@ public final class CacheFileUtil
 
 	public static void clearMemoryCache()
 	{
-		memoryCache.clear();
+		// The cache is made with the first cached image.
+		if (memoryCache != null)
+		{
+			memoryCache.clear();
+		}
 	}
 
 	public static void cacheBitmap(Bitmap bitmap, String imageUrl)

@@ -1,0 +1,23 @@
+package com.welvemex.hualala.activity;
+
+import java.util.Timer;
+
+/**
+ * Clears the cache for MoreActivity: DelayedSendMessageTask brings up the "clearing" dialog while
+ * ClearAdCacheTask deletes the cached files on its own thread.
+ */
+final class StartupController
+{
+  final MoreActivity activity;
+
+  StartupController(MoreActivity paramMoreActivity)
+  {
+    this.activity = paramMoreActivity;
+  }
+
+  final void start()
+  {
+    new Timer().schedule(new DelayedSendMessageTask(this), 0L);
+    new Thread(new ClearAdCacheTask(this)).start();
+  }
+}
