@@ -35,7 +35,7 @@ public class CheckCodeActivity extends BaseActivity implements
 	int beforeView;
 	String userName;
 	String password;
-	private String phoneNumber;
+	String phoneNumber;
 	int typeInput;
 	boolean phoneValid;
 	int countdownSeconds;
@@ -58,8 +58,8 @@ public class CheckCodeActivity extends BaseActivity implements
 		// Each pass of run() takes one off this count and sleeps a second, so the button stays
 		// unclickable for about 60 seconds.
 		activity.countdownSeconds = 60;
-		new Thread(activity).start();
 		activity.countingDown = true;
+		new Thread(activity).start();
 	}
 
 	public void onClick(View v) {

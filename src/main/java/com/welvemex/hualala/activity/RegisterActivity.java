@@ -149,6 +149,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
+	 * The name lookup has answered: a later lookup (on focus loss) no longer opens the code screen.
+	 */
+	final void finishCodeRequest() {
+		requestPending = false;
+	}
+
+	/**
 	 * This is the only place password is refreshed. The comparison in validatePasswordRepeat uses
 	 * whatever value this method last stored.
 	 */

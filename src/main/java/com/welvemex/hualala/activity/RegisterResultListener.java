@@ -23,7 +23,7 @@ final class RegisterResultListener implements ResultCallback {
 		switch (apiId) {
 		case 2:
 			if (result.getDataSet() != null) {
-				String registered = result.getDataSet().getProperties().get(
+				String registered = (String) result.getDataSet().getProperties().get(
 						"back_info");
 				if (registered.equals("101")) {
 					activity.treatyAccepted = true;
@@ -37,7 +37,7 @@ final class RegisterResultListener implements ResultCallback {
 			break;
 		case 3:
 			if (result.getDataSet() != null) {
-				String sent = result.getDataSet().getProperties().get(
+				String sent = (String) result.getDataSet().getProperties().get(
 						"back_info");
 				if (sent.equals("100")) {
 					activity.codeSent = true;

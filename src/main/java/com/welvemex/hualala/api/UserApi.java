@@ -33,6 +33,10 @@ public final class UserApi {
         new ValidateRegisterTask(this, requestParams, resultCallback).start("user_validCheckCodeAndRegister", this.context);
     }
 
+    public final void modifyAccountInfo(RequestParams requestParams, ResultCallback resultCallback) {
+        new ModifyAccountInfoTask(this, requestParams, resultCallback).start("user_modifyAccountInfoWithPhone", this.context);
+    }
+
     public final void changePassword(RequestParams requestParams, ResultCallback resultCallback) {
         new ServiceTask("user_changePassword", requestParams, resultCallback).start("user_changePassword", this.context);
     }
