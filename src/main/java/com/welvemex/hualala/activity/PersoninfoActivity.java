@@ -54,7 +54,6 @@ public class PersoninfoActivity extends BaseActivity implements View.OnClickList
 		birthdayEdit.setText(userInfo.getBirthday());
 		emailEdit = (EditText) findViewById(R.id.PersonInfoEditEmail);
 		emailEdit.setText(userInfo.getEmail());
-		findViewById(R.id.PersonInfoBtnPassword).setOnClickListener(this);
 	}
 
 	@Override
@@ -74,11 +73,6 @@ public class PersoninfoActivity extends BaseActivity implements View.OnClickList
 			params.put("pageNo", Integer.valueOf(1));
 			params.put("pageSize", Integer.valueOf(20));
 			new UserApi(this).modifyAccountInfo(params, this);
-			break;
-		case R.id.PersonInfoBtnPassword:
-			Intent intent = new Intent();
-			intent.setClass(this, ChangePasswordActivity.class);
-			startActivity(intent);
 			break;
 		}
 	}
