@@ -32,14 +32,14 @@ final class CityResultListener implements ResultCallback {
     public final void onSuccess(int requestCode, ApiResult apiResult) {
         switch (requestCode) {
             case 2:
-                MainActivity.applyCityResult(activity, apiResult);
+                MainActivity.checkVersionUpdate(activity, apiResult);
                 AppConfig.isLogEnabled = true;
                 break;
             case 1:
                 AppConfig.isAnalyticsEnabled = false;
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.refreshableView.stopRefreshing();
-                MainActivity.onCityLoadDone(activity);
+                MainActivity.loadCachedAds(activity);
                 break;
             case 3:
                 ArrayList<CityInfo> cities = (ArrayList) apiResult.getList();

@@ -21,21 +21,21 @@ import android.widget.RelativeLayout;
 import com.welvemex.hualala.adapter.AdPagerAdapter;
 import com.welvemex.hualala.adapter.GroupAdapter;
 import com.welvemex.hualala.api.ApiClient;
-import com.welvemex.hualala.api.ApiResponse;
+import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.RequestParams;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.bean.AdInfo;
 import com.welvemex.hualala.bean.VersionUpdatesInfo;
-import com.welvemex.hualala.cache.CacheEntry;
-import com.welvemex.hualala.cache.CacheItem;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.config.RequestKeys;
+import com.welvemex.hualala.dataset.Dataset;
+import com.welvemex.hualala.dataset.Record;
 import com.welvemex.hualala.ui.ConfirmDialog;
 import com.welvemex.hualala.ui.UserGallery;
 import com.welvemex.hualala.ui.widget.TryPullToRefreshScrollView;
 import com.welvemex.hualala.ui.widget.TryRefreshableView;
 import com.welvemex.hualala.util.AppConfig;
-import com.welvemex.hualala.util.CacheStore;
+import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.hualala.util.CityChangeListener;
 import com.welvemex.hualala.util.ConnectionHelper;
 import com.welvemex.hualala.viewholder.CitySearchHolder;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             { R.string.customer_service_activity, R.drawable.custom },
             { R.string.main_gridview_6, R.drawable.gengduo} ,};
 
-    private CityChangeListener cityListener = new GpsLocationCallback(this);
+    private CityChangeListener cityListener = new MainCityChangeListener(this);
 	public Handler uiHandler = new MainHandler(this);
 	private TextWatcher inputWatcher = new SearchTextWatcher(this);
 	private ListRefreshListener searchListener;
@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 noticeDialog.setMessage("外卖服务即将开通~敬请关注哈");
                 noticeDialog.setConfirmText("好嘞");
                 noticeDialog.hideCancelButton();
-                noticeDialog.setOnConfirmListener(new TakeoutNoticeConfirmListener(activity, noticeDialog));
-                noticeDialog.setOnCancelListener(new TakeoutNoticeCancelListener(activity, noticeDialog));
+                noticeDialog.setOnConfirmListener(new CancelDialogListener(activity, noticeDialog));
+                noticeDialog.setOnCancelListener(new CancelDialogListener(activity, noticeDialog));
                 noticeDialog.show();
                 break;
             }
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 4:
-                activity.openMyTab();
+                activity.openMyOrders();
                 break;
             case 5:
-                activity.openMoreTab();
+                activity.openToolBarTab3();
                 break;
             default:
                 break;
@@ -182,17 +182,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // Shows the update dialog when the server reports a new version
-    static void checkVersionUpdate(MainActivity activity, ApiResponse response) {
+    static void checkVersionUpdate(MainActivity activity, ApiResult response) {
         ArrayList list = response.getList();
         if (list != null && list.size() > 0) {
             VersionUpdatesInfo info = (VersionUpdatesInfo) list.get(0);
             // Type 0 prompts only when needUpdate is 1. Type 1 always prompts. Other types and an
             // empty or null list show nothing. Only the first element is checked.
-            if (info.getUpdateType() == 0) {
-                if (info.getNeedUpdate() == 1) {
+            if (info.getMustUpdate() == 0) {
+                if (info.getNewUpdateExists() == 1) {
                     activity.showUpdateDialog(info);
                 }
-            } else if (info.getUpdateType() == 1) {
+            } else if (info.getMustUpdate() == 1) {
                 activity.showUpdateDialog(info);
             }
         }
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 activity.openJustEatOrder();
                 break;
             case 2:
-                activity.openMyTab();
+                activity.openMyOrders();
                 break;
             case 3: {
                 Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 5:
-                activity.openMoreTab();
+                activity.openToolBarTab3();
                 break;
             default:
                 break;
@@ -248,9 +248,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     // Fills the gallery from the cached ads of the current city
     static void loadCachedAds(MainActivity activity) {
         // Ads are cached per city, so the key includes the current city id.
-        CacheEntry entry = CacheStore.get("AD_INFO" + AppPrefs.getCityId());
+        Dataset entry = CacheFileUtil.loadJsonModel("AD_INFO" + AppPrefs.getCityId());
         if (entry != null) {
-            ArrayList list = (ArrayList) entry.getValue();
+            List list = entry.getRecords();
             // If the entry exists but holds no list, the gallery keeps what it already shows, and
             // no default banner is set.
             if (list != null) {
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     AdInfo info = new AdInfo();
-                    info.readFrom((CacheItem) list.get(i));
+                    info.loadFrom((Record) list.get(i));
                     // Only ads of type 20 go into the gallery. Other cached types are dropped.
                     if (info.getAdType() == 20) {
                         activity.adList.add(info);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 .setOnTouchListener(this);
         refreshableView.scrollView = scrollView;
         refreshableView
-                .setRefreshListener(new MainPullRefreshListener(this));
+                .setRefreshListener(new MainRefreshCompleteListener(this));
 
         gridView = ((GridView) findViewById(R.id.gridview));
         gridAdapter = new GroupAdapter(this, gridView);
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }else{
             gridAdapter.setItems(gridItemsAlt);
         }
-        gridView.setOnItemClickListener(new GridItemClickListener(this));
+        gridView.setOnItemClickListener(new MainItemClickListener(this));
         gridView.setAdapter(gridAdapter);
         searchListener = new MainRefreshListener(this);
         iSearching = new SearchController(appContext,inputText, searchListener,mCityAndSearchInfo.mainLayout,mCityAndSearchInfo.inputLayout,mCityAndSearchInfo.keywordMaskLayout);
@@ -425,8 +425,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("groupID", target);
                 intent.setClass(this, ToolBarActivity.class);
                 startActivity(intent);
-                // A group ad click also sets AppConfig.isGroupAdOpened before returning.
-                AppConfig.isGroupAdOpened = true;
+                // A group ad click also sets the flag under which the search tab reads groupID.
+                AppConfig.isCrashReportEnabled = true;
                 break;
             case 30:
                 intent = new Intent();
@@ -592,8 +592,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         updateDialog.setMessage(confirmInfo);
         updateDialog.setConfirmText("立即升级");
         updateDialog.setCancelText("取消");
-        updateDialog.setOnConfirmListener(new UpdateConfirmListener(this, updateDialog, updateInfo));
-        updateDialog.setOnCancelListener(new UpdateCancelListener(this, updateDialog));
+        updateDialog.setOnConfirmListener(new UpdateClickListener(this, updateDialog, updateInfo));
+        updateDialog.setOnCancelListener(new CancelDialogListener(this, updateDialog));
         updateDialog.show();
     }
 
@@ -657,9 +657,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     final void openTakeoutTab() {
         Intent intent = new Intent();
         intent.putExtra("EsTab", 1);
-        // Sets AppConfig.isCrashReportEnabled before opening the tab. openJustEatOrder and
-        // doSearch do the same.
-        AppConfig.isCrashReportEnabled = true;
+        // Sets AppConfig.isPushEnabled, under which the search tab reads query and feature, before
+        // opening the tab. openJustEatOrder and doSearch do the same.
+        AppConfig.isPushEnabled = true;
         intent.setClass(this, ToolBarActivity.class);
         startActivity(intent);
     }
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("feature", "justeat_order");
         intent.setClass(this, ToolBarActivity.class);
 
-        AppConfig.isCrashReportEnabled = true;
+        AppConfig.isPushEnabled = true;
         startActivity(intent);
     }
 
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("EsTab", 1);
         intent.setClass(this, ToolBarActivity.class);
         startActivity(intent);
-        AppConfig.isCrashReportEnabled = true;
+        AppConfig.isPushEnabled = true;
     }
 
     public void setLayout(View view) {

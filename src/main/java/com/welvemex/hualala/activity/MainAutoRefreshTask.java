@@ -19,7 +19,7 @@ final class MainAutoRefreshTask extends TimerTask
     if ((!activity.scrolling) && (!activity.touchSuppressed))
     {
       activity.galleryOffset = (1 + activity.galleryOffset);
-      activity.handler.sendEmptyMessage(8000);
+      activity.uiHandler.sendEmptyMessage(8000);
     }
   }
 }

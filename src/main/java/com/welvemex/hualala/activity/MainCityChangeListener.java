@@ -26,7 +26,7 @@ final class MainCityChangeListener
       // longitude "116.40" and latitude "39.90".
       activity.latitude = paramString.split("&")[1];
       Log.d("longitudeByGps", "longitudeByGps" + activity.longitude + "===" + activity.latitude);
-      activity.onGpsLocationReady();
+      MainActivity.requestNearbyData(activity);
     }
   }
 }

@@ -24,7 +24,7 @@ final class MainHandler extends Handler {
                 if (activity.adGalleryAdapter == null) {
                     break;
                 }
-                activity.adGalleryAdapter.setPosition(activity.galleryOffset);
+                activity.adGalleryAdapter.setOffset(activity.galleryOffset);
                 activity.adGalleryAdapter.notifyDataSetChanged();
                 break;
             case 8001:

@@ -21,8 +21,8 @@ final class MainItemClickListener
     // The gruop_id resource picks the handler: "0" opens a single shop item, and any other value
     // opens a group shop item.
     if (activity.getString(R.string.gruop_id).equals("0"))
-      activity.openShopItem(paramInt);
+      MainActivity.handleDefaultGridItem(activity, paramInt);
     else
-      activity.openGroupShopItem(paramInt);
+      MainActivity.handleGroupGridItem(activity, paramInt);
   }
 }

@@ -14,7 +14,7 @@ final class MainRefreshListener
   public final void onRefresh()
   {
     // The work is posted as message 8001 after 100 ms, so the refresh callback returns at once.
-    activity.handler.sendEmptyMessageDelayed(8001, 100L);
+    activity.uiHandler.sendEmptyMessageDelayed(8001, 100L);
   }
 
   @Override

@@ -1,0 +1,9 @@
+package com.welvemex.hualala.util;
+
+/**
+ * Told the device's location as "longitude&latitude" (see ConnectionHelper).
+ */
+public interface CityChangeListener
+{
+	void onCityChanged(String location);
+}
