@@ -186,8 +186,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         ArrayList list = response.getList();
         if (list != null && list.size() > 0) {
             VersionUpdatesInfo info = (VersionUpdatesInfo) list.get(0);
-            // Type 0 prompts only when needUpdate is 1. Type 1 always prompts. Other types and an
-            // empty or null list show nothing. Only the first element is checked.
+            // An optional update (mustUpdate 0) prompts only when a newer version exists; a
+            // required one (1) always prompts. Other values and an empty or null list show
+            // nothing. Only the first element is checked.
             if (info.getMustUpdate() == 0) {
                 if (info.getNewUpdateExists() == 1) {
                     activity.showUpdateDialog(info);

@@ -18,8 +18,8 @@ final class MainItemClickListener
   @Override
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // The gruop_id resource picks the handler: "0" opens a single shop item, and any other value
-    // opens a group shop item.
+    // The gruop_id resource picks the handler: "0" the default grid's, and any other value the
+    // group grid's.
     if (activity.getString(R.string.gruop_id).equals("0"))
       MainActivity.handleDefaultGridItem(activity, paramInt);
     else

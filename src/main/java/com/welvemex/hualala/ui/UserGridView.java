@@ -15,6 +15,17 @@ public class UserGridView extends GridView {
     super(context, attrs, defStyle);
   }
 
+   /**
+    * In a scroll view (no height limit) the grid takes the height of all its rows, since it does
+    * not scroll itself.
+    */
+   @Override
+   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+   if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
+     heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+   super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+   }
+
    @Override
    public boolean dispatchTouchEvent(MotionEvent ev) {
    // Every move event is swallowed, so neither the grid nor its children see drags. Down and up

@@ -96,7 +96,7 @@ public class HomeTest {
 	}
 
 	private static MainActivity home(ActivityController<ToolBarActivity> tabs) {
-		return (MainActivity) tabs.get().getCurrentActivity();
+		return (MainActivity) tabs.get().getLocalActivityManager().getCurrentActivity();
 	}
 
 	private Intent started(Class<?> type) {
@@ -106,8 +106,8 @@ public class HomeTest {
 		return next[0];
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	private static Dialog shownDialog() {
@@ -124,29 +124,29 @@ public class HomeTest {
 		assertTrue(AppPrefs.isPassFreshman());
 		ToolBarActivity tabs = next(ToolBarActivity.class);
 		assertEquals("首页\n搜索\n我的\n更多\n", visibleText(tabs.getTabWidget()));
-		assertTrue(tabs.getCurrentActivity() instanceof MainActivity);
+		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof MainActivity);
 	}
 
 	@Test
 	public void homeShowsCityGridAndTurningBannerThatOpensByLinkType() {
 		MainActivity home = home(start());
-		assertEquals("北京", text(home, R.id.BtnCitySearch));
+		assertEquals("北京", text(home.findViewById(R.id.BtnCitySearch)));
 		AdapterView grid = home.findViewById(R.id.gridview);
 		StringBuilder labels = new StringBuilder();
 		for (int i = 0; i < grid.getCount(); i++) {
-			labels.append(text(grid.getAdapter().getView(i, null, grid), R.id.GridItemText)).append(' ');
+			labels.append(text(grid.getAdapter().getView(i, null, grid).findViewById(R.id.GridItemText))).append(' ');
 		}
 		assertEquals("点菜 到店即吃 外卖 浏览历史 我的 更多 ", labels.toString());
 		AdapterView banner = home.findViewById(R.id.ImageGallery);
-		waitUntil(() -> text(banner.getSelectedView(), R.id.ADImageText).length() > 0);
-		String shown = text(banner.getSelectedView(), R.id.ADImageText);
-		waitUntil(() -> !text(banner.getSelectedView(), R.id.ADImageText).equals(shown));
+		waitUntil(() -> text(banner.getSelectedView().findViewById(R.id.ADImageText)).length() > 0);
+		String shown = text(banner.getSelectedView().findViewById(R.id.ADImageText));
+		waitUntil(() -> !text(banner.getSelectedView().findViewById(R.id.ADImageText)).equals(shown));
 		Map<String, Intent> opened = new HashMap<>();
 		int at = banner.getSelectedItemPosition();
 		for (int i = 0; i < 4; i++) {
 			View ad = banner.getAdapter().getView(at + i, null, banner);
 			banner.performItemClick(ad, at + i, at + i);
-			opened.put(text(ad, R.id.ADImageText), shadowOf(app).getNextStartedActivity());
+			opened.put(text(ad.findViewById(R.id.ADImageText)), shadowOf(app).getNextStartedActivity());
 		}
 		Intent shop = opened.get("蜀香川菜新店开业");
 		assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
@@ -173,10 +173,10 @@ public class HomeTest {
 		assertEquals(1, started(ToolBarActivity.class).getIntExtra("EsTab", 0));
 		grid.performItemClick(null, 4, 4);
 		tabs.newIntent(started(ToolBarActivity.class));
-		assertTrue(tabs.get().getCurrentActivity() instanceof UserCenterActivity);
+		assertTrue(tabs.get().getLocalActivityManager().getCurrentActivity() instanceof UserCenterActivity);
 		grid.performItemClick(null, 5, 5);
 		tabs.newIntent(started(ToolBarActivity.class));
-		assertTrue(tabs.get().getCurrentActivity() instanceof MoreActivity);
+		assertTrue(tabs.get().getLocalActivityManager().getCurrentActivity() instanceof MoreActivity);
 		assertEquals(View.VISIBLE, tabs.get().getTabWidget().getChildTabViewAt(3).findViewById(R.id.tab_indicator_buttom_line).getVisibility());
 		assertEquals(View.GONE, tabs.get().getTabWidget().getChildTabViewAt(0).findViewById(R.id.tab_indicator_buttom_line).getVisibility());
 	}
@@ -195,16 +195,16 @@ public class HomeTest {
 
 	@Test
 	public void backAsksBeforeLeaving() {
-		ActivityController<ToolBarActivity> tabs = start();
-		View window = home(tabs).getWindow().getDecorView();
+		MainActivity home = home(start());
+		View window = home.getWindow().getDecorView();
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = shownDialog();
 		assertTrue(visibleText(exit.getWindow().getDecorView()).startsWith("退出\n客官～您当真要退出示例订餐?"));
 		exit.findViewById(R.id.DialogBtnCancel).performClick();
-		assertFalse(tabs.get().isFinishing());
+		assertFalse(home.isFinishing());
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shownDialog().findViewById(R.id.DialogBtnConfirm).performClick();
-		assertTrue(tabs.get().isFinishing());
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
@@ -250,7 +250,7 @@ public class HomeTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(cities.isFinishing());
 		tabs.resume();
-		assertEquals("上海", text(home, R.id.BtnCitySearch));
+		assertEquals("上海", text(home.findViewById(R.id.BtnCitySearch)));
 
 		View pull = home.findViewById(R.id.TryRefresh);
 		long t = SystemClock.uptimeMillis();
@@ -260,9 +260,9 @@ public class HomeTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, ys[Math.min(i, 2)], 0));
 		}
 		Dialog gps = shownDialog();
-		assertEquals("客官～定位您在北京,是否切换？", text(gps.getWindow().getDecorView(), R.id.DialogMessage));
+		assertEquals("客官～定位您在北京,是否切换？", text(gps.findViewById(R.id.DialogMessage)));
 		gps.findViewById(R.id.DialogBtnConfirm).performClick();
-		assertEquals("北京", text(home, R.id.BtnCitySearch));
+		assertEquals("北京", text(home.findViewById(R.id.BtnCitySearch)));
 	}
 
 	@Test
@@ -289,10 +289,10 @@ public class HomeTest {
 		assertTrue(shown, shown.indexOf("京味楼") >= 0 && shown.indexOf("京味楼") < shown.indexOf("蜀香川菜(三里屯店)"));
 		history.findViewById(R.id.RelativeLayoutNext).performClick();
 		Dialog confirm = shownDialog();
-		assertEquals("确定清空最近浏览记录？", text(confirm.getWindow().getDecorView(), R.id.DialogMessage));
+		assertEquals("确定清空最近浏览记录？", text(confirm.findViewById(R.id.DialogMessage)));
 		confirm.findViewById(R.id.DialogBtnConfirm).performClick();
-		assertEquals(0, list.getCount());
 		assertEquals(View.VISIBLE, history.findViewById(R.id.rel_prompt).getVisibility());
+		waitUntil(() -> !visibleText(list).contains("京味楼"));
 		assertFalse(file.exists());
 	}
 

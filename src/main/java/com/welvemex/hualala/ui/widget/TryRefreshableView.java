@@ -31,26 +31,25 @@ public class TryRefreshableView extends LinearLayout {
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
 		header.setText("下拉刷新");
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
-		params.topMargin = -headerHeight;
-		addView(header, params);
+		header.setVisibility(GONE);
+		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
 	}
 
 	public void setRefreshListener(RefreshCompleteListener listener) {
 		refreshListener = listener;
 	}
 
-	/** Ends a refresh: the header goes back out of sight. */
+	/** Ends a refresh: the header is hidden again. */
 	public void stopRefreshing() {
 		refreshing = false;
-		header.setText("下拉刷新");
-		setHeaderTop(-headerHeight);
+		header.setVisibility(GONE);
 	}
 
-	private void setHeaderTop(int top) {
-		LayoutParams params = (LayoutParams) header.getLayoutParams();
-		params.topMargin = top;
-		header.setLayoutParams(params);
+	/** Shows the header this tall (at most its full height), or hides it at 0. */
+	private void setHeaderHeight(int height) {
+		header.getLayoutParams().height = Math.min(height, headerHeight);
+		header.setVisibility(height > 0 ? VISIBLE : GONE);
+		header.requestLayout();
 	}
 
 	/** The pull so far: half the finger's way down. */
@@ -84,21 +83,21 @@ public class TryRefreshableView extends LinearLayout {
 			downY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			setHeaderTop(Math.min(pullOf(event), headerHeight) - headerHeight);
+			setHeaderHeight(pullOf(event));
 			header.setText(pullOf(event) >= headerHeight ? "松开刷新" : "下拉刷新");
 			break;
 		case MotionEvent.ACTION_UP:
 			if (pullOf(event) >= headerHeight) {
 				refreshing = true;
 				header.setText("正在刷新…");
-				setHeaderTop(0);
+				setHeaderHeight(headerHeight);
 				refreshListener.onComplete();
 			} else {
-				setHeaderTop(-headerHeight);
+				setHeaderHeight(0);
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			setHeaderTop(-headerHeight);
+			setHeaderHeight(0);
 			break;
 		default:
 			break;
