@@ -352,7 +352,7 @@ public class ShopSearchItemInfo implements Parcelable {
 		obj.put("orderCountRecent", this.orderCountRecent);
 		obj.put("shopStatus", this.shopStatus);
 		obj.put("promotionInfo", this.promotionInfo);
-		obj.put("returnPointRatio", this.pointRatio);
+		obj.put("pointRatio", this.pointRatio);
 		obj.put("serviceFeatures", this.serviceFeatures);
  
 		return obj;

@@ -278,7 +278,7 @@ public class HomeTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String shop = "{shopId:'%s',shopName:'%s',totalValue:4.5,PCCL:80,areaID:1,areaName:'三里屯',cuisineName1:'川菜',"
 				+ "cuisineName2:'',cuisineID1:1,baiduLatitude:'',baiduLongitude:'',orderCountRecent:'3',shopStatus:'1',"
-				+ "promotionInfo:'',serviceFeatures:'',pointRatio:''}";
+				+ "promotionInfo:'',serviceFeatures:'',pointRatio:'2.00'}";
 		CacheFileUtil.saveRecentShop(app, ShopSearchItemInfo.fromJson(new JSONObject(String.format(shop, "101", "蜀香川菜(三里屯店)"))));
 		CacheFileUtil.saveRecentShop(app, ShopSearchItemInfo.fromJson(new JSONObject(String.format(shop, "103", "京味楼"))));
 		grid.performItemClick(null, 3, 3);
@@ -287,6 +287,7 @@ public class HomeTest {
 		waitUntil(() -> visibleText(list).contains("京味楼"));
 		String shown = visibleText(list);
 		assertTrue(shown, shown.indexOf("京味楼") >= 0 && shown.indexOf("京味楼") < shown.indexOf("蜀香川菜(三里屯店)"));
+		assertTrue(shown, shown.contains("2倍积分"));
 		history.findViewById(R.id.RelativeLayoutNext).performClick();
 		Dialog confirm = shownDialog();
 		assertEquals("确定清空最近浏览记录？", text(confirm.findViewById(R.id.DialogMessage)));
