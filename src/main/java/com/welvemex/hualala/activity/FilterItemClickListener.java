@@ -30,15 +30,15 @@ final class FilterItemClickListener
     {
     case area:
       // Records which first-level row the chosen area belongs to.
-      activity.selectedAreaIndex = activity.currentFilterIndex;
-      activity.areaId = ((AreaClassifyLevel2)((AreaClassifyGroup)activity.areaGroups.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
+      activity.areaIndex = activity.currentFilterIndex;
+      activity.areaId = ((AreaClassifyLevel2)((AreaClassifyGroup)activity.areaList.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
       // Row 0 labels the button with the group's own name. Other rows use the chosen child's name.
-      activity.viewHolder.areaText.setText(paramInt == 0 ? (String)activity.level1Names.get(activity.currentFilterIndex) : (String)activity.level2Names.get(paramInt));
+      activity.viewHolder.areaButton.setText(paramInt == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(paramInt));
       break;
     case cuisine:
-      activity.selectedCuisineIndex = activity.currentFilterIndex;
-      activity.cuisineId = ((CuisineClassifyLevel2)((CuisineClassifyGroup)activity.cuisineGroups.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
-      activity.viewHolder.cuisineText.setText(paramInt == 0 ? (String)activity.level1Names.get(activity.currentFilterIndex) : (String)activity.level2Names.get(paramInt));
+      activity.cuisineIndex = activity.currentFilterIndex;
+      activity.cuisineId = ((CuisineClassifyLevel2)((CuisineClassifyGroup)activity.cuisineList.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
+      activity.viewHolder.cuisineButton.setText(paramInt == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(paramInt));
       break;
     // Sort selections only close the pop-up here, with no refresh.
     case sort:

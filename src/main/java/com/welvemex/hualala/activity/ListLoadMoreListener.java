@@ -18,10 +18,10 @@ final class ListLoadMoreListener
     // State 5 marks that every page has been loaded
     if (holder.activity.listView.loadState != 5)
     {
-      // The page number is advanced before loadData runs, so the request asks for the following
+      // The page number is advanced before loadComments runs, so the request asks for the following
       // page.
       holder.activity.pageNo = (1 + holder.activity.pageNo);
-      holder.activity.loadData();
+      holder.activity.loadComments();
     }
   }
 }

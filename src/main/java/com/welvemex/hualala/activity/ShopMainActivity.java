@@ -129,7 +129,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			String shopName = shopInfo.getShopName();
 			shopNameView.setText(shopName);
 			// 由商户的营业状态来设置营业状态图片
-			String openState = shopInfo.getOpenState();
+			String openState = shopInfo.getStatus();
 			// "0" shows the opening badge and hides the order count and the button. "1" shows no
 			// badge. Any other value, including null or empty, shows the closed badge and hides
 			// the button.
@@ -147,22 +147,22 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 				orderButton.setVisibility(View.GONE);
 			}
 			// 人均消费及评价
-			float score = (float) shopInfo.getScore();
+			float score = (float) shopInfo.getTotalValue();
 			// Rounds down to a multiple of 0.5 for the rating bar. For example 3.74 gives 374 - 24
 			// = 350, which is 3.5.
 			score = (float) (score * 100 - score * 100 % 50) / 100;
 			ratingBar.setRating(score);
 
-			consumeView.setText("" + shopInfo.getAvgConsumption());
+			consumeView.setText("" + shopInfo.getPccl());
 
 			labelView.setText(getString(R.string.shop_main_activity_tip2)
-					+ shopInfo.getCategory() + " " + shopInfo.getRegion() + " " + shopInfo.getArea());
+					+ shopInfo.getCuisineName1() + " " + shopInfo.getCuisineName2() + " " + shopInfo.getAreaName());
 			// 判断特色功能
 			List<String> features = new ArrayList<String>();
-			if (!TextUtils.isEmpty(shopInfo.getFeatures())) {
+			if (!TextUtils.isEmpty(shopInfo.getServiceFeatures())) {
 				// Items are not trimmed. In "reserve_table, takeaway" the second item is "
 				// takeaway" and will not match.
-				String[] array = shopInfo.getFeatures().split(",");
+				String[] array = shopInfo.getServiceFeatures().split(",");
 				for (String item : array) {
 					features.add(item);
 				}
@@ -197,7 +197,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			// 预定信息
-			String orderCount = shopInfo.getOrderCount();
+			String orderCount = shopInfo.getOrderCountRecent();
 			// An empty or "0" count clears the text instead of showing "0笔".
 			if (TextUtils.isEmpty(orderCount)
 					|| orderCount.equals("0")) {
@@ -207,7 +207,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 				orderCountView.setText("最近订单" + orderCount + "笔");
 
 			// 优惠信息
-			String promotionInfoAmount = ((PromotionRuleDs) shopDetail.getPromotionRuleList().get(0)).getPromotionInfo();
+			String promotionInfoAmount = ((PromotionRuleDs) shopDetail.getPromotionRuleList().get(0)).getPromotionRule();
 			// layout15 ends up visible only when both the promotion text and the order params text
 			// are non-empty. promotionInfoLayout is visible when either one is.
 			if (promotionInfoAmount == null || promotionInfoAmount.equals("")) {
@@ -222,13 +222,13 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 
 				String promotionInfoAmountSharp = promotionInfoAmount.replace(
 						"\n", "");
-				ticketView.setDisplayText(promotionInfoAmountSharp);
+				ticketView.setConvertedText(promotionInfoAmountSharp);
 				promotionInfoLayout.setVisibility(View.VISIBLE);
 
 			}
 
 			// 赠品信息
-			String orderParamsNo = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getOrderParamsInfo();
+			String orderParamsNo = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getShopPromotionInfo();
 			if (orderParamsNo == null || orderParamsNo.equals("")) {
 				orderParamsLayout.setVisibility(View.GONE);
 				layout15.setVisibility(View.GONE);
@@ -239,12 +239,12 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 				// Replaces the full-width yen sign with the half-width one.
 				String orderParamsStr = orderParamsNo.replace("\n", "").replace(
 						"￥", "¥");
-				sendView.setDisplayText(orderParamsStr);
+				sendView.setConvertedText(orderParamsStr);
 
 				promotionInfoLayout.setVisibility(View.VISIBLE);
 			}
 			// Types 1 to 5 each have their own icon. Any other type clears the image.
-			int orderParamsType = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getOrderParamsType();
+			int orderParamsType = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getShopPromotionType();
 			if (orderParamsType == 1) {
 				sendImage.setImageResource(R.drawable.quan);
 			} else if (orderParamsType == 2) {
@@ -261,7 +261,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 
 			// 下单显示：
 
-			String orderNotice = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getOrderNotice();
+			String orderNotice = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getRevNotice();
 			// A lone newline counts as no notice.
 			if (orderNotice == null || orderNotice.equals("")
 					|| orderNotice.equals("\n")) {
@@ -270,7 +270,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 				// Removes only the literal lowercase "<br>".
 				String orderNoticeSharp = orderNotice.replace("<br>", "");
 				noticeLayout.setVisibility(View.VISIBLE);
-				orderNoticeView.setDisplayText(orderNoticeSharp);
+				orderNoticeView.setConvertedText(orderNoticeSharp);
 			}
 			// 用户评论
 			int count = shopDetail.getCommentCount();
@@ -284,10 +284,10 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 
 			// 地址、营业时间等
 			addressView.setText(shopInfo.getAddress().replace(" ", ""));
-			phoneView.setText(shopInfo.getPhone());
-			timeView.setText(shopInfo.getOpenTime());
+			phoneView.setText(shopInfo.getTel());
+			timeView.setText(shopInfo.getOpeningHours());
 			// This only ever makes the layout visible and never hides it.
-			if (shopInfo.getShopCount() > 1) {
+			if (shopInfo.getCityShopCount() > 1) {
 				otherShopLayout.setVisibility(View.VISIBLE);
 			}
 		}
@@ -311,7 +311,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.BtnPhone:
-			dialPhone(shopInfo.getPhone());
+			dialPhone(shopInfo.getTel());
 			break;
 
 		// 头部标题栏返回键

@@ -354,6 +354,25 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         FoodListRequester.request(requestParams, requestCallback);
     }
 
+    /**
+     * The full progress view in place of the list, while a new first page is on its way.
+     */
+    public final void showLoadingView() {
+        shopListView.setVisibility(View.GONE);
+        viewHolder.progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Refills an open area or cuisine menu from the groups of the latest unfiltered reply.
+     */
+    final void initFilterMenus() {
+        if (filterType == FilterType.area) {
+            showAreaList(areaIndex);
+        } else if (filterType == FilterType.cuisine) {
+            showCuisineList(cuisineIndex);
+        }
+    }
+
     public final void stopLoadingAnimation() {
         viewHolder.progressLayout.setVisibility(8);
         if (loadingAnimation != null) {
@@ -482,7 +501,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         menuListLevel2.setOnItemClickListener(new FilterItemClickListener(this));
         searchCallback = new ShopListRefreshListener(this);
         searchHelper = new SearchController(appContext, searchInput, searchCallback, viewHolder.searchMainLayout,
-                viewHolder.titleHolder.target, viewHolder.keywordMaskLayout);
+                viewHolder.titleHolder.inputLayout, viewHolder.keywordMaskLayout);
         searchHelper.initialize();
         backText.setVisibility(View.INVISIBLE);
     }
@@ -586,9 +605,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
         pageNo = 1;
         Intent intent = getIntent();
-        // The push extras are read once and the flag is cleared; "justeat_order" selects sort
-        // index 2, which maps to sortType 1.
-        if (AppConfig.isPushEnabled) {
+        // The home screen sets the crash flag when it opens this tab with a query or feature; both
+        // extras are read then. "justeat_order" selects sort index 2, which maps to sortType 1.
+        if (AppConfig.isCrashReportEnabled) {
             keyword = intent.getStringExtra("query");
             feature = intent.getStringExtra("feature");
             if ("justeat_order".equals(feature)) {

@@ -99,7 +99,7 @@ final class ShopSearchResultCallback
         activity.shopItems = activity.searchResults;
         activity.pendingLoadCount = activity.lastRequestCode;
       }
-      activity.shopListAdapter.setData(activity.shopItems);
+      activity.shopListAdapter.setItems(activity.shopItems);
       activity.shopListAdapter.notifyDataSetChanged();
       activity.shopListView.onLoadFinished();
       activity.shopListView.setVisibility(0);
@@ -120,8 +120,8 @@ final class ShopSearchResultCallback
       // keeps the menus it came from.
       if ((TextUtils.isEmpty(activity.areaId)) && (TextUtils.isEmpty(activity.cuisineId)))
       {
-        activity.areaGroups = AreaClassifyGroup.parseAreaGroups(paramApiResult.getDataSet());
-        activity.cuisineGroups = CuisineClassifyGroup.parseCuisineGroups(paramApiResult.getDataSet());
+        activity.areaList = AreaClassifyGroup.parseAreaGroups(paramApiResult.getDataSet());
+        activity.cuisineList = CuisineClassifyGroup.parseCuisineGroups(paramApiResult.getDataSet());
         activity.initFilterMenus();
       }
       break;

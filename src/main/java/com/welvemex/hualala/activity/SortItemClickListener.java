@@ -26,11 +26,11 @@ final class SortItemClickListener
       // group's second-level list.
       if (paramInt == 0)
       {
-        activity.selectedAreaIndex = 0;
+        activity.areaIndex = 0;
         activity.areaId = null;
         activity.refreshShops();
         activity.hideFilterPopUp();
-        activity.viewHolder.areaText.setText((CharSequence)activity.level1Names.get(paramInt));
+        activity.viewHolder.areaButton.setText((CharSequence)activity.menuItems.get(paramInt));
         return;
       }
       activity.showAreaList(paramInt);
@@ -38,11 +38,11 @@ final class SortItemClickListener
     case cuisine:
       if (paramInt == 0)
       {
-        activity.selectedCuisineIndex = 0;
+        activity.cuisineIndex = 0;
         activity.cuisineId = null;
         activity.refreshShops();
         activity.hideFilterPopUp();
-        activity.viewHolder.cuisineText.setText((CharSequence)activity.level1Names.get(paramInt));
+        activity.viewHolder.cuisineButton.setText((CharSequence)activity.menuItems.get(paramInt));
         return;
       }
       activity.showCuisineList(paramInt);

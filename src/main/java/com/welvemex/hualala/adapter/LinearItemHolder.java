@@ -11,9 +11,9 @@ final class LinearItemHolder {
     public LinearLayout layout;
     public TextView title;
     public View content;
-    private LinearItemAdapter adapter;
+    private ShopSearchLevel1Adapter adapter;
 
-    LinearItemHolder(LinearItemAdapter aAdapter) {
+    LinearItemHolder(ShopSearchLevel1Adapter aAdapter) {
         adapter = aAdapter;
     }
 }

@@ -52,6 +52,16 @@ public final class ShopSearchAdapter extends BaseAdapter {
         items = aItems;
     }
 
+    /**
+     * Empties the list it was given and redraws, so no old row stays on screen.
+     */
+    public final void clear() {
+        if (items != null) {
+            items.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getCount() {
         // A null list counts as empty, so nothing is drawn before setItems().

@@ -18,6 +18,11 @@ public final class FoodListRequester {
         new SearchShopLuceneTask(requestParams, resultCallback).start("");
     }
 
+    /** The shops nearest the position in the params, paged. */
+    public static void requestNearby(RequestParams requestParams, ResultCallback resultCallback) {
+        new QueryNearbyShopsTask(requestParams, resultCallback).start("");
+    }
+
     /** One shop's page. */
     public final void request(RequestParams requestParams, ResultCallback resultCallback, String shopId) {
         new QueryShopInfoTask(requestParams, resultCallback, shopId).start("shop_queryShopInfoMb", this.context);

@@ -13,7 +13,7 @@ public final class OrderShopBundle {
 	private ArrayList categories;
 	private ArrayList comments;
 
-	public final ArrayList getCategories() {
+	public final ArrayList getTimeRuleList() {
 		return categories;
 	}
 
@@ -37,7 +37,7 @@ public final class OrderShopBundle {
 		this.categories = categories;
 	}
 
-	public final ArrayList getComments() {
+	public final ArrayList getOrderParamsList() {
 		return comments;
 	}
 
@@ -45,11 +45,11 @@ public final class OrderShopBundle {
 		this.comments = comments;
 	}
 
-	public final int getItemCount() {
+	public final int getCommentCount() {
 		return itemCount;
 	}
 
-	public final ArrayList getPromotions() {
+	public final ArrayList getPromotionRuleList() {
 		return promotions;
 	}
 

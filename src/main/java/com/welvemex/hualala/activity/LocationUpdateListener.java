@@ -1,0 +1,30 @@
+package com.welvemex.hualala.activity;
+
+import android.location.Location;
+
+import com.baidu.mapapi.LocationListener;
+import com.welvemex.hualala.util.AppConfig;
+
+import java.text.DecimalFormat;
+
+/**
+ * Keeps the user's position of the map screen where the other screens keep theirs: longitude in
+ * AppConfig.envName, latitude in AppConfig.apiVersion, six decimals.
+ */
+final class LocationUpdateListener implements LocationListener {
+
+    private LocationActivity activity;
+
+    LocationUpdateListener(LocationActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        if (location != null) {
+            DecimalFormat decimalformat = new DecimalFormat("#.000000");
+            AppConfig.envName = decimalformat.format(location.getLongitude());
+            AppConfig.apiVersion = decimalformat.format(location.getLatitude());
+        }
+    }
+}
