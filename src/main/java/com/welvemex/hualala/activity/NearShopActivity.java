@@ -18,6 +18,7 @@ import com.welvemex.hualala.adapter.ShopSearchAdapter;
 import com.welvemex.hualala.api.FoodListRequester;
 import com.welvemex.hualala.api.RequestParams;
 import com.welvemex.hualala.bean.ShopSearchItemInfo;
+import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.ui.ConfirmDialog;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.xinladao.resource.R;
@@ -25,7 +26,7 @@ import com.welvemex.xinladao.resource.R;
 import java.util.ArrayList;
 
 /**
- * Shops nearest the user, 20 a page, nearest first. The first fix of the map SDK or of the GPS
+ * The current city's shops nearest the user, 20 a page, nearest first. The first fix of the map SDK or of the GPS
  * starts the list; without any location source a dialog offers the location settings. The title's
  * right button shows the list on the map (LocationActivity type 2).
  */
@@ -114,7 +115,8 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Asks for page `page` around the last fix (AppConfig.envName / apiVersion).
+     * Asks for page `page` of the current city's shops around the last fix (AppConfig.envName /
+     * apiVersion).
      */
     final void loadShops() {
         emptyView.setVisibility(View.GONE);
@@ -124,6 +126,7 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams(3);
         params.put("property.longitude", AppConfig.envName);
         params.put("property.latitude", AppConfig.apiVersion);
+        params.put("property.cityID", AppPrefs.getCurrentCityId());
         params.put("pageNo", Integer.valueOf(page));
         params.put("pageSize", Integer.valueOf(20));
         FoodListRequester.requestNearby(params, new NearShopResultCallback(this));
