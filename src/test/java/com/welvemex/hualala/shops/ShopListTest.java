@@ -94,7 +94,8 @@ public class ShopListTest {
 		shadowOf(tab).setCurrentFocus(input);
 		input.setText("川");
 		ViewGroup main = tab.findViewById(R.id.rl_shopSearchMain);
-		waitUntil(() -> visibleText(main).contains("川味火锅"));
+		// suggestions with their hits
+		waitUntil(() -> ("\n" + visibleText(main)).contains("\n川菜\n2\n"));
 		input.setText("京 味");
 		enter(input);
 		waitUntil(() -> !visibleText(list).contains("意面工坊") && visibleText(list).contains("京味楼"));
