@@ -605,9 +605,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
         pageNo = 1;
         Intent intent = getIntent();
-        // The home screen sets the crash flag when it opens this tab with a query or feature; both
-        // extras are read then. "justeat_order" selects sort index 2, which maps to sortType 1.
-        if (AppConfig.isCrashReportEnabled) {
+        // The push extras are read once and the flag is cleared; "justeat_order" selects sort
+        // index 2, which maps to sortType 1.
+        if (AppConfig.isPushEnabled) {
             keyword = intent.getStringExtra("query");
             feature = intent.getStringExtra("feature");
             if ("justeat_order".equals(feature)) {

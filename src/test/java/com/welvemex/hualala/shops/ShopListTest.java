@@ -111,8 +111,8 @@ public class ShopListTest {
 
 	@Test
 	public void homeKeywordReachesTheTab() {
-		// as the home screen's search does
-		AppConfig.isCrashReportEnabled = true;
+		// as the home screen's search sets it (home branch: MainActivity.doSearch)
+		AppConfig.isPushEnabled = true;
 		Intent query = new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class).putExtra("query", "京味");
 		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class, query).setup().get();
 		ListView list = tab.findViewById(R.id.Shoplistview);
