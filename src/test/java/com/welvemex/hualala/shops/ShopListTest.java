@@ -138,11 +138,7 @@ public class ShopListTest {
 
 	@Test
 	public void lastPageStopsLoadMore() {
-		for (int i = 0; i < 21; i++) {
-			JsonObject shop = server.state().shop("104").deepCopy();
-			shop.addProperty("shopID", "90" + i);
-			server.state().shops.add(shop);
-		}
+		addShops(21);
 		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 20);
@@ -158,15 +154,21 @@ public class ShopListTest {
 
 	@Test
 	public void nearbyShopsNearestFirstWithTheirMap() {
+		addShops(21);
 		NearShopActivity near = Robolectric.buildActivity(NearShopActivity.class).setup().get();
 		ListView list = near.findViewById(R.id.NearShopList);
-		waitUntil(() -> visibleText(list).contains("意面工坊"));
+		waitUntil(() -> visibleText(list).contains("京味楼"));
 		assertTrue(visibleText(list).matches("(?s)京味楼.*\n0m\n.*三里屯店.*\n3\\.1km\n.*"));
+		// the user scrolls to the end of the first page: the next one follows
+		list.setSelection(19);
+		waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 25);
 		near.findViewById(R.id.RelativeLayoutNext).performClick();
-		Intent map = shadowOf(near).getNextStartedActivity();
-		assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals(2, map.getIntExtra("type", 0));
-		assertEquals(4, map.getParcelableArrayListExtra("ShopList").size());
+		LocationActivity map = next(LocationActivity.class);
+		assertEquals(25, map.getIntent().getParcelableArrayListExtra("ShopList").size());
+		assertTrue(visibleText(map.findViewById(R.id.TitleBar)).contains("附近餐厅"));
+		// 列表模式
+		map.findViewById(R.id.RelativeLayoutNext).performClick();
+		assertTrue(map.isFinishing());
 	}
 
 	@Test
@@ -191,6 +193,15 @@ public class ShopListTest {
 		ListView list = others.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("中关村店"));
 		assertFalse(visibleText(list).contains("三里屯店"));
+	}
+
+	/** n more shops in the city, like 104. */
+	private void addShops(int n) {
+		for (int i = 0; i < n; i++) {
+			JsonObject shop = server.state().shop("104").deepCopy();
+			shop.addProperty("shopID", "90" + i);
+			server.state().shops.add(shop);
+		}
 	}
 
 	private static void tap(ListView list, int position) {
