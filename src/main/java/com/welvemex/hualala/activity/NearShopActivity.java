@@ -26,9 +26,9 @@ import com.welvemex.xinladao.resource.R;
 import java.util.ArrayList;
 
 /**
- * The current city's shops nearest the user, 20 a page, nearest first. The first fix of the map SDK or of the GPS
- * starts the list; without any location source a dialog offers the location settings. The title's
- * right button shows the list on the map (LocationActivity type 2).
+ * The current city's shops nearest the user, 20 a page, nearest first. The first fix of the map
+ * SDK or of the GPS starts the list; without any location source a dialog offers the location
+ * settings. The title's right button shows the list on the map (LocationActivity type 2).
  */
 public class NearShopActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
