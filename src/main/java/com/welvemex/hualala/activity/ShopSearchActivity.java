@@ -354,6 +354,25 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         FoodListRequester.request(requestParams, requestCallback);
     }
 
+    /**
+     * The full progress view in place of the list, while a new first page is on its way.
+     */
+    public final void showLoadingView() {
+        shopListView.setVisibility(View.GONE);
+        viewHolder.progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Refills an open area or cuisine menu from the groups of the latest unfiltered reply.
+     */
+    final void initFilterMenus() {
+        if (filterType == FilterType.area) {
+            showAreaList(areaIndex);
+        } else if (filterType == FilterType.cuisine) {
+            showCuisineList(cuisineIndex);
+        }
+    }
+
     public final void stopLoadingAnimation() {
         viewHolder.progressLayout.setVisibility(8);
         if (loadingAnimation != null) {
@@ -482,7 +501,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         menuListLevel2.setOnItemClickListener(new FilterItemClickListener(this));
         searchCallback = new ShopListRefreshListener(this);
         searchHelper = new SearchController(appContext, searchInput, searchCallback, viewHolder.searchMainLayout,
-                viewHolder.titleHolder.target, viewHolder.keywordMaskLayout);
+                viewHolder.titleHolder.inputLayout, viewHolder.keywordMaskLayout);
         searchHelper.initialize();
         backText.setVisibility(View.INVISIBLE);
     }

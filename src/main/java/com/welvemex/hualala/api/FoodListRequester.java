@@ -18,6 +18,11 @@ public final class FoodListRequester {
         new SearchShopLuceneTask(requestParams, resultCallback).start("");
     }
 
+    /** The shops nearest the position in the params, paged. */
+    public static void requestNearby(RequestParams requestParams, ResultCallback resultCallback) {
+        new QueryNearbyShopsTask(requestParams, resultCallback).start("");
+    }
+
     /** Keyword suggestions (record.keyword, record.cityID, paged); the result's list holds SearchShopKeywordItems. */
     public static void queryKeywords(RequestParams requestParams, ResultCallback resultCallback) {
         new SearchShopKeywordTask(requestParams, resultCallback).start("");
