@@ -24,7 +24,10 @@ public final class Reply {
 
 	public Reply rec(Map<String, ?> m) { data.rec(m); return this; }
 
-	public static String now() { return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()); }
+	/** A fixed server time (yyyyMMddHHmmss) a test may set; null = the clock. */
+	public static volatile String fixedNow;
+
+	public static String now() { return fixedNow != null ? fixedNow : new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()); }
 
 	public JsonObject toJson() {
 		JsonObject o = new JsonObject();

@@ -25,6 +25,7 @@ public final class StubServer {
 		SysServices.register();
 		AccountServices.register();
 		ShopServices.register();
+		OrderServices.register();
 	}
 
 	private static byte[] png;

@@ -252,14 +252,14 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // cell only updates the month label below.
         if (index >= dateListAdapter.getSelectedIndex()) {
             dateListAdapter.setSelectedIndex(index);
-            if (index > dateListAdapter.getSelectedIndex() && NumberParser.parseIntSafe(day) < nowDay) {
+            if (index > dates.indexOf("" + nowDay) && NumberParser.parseIntSafe(day) < nowDay) {
                 if (nowMonth == 12) {
                     nowYear++;
                     nowMonth = 1;
                 } else {
                     nowMonth++;
                 }
-            } else if (index < dateListAdapter.getSelectedIndex() && NumberParser.parseIntSafe(day) >= nowDay) {
+            } else if (index < dates.indexOf("" + nowDay) && NumberParser.parseIntSafe(day) >= nowDay) {
                 if (nowMonth == 1) {
                     nowMonth = 12;
                     nowYear--;
@@ -313,39 +313,41 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
     private void restoreOrder(HashMap map) {
         userOrder = new UserOrder();
-        userOrder.setOrderKey(((String) map.get("orderKey")));
-        userOrder.setDateValue(((String) map.get("dateValue")));
-        userOrder.setOrderSnapshot(((String) map.get("timeID")));
-        userOrder.setPerson(((String) map.get("person")));
-        userOrder.setOrderTotal(((String) map.get("orderTotal")));
+        userOrder.setShopId(shopId);
+        userOrder.setShopInfo(shopInfo);
+        userOrder.setOrderKey(((String) map.get("orderKey" + shopId)));
+        userOrder.setDateValue(((String) map.get("dateValue" + shopId)));
+        userOrder.setOrderSnapshot(((String) map.get("timeID" + shopId)));
+        userOrder.setPerson(((String) map.get("person" + shopId)));
+        userOrder.setOrderTotal(((String) map.get("orderTotal" + shopId)));
         // At most 50 foods are restored, stopping at the first whose "foodID" entry parses to 0.
         for (int i = 0; i < 50; i++) {
-            int foodUnitID = NumberParser.parseIntSafe(((String) map.get("foodID" + i)));
+            int foodUnitID = NumberParser.parseIntSafe(((String) map.get("foodID" + shopId + i)));
             if (foodUnitID == 0) {
                 break;
             }
-            int foodID = NumberParser.parseIntSafe(((String) map.get("ID" + i)));
-            String foodName = (String) map.get("foodName" + i);
-            String foodDescription = (String) map.get("foodType" + i);
-            int foodUnits = NumberParser.parseIntSafe((String) map.get("sizeUnit" + i));
+            int foodID = NumberParser.parseIntSafe(((String) map.get("ID" + shopId + i)));
+            String foodName = (String) map.get("foodName" + shopId + i);
+            String foodDescription = (String) map.get("foodType" + shopId + i);
+            int foodUnits = NumberParser.parseIntSafe((String) map.get("sizeUnit" + shopId + i));
             UserFood userFood = new UserFood();
             userFood.setFoodType(foodID);
             userFood.setFoodUnitId(foodUnitID);
             userFood.setFoodName(foodName);
             userFood.setFoodDescription(foodDescription);
             for (int j = 0; j < foodUnits; j++) {
-                // Unit keys append the food and unit numbers directly, so food 1, unit 2 reads
-                // "foodAmount12".
-                int foodUnitID2 = NumberParser.parseIntSafe(((String) map.get("foodUnitID" + i + j)));
-                int count = NumberParser.parseIntSafe(((String) map.get("foodAmount" + i + j)));
-                int quantity = NumberParser.parseIntSafe(((String) map.get("foodPrice" + i + j)));
-                int price = NumberParser.parseIntSafe(((String) map.get("foodPrePrice" + i + j)));
-                String unitName = (String) map.get("foodUnit" + i + j);
+                // Unit keys append the shop id and the food and unit numbers directly, so shop 7,
+                // food 1, unit 2 reads "foodAmount712".
+                int foodUnitID2 = NumberParser.parseIntSafe(((String) map.get("foodUnitID" + shopId + i + j)));
+                int count = NumberParser.parseIntSafe(((String) map.get("foodAmount" + shopId + i + j)));
+                float quantity = NumberParser.parseFloatSafe(((String) map.get("foodPrice" + shopId + i + j)));
+                float price = NumberParser.parseFloatSafe(((String) map.get("foodPrePrice" + shopId + i + j)));
+                String unitName = (String) map.get("foodUnit" + shopId + i + j);
                 UserFoodUnit userFoodUnit = new UserFoodUnit();
                 userFoodUnit.setCount(count);
                 userFoodUnit.setUnitId(foodUnitID2);
                 userFoodUnit.setPrice(price);
-                userFoodUnit.setQuantity((float) quantity);
+                userFoodUnit.setQuantity(quantity);
                 userFoodUnit.setUnitName(unitName);
                 userFood.getUserFoodUnits().add(userFoodUnit);
 
@@ -428,7 +430,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             selectedPeople = userOrder.getPerson();
             // The wheel position is the person count minus one, since tableNames[i] is (i + 1) +
             // "人".
-            tableIndex = NumberParser.parseIntWithDefault(selectedPeople) - 1;
+            tableIndex = NumberParser.parseIntWithDefault(ScreenUtil.getPersonCount(selectedPeople)) - 1;
 
             tableWheel.setCurrentItem(tableIndex);
         }
@@ -486,8 +488,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        timeAdapter.setType(1);
-        timeAdapter.setTimeTable(timeTable);
+        timeAdapter.setMode(1);
+        timeAdapter.setTags(timeTable);
         timeWheel.setAdapter(timeAdapter);
         timeWheel.invalidate();
     }
@@ -586,19 +588,19 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // timeRules must be non-empty here, or get(size - 1) throws.
         TimeRule lastTimeRule = (TimeRule) timeRules.get(timeRules.size() - 1);
         //A last rule that ends after midnight is split: a copy starting at 00:00 goes first and the last rule ends at 24:00.
-        boolean create = (NumberParser.parseIntSafe(lastTimeRule.getBeginTime().substring(0, 2))) > (lastTimeRule.getEndTime().length() > 3 ? NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 2)) : NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 1)));
+        boolean create = (NumberParser.parseIntSafe(lastTimeRule.getStartTime().substring(0, 2))) > (lastTimeRule.getEndTime().length() > 3 ? NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 2)) : NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 1)));
         // Example: a last rule "2130"–"130" has begin hour 21 above end hour 1. It becomes
         // "000"–"130" at index 0 and "2130"–"2400" at the end.
         if (create) {
             TimeRule firstTimeRule = new TimeRule();
-            firstTimeRule.setBeginTime("000");
+            firstTimeRule.setStartTime("000");
             firstTimeRule.setEndTime(lastTimeRule.getEndTime());
-            firstTimeRule.setRuleInfo(lastTimeRule.getRuleInfo());
+            firstTimeRule.setIsActive(lastTimeRule.getIsActive());
             firstTimeRule.setPromotionDesc(lastTimeRule.getPromotionDesc());
             firstTimeRule.setTag(lastTimeRule.getTag());
             firstTimeRule.setTimeId(lastTimeRule.getTimeId());
-            firstTimeRule.setName(lastTimeRule.getName());
-            firstTimeRule.setStep(lastTimeRule.getStep());
+            firstTimeRule.setTimeName(lastTimeRule.getTimeName());
+            firstTimeRule.setTimeUnit(lastTimeRule.getTimeUnit());
             firstTimeRule.setSurplusCount(lastTimeRule.getSurplusCount());
             firstTimeRule.setHolidayFlag(lastTimeRule.getHolidayFlag());
 
@@ -619,8 +621,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
         for (int m = 0; m < total; m++) {
             TimeRule timeRule = (TimeRule) timeRules.get(m);
-            step = timeRule.getStep();
-            timeRuleBeginTime = timeRule.getBeginTime();
+            step = timeRule.getTimeUnit();
+            timeRuleBeginTime = timeRule.getStartTime();
             timeRuleEndTime = timeRule.getEndTime();
             if(timeRuleBeginTime.length() > 3){
                 timeRuleTimeArray[m] = timeRuleBeginTime.substring(0, 2) + ":" + timeRuleBeginTime.substring(2, 4);
@@ -672,7 +674,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 // the first time one of its slots is added.
                 if (timeStack.search(beginTimeFormat) == -1 && !beginTimeFormat.equals(timeRuleEndTime)) {
                     timeStack.add(beginTimeFormat);
-                    String name = timeRule.getName();
+                    String name = timeRule.getTimeName();
                     if (timeRuleNameStack.search(name) == -1)
                         timeRuleNameStack.add(name);
                 }
@@ -737,8 +739,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             timeWheel.setType(1);
             timeWheel.initWheel();
             timeAdapter = new TagListAdapter(appContext);
-            timeAdapter.setType(1);
-            timeAdapter.setTimeTable(timeTable);
+            timeAdapter.setMode(1);
+            timeAdapter.setTags(timeTable);
             timeWheel.setAdapter(timeAdapter);
             timeWheel.addChangingListener(new OnWheelChangedListener() {
                 @Override
@@ -764,23 +766,23 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             dateWheel = (WheelView) this.findViewById(R.id.GridViewDate);
             dateWheel.setType(2);
             dateAdapter = new TagListAdapter(appContext);
-            dateAdapter.setType(2);
-            dateAdapter.setItems(timeNames);
+            dateAdapter.setMode(2);
+            dateAdapter.setNames(timeNames);
             dateWheel.setAdapter(dateAdapter);
             dateWheel.initWheel();
             // The date wheel starts on slot 1 and the table wheel on item 3, which is "4人".
             dateWheel.setCurrentItem(1);
         } else {
-            dateAdapter.setType(2);
-            dateAdapter.setItems(timeNames);
+            dateAdapter.setMode(2);
+            dateAdapter.setNames(timeNames);
             dateWheel.setAdapter(dateAdapter);
         }
         if (tableWheel == null) {
             tableWheel = (WheelView) this.findViewById(R.id.GridViewTable);
             tableWheel.setType(3);
             tableAdapter = new TagListAdapter(appContext);
-            tableAdapter.setType(3);
-            tableAdapter.setItems(tableNames);
+            tableAdapter.setMode(3);
+            tableAdapter.setNames(tableNames);
             tableWheel.setAdapter(tableAdapter);
             tableWheel.initWheel();
             tableWheel.setCurrentItem(3);
@@ -1074,6 +1076,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.TimeBtnDece:
+                timeIndex = timeWheel.getCurrentItem();
                 // At or below maxTimeIndex, decrementing wraps to the last row.
                 if (timeIndex > maxTimeIndex)
                     timeIndex--;
@@ -1086,6 +1089,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 onWheelSelected(timeIndex, 1);
                 break;
             case R.id.TimeBtnAdd:
+                timeIndex = timeWheel.getCurrentItem();
                 if (timeIndex < timeTable.length - 1)
                     timeIndex++;
                 else if (timeIndex >= maxTimeIndex)
@@ -1122,6 +1126,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 onWheelSelected(dateIndex, 2);
                 break;
             case R.id.TableBtnDesc:
+                tableIndex = tableWheel.getCurrentItem();
                 // The party size wraps both ways between "1人" and "99人".
                 if (tableIndex > 0)
                     tableIndex--;
@@ -1130,6 +1135,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 tableWheel.setCurrentItem(tableIndex);
                 break;
             case R.id.TableBtnAdd:
+                tableIndex = tableWheel.getCurrentItem();
                 if (tableIndex < tableNames.length - 1)
                     tableIndex++;
                 else
@@ -1234,9 +1240,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             // With no lead-time message only the reserve info is shown; otherwise both are joined
             // with a comma. Newlines are removed in both cases.
             if (tmpString.equals("")) {
-                reservedSeatTips.setContent(tmpReserve.replaceAll("\n", ""));
+                reservedSeatTips.setConvertedText(tmpReserve.replaceAll("\n", ""));
             } else {
-                reservedSeatTips.setContent((tmpString + "," + tmpReserve).replaceAll("\n", ""));
+                reservedSeatTips.setConvertedText((tmpString + "," + tmpReserve).replaceAll("\n", ""));
             }
 
             line12.getLayoutParams().height = appContext.getResources().getDrawable(R.drawable.line).getMinimumHeight();
@@ -1272,7 +1278,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 hideLoadFail();
                 String saveTime1 = AppPrefs.getShopMenuSaveTime(shopId);
 
-                int saveTime = saveTime1 != null ? NumberParser.parseIntSafe(saveTime1) : 0;
+                int saveTime = saveTime1 != null ? NumberParser.parseIntSafe(saveTime1.substring(5, 12)) : 0;
                 // A cached order stored under "UserOrder" + shopId is restored only while the
                 // difference stays below 86400.
                 if (AppConfig.getUserAgentSuffix() != null && (NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(5, 12)) - saveTime < 24 * 3600)) {

@@ -97,6 +97,11 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		msg.setData(bundle);
 		rightPanel.handler.sendMessageDelayed(msg, 100);
 	}
+	/** Brings the search panel up to date when the sliding menu opens. */
+	final void refreshMenu() {
+		leftPanel.refreshPanel();
+	}
+
 	public final void updateFoodUnit(int position, int itemPosition,
 			boolean isSpecial) {
 		this.slidingMenu.showContent();
@@ -188,7 +193,7 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 					&& ((orderTotal.equals("0")) || (orderTotal.equals("0.0")) || (orderTotal.equals("")))) {
 				ToastUtil.showToast(this.appContext
 						.getString(R.string.choosen_menu_tip1));
-				rightPanel.viewHolder.foodListView.setSelection(0);
+				rightPanel.viewHolder.foodList.setSelection(0);
 			} else if ((orderTotal != null)
 					&& ((orderTotal == null)
 							|| ((!orderTotal.equals("0"))
@@ -251,7 +256,7 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		boolean isLoadCache = false;
 		String shopFoodVersion = null;
 		if (this.order.getShopInfo() != null) {
-			shopFoodVersion = this.order.getShopInfo().getFoodVersion();
+			shopFoodVersion = this.order.getShopInfo().getMenuVersionNo();
 			AppPrefs.setShopFoodVersion(shopFoodVersion, this.order.getShopId());
 		} else {
 			shopFoodVersion = AppPrefs

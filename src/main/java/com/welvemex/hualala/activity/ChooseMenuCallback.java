@@ -38,15 +38,15 @@ final class ChooseMenuCallback implements ResultCallback {
 	public void onSuccess(int method, ApiResult apiResult) {
 		switch (method) {
 			case 1: 
-				// The raw dataset is cached under a key made from the shop id before the panels
-				// are rebuilt.
-				CacheFileUtil.saveObject("FOOD_INFO" + activity.order.getShopId(), apiResult.getDataSet());
+				// The raw dataset is cached (as the JSON the screen reads back) under a key made
+				// from the shop id before the panels are rebuilt.
+				CacheFileUtil.saveJsonModel("FOOD_INFO" + activity.order.getShopId(), apiResult.getDataSet());
 				activity.foodDetail = (FoodDetail) apiResult.getExtra();
 				// The panels are reset only when a food detail came back. A null extra leaves them
 				// as they were.
 				if (activity.foodDetail != null) {
 					activity.rightPanel.clear();
-					activity.rightPanel.show();
+					activity.rightPanel.showListMode();
 					activity.leftPanel.clear();
 				}
 				break;

@@ -132,7 +132,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         if (AppConfig.isTestMode) {
             // List mode: the row is the category's sortOrder plus offset, so sortOrder 12 and
             // offset 3 give row 15.
-            int position = ((FoodCategory) activity.foodDetail.getCategories().get(categoryIndex)).getSortOrder() + offset;
+            int position = ((FoodCategory) activity.foodDetail.getFoods().get(categoryIndex)).getSortOrder() + offset;
 
             // A non-zero offset keeps the row below the category header by foodTypeLayout's
             // height.
@@ -236,8 +236,8 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
      */
     final void checkMenuReady() {
         if (activity.foodDetail != null) {
-            if (activity.foodDetail.getCategories().size() > 0) {
-                String categoryName = ((FoodCategory) activity.foodDetail.getCategories().get(0)).getName();
+            if (activity.foodDetail.getFoods().size() > 0) {
+                String categoryName = ((FoodCategory) activity.foodDetail.getFoods().get(0)).getName();
                 viewHolder.foodTypeName.setText(categoryName);
             }
             if (activity.foodTypes == null) {
@@ -259,6 +259,12 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             confirmDialog.show();
         }
     }//checkMenuReady
+
+    /** Drops the merged foods and categories, so that showListMode merges them from a new menu. */
+    final void clear() {
+        activity.foodList = null;
+        activity.foodTypes = null;
+    }
 
     public final void showListMode() {
         checkMenuReady();
@@ -317,7 +323,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             case R.id.btn_like:
                 // Logged-in users get the often-ordered list with request code 3. Others go to
                 // login with typeInput 2 and no result.
-                if (AppConfig.isLoggedIn) {
+                if (AppConfig.isDebugEnabled) {
                     intent = new Intent();
                     intent.setClass(activity, ChooseMenuOftenOrderActivity.class);
                     intent.putExtra("UserOrder", activity.order);

@@ -17,12 +17,12 @@ final class ChooseMenuHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    // Only message 2 is handled. It schedules ChooseMenuDelayedTask 500 ms later, on a new Timer
+    // Only message 2 is handled. It schedules ScheduledTask 500 ms later, on a new Timer
     // thread rather than this handler's thread.
     switch (paramMessage.what)
     {
     case 2:
-      new Timer().schedule(new ChooseMenuDelayedTask(this), 500L);
+      new Timer().schedule(new ScheduledTask(this), 500L);
       break;
     default:
       break;

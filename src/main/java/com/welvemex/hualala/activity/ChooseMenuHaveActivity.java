@@ -41,7 +41,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 	private String selectedFoodName;
 	private boolean firstSelected;
 	private Comparator foodComparator = new UserFoodComparator(this);
-	private Handler refreshHandler = new ChooseMenuHandler(this);
+	Handler refreshHandler = new ChooseMenuHandler(this);
 
 	private void updateSummaryBar() {
 		this.titleBar.setTitle("总计: ¥ " + this.order.getOrderTotal());
@@ -99,6 +99,16 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 		if (foods.size() == 0) {
 			returnResult();
 		}
+	}
+
+	/** Back to the menu; ScheduledTask calls this from its timer thread. */
+	final void backOrConfirm() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				returnResult();
+			}
+		});
 	}
 
 	public final ArrayList getExtraFoods() {

@@ -35,7 +35,7 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 	ArrayList<Food> orderedFoods;
 	private String shopId;
 	ArrayList<FoodCategory> myfoodTypeArrayList; // 菜品类别
-	private UserOrder order;
+	UserOrder order;
 
 	private void Back() {
 		Intent intent = new Intent();
@@ -55,21 +55,21 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 		Stack<Integer> addedIds = new Stack<Integer>();
 		for (int i = 0; i < oftenCount; i++) {
 			int oftenFoodId = ((UserOftenFood) oftenFoods.get(i)).getFoodId();
-			String typeName = ((UserOftenFood) oftenFoods.get(i)).getTypeName();
+			String typeName = ((UserOftenFood) oftenFoods.get(i)).getCategoryName();
 			// 与上一条类别不同时显示类别标题
 			boolean isNewCategory = !(activity.lastCategory != null && typeName.equals(activity.lastCategory));
 			activity.lastCategory = typeName;
 			for (int j = 0; j < categoryCount; j++) {
 				FoodCategory category = activity.myfoodTypeArrayList.get(j);
-				if (category.getTypeName().equals(typeName)) {
-					for (int k = 0; k < category.getFoodList().size(); k++) {
-						Food food = (Food) category.getFoodList().get(k);
-						int foodId = food.getFoodId();
+				if (category.getName().equals(typeName)) {
+					for (int k = 0; k < category.getFoods().size(); k++) {
+						Food food = (Food) category.getFoods().get(k);
+						int foodId = food.getCategoryId();
 						if (foodId == oftenFoodId) {
 							if (isNewCategory) {
-								food.setShowCategoryTitle(1);
+								food.setWeight(1);
 							} else {
-								food.setShowCategoryTitle(0);
+								food.setWeight(0);
 							}
 							if (addedIds.search(Integer.valueOf(foodId)) == -1) {
 								addedIds.add(Integer.valueOf(foodId));
@@ -82,8 +82,8 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 			}
 		}
 		activity.myadapter = new ChooseMenuFoodAdapter(activity.appContext, activity.matchedFoods, (byte) 0);
-		activity.myadapter.setOrderedFoods(activity.orderedFoods);
-		activity.myadapter.refreshOrderedState();
+		activity.myadapter.setUserFoods(activity.orderedFoods);
+		activity.myadapter.notifyDataSetChanged();
 		activity.mlistv.setAdapter(activity.myadapter);
 		activity.mlistv.setItemsCanFocus(true);
 	}

@@ -20,7 +20,7 @@ final class ScrollPositionHandler extends Handler {
 			case 1: 
 				// y is negated. For example, position 3 with y 40 places row 3 forty pixels above
 				// the list top.
-				panel.viewHolder.listView.setSelectionFromTop(msg.getData().getInt("position"), -msg.getData().getInt("y"));
+				panel.viewHolder.waterfallList.setSelectionFromTop(msg.getData().getInt("position"), -msg.getData().getInt("y"));
 				break;
 		}
 	}

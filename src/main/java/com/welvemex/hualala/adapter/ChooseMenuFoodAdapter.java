@@ -22,7 +22,7 @@ import com.welvemex.hualala.bean.Food;
 import com.welvemex.hualala.bean.FoodUnit;
 import com.welvemex.hualala.bean.UserFood;
 import com.welvemex.hualala.image.ImageLoader;
-import com.welvemex.hualala.ui.ImagePreviewDialog;
+import com.welvemex.hualala.ui.ImageProgressDialog;
 import com.welvemex.hualala.util.ImageCache;
 import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.util.StorageUtil;
@@ -101,7 +101,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 	static Bitmap getFoodImage(ChooseMenuFoodAdapter adapter, int position) {
 		Food food;
 		if (adapter.mode == 1) {
-			food = adapter.findFoodById(((UserFood) adapter.userFoods.get(position)).getFoodId());
+			food = adapter.findFoodById(((UserFood) adapter.userFoods.get(position)).getFoodUnitId());
 		} else {
 			food = (Food) adapter.foods.get(position);
 		}
@@ -125,7 +125,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 		}
 		// The caller gets null here, while the dialog fetches the image itself.
 		if (bitmap == null) {
-			new ImagePreviewDialog(adapter.context, imageUrl, fileName).show();
+			new ImageProgressDialog(adapter.context, imageUrl, fileName).show();
 		}
 		return bitmap;
 	}
@@ -219,7 +219,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 		
 		Bitmap bitmap = null;
 		if(mode == 1){
-			currentFood = this.findFoodById(((UserFood)userFoods.get(position)).getFoodId());
+			currentFood = this.findFoodById(((UserFood)userFoods.get(position)).getFoodUnitId());
 			// Only a user food whose count is 1 shows the title header; other rows collapse it.
 			if(((UserFood)userFoods.get(position)).getFoodCount()==1){
 				holder.root.setVisibility(View.VISIBLE);

@@ -330,7 +330,7 @@ public final class FoodPriceView extends LinearLayout implements
 		}
 		// The host is told only when the Context implements FoodChangeListener.
 		if (context instanceof FoodChangeListener) {
-			((FoodChangeListener) context).onFoodChanged();
+			((FoodChangeListener) context).onFoodsChanged();
 		}
 
 	}

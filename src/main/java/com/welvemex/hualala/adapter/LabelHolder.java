@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class LabelHolder {
     TextView label;
-    private LabelAdapter adapter;
+    private FoodTypeAdapter adapter;
 
-    LabelHolder(LabelAdapter aAdapter) {
+    LabelHolder(FoodTypeAdapter aAdapter) {
         adapter = aAdapter;
     }
 }

@@ -42,9 +42,9 @@ public final class OrderApi extends RequestParamsBuilder {
                 String foodName = record.findElement("foodName").toString();
                 String categoryName = record.findElement("foodPFCategoryName").toString();
                 food = new UserFood();
-                food.setFoodId(foodId);
+                food.setFoodUnitId(foodId);
                 food.setFoodName(foodName);
-                food.setCategoryName(categoryName);
+                food.setFoodDescription(categoryName);
             } else {
                 foodId = lastFoodId;
             }
@@ -58,7 +58,7 @@ public final class OrderApi extends RequestParamsBuilder {
             UserFoodUnit unit = new UserFoodUnit();
             unit.setCount(amount);
             unit.setUnitId(unitId);
-            unit.setOrigPrice(origPrice);
+            unit.setQuantity(origPrice);
             unit.setPrice(price);
             unit.setUnitName(unitName);
             food.getUserFoodUnits().add(unit);

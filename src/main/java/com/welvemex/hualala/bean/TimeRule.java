@@ -62,6 +62,12 @@ public class TimeRule implements Parcelable {
 
     private String holidayFlag;
 
+    /**
+     * Tables left in this slot on the chosen day ("-1" unknown), from the booking screen's table
+     * query. Not cached or parcelled.
+     */
+    private String surplusCount;
+
     public TimeRule() {
         super();
     }
@@ -238,6 +244,14 @@ public class TimeRule implements Parcelable {
 
     public final String getHolidayFlag() {
         return this.holidayFlag;
+    }
+
+    public final String getSurplusCount() {
+        return this.surplusCount;
+    }
+
+    public final void setSurplusCount(String surplusCount) {
+        this.surplusCount = surplusCount;
     }
 
     /**

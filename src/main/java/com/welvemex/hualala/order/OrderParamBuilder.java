@@ -50,6 +50,8 @@ public final class OrderParamBuilder {
                 paramMap.put("foodUnitID"+shopID+i+j, "" + ((UserFoodUnit)food.getUserFoodUnits().get(j)).getUnitId() );
                 //foodPrice   　当前新规格的单价 
                 paramMap.put("foodPrice"+shopID+i+j, "" + ((UserFoodUnit)food.getUserFoodUnits().get(j)).getQuantity());
+                //foodPrePrice 单价(规格值小于0时计价)
+                paramMap.put("foodPrePrice"+shopID+i+j, "" + ((UserFoodUnit)food.getUserFoodUnits().get(j)).getPrice());
                 //foodUnit 规格name
                 paramMap.put("foodUnit"+shopID+i+j, ((UserFoodUnit)food.getUserFoodUnits().get(j)).getUnitName() );
             }

@@ -1,5 +1,6 @@
 package com.welvemex.hualala.viewholder;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -10,6 +11,9 @@ import com.welvemex.hualala.ui.widget.TitleBarView;
 import com.welvemex.xinladao.resource.R;
 
 public final class FoodMenuHolder extends BaseHolder {
+
+	// 整个右侧菜单布局
+	public View contentView;
 
 	// 标题
 	public TitleBarView titleBar;
@@ -37,6 +41,7 @@ public final class FoodMenuHolder extends BaseHolder {
 
 	public FoodMenuHolder(Object target) {
 		super(target);
+		contentView = (View) target;
 
 		// The nested holder searches the same target, so the load-fail tip views must be inside
 		// this menu layout. If they are absent, its fields stay null.

@@ -1,0 +1,86 @@
+package com.welvemex.hualala.activity;
+
+import android.content.Intent;
+
+import com.welvemex.hualala.api.ApiResult;
+import com.welvemex.hualala.api.ResultCallback;
+import com.welvemex.hualala.bean.OrderShopBundle;
+import com.welvemex.hualala.data.ResultNode;
+import com.welvemex.hualala.dataset.Dataset;
+import com.welvemex.hualala.util.AppConfig;
+import com.welvemex.hualala.util.NumberParser;
+import com.welvemex.hualala.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Results of the booking screen: 5 the shop (time rules and shop info), 4 the server's copy of
+ * the order, 3 tables left and promotions of the day, 1 and 2 the chosen time (new or changed
+ * order), after which the dishes are chosen.
+ */
+final class RecordResultCallback implements ResultCallback {
+	private ChooseDateTableActivity activity;
+
+	RecordResultCallback(ChooseDateTableActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int method, ApiResult apiResult) {
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.cancel();
+		}
+		Dataset dataset = apiResult.getDataSet();
+		switch (method) {
+		case 5:
+			OrderShopBundle bundle = (OrderShopBundle) apiResult.getExtra();
+			if (bundle == null || bundle.getCategories() == null) {
+				activity.showLoadFail();
+				break;
+			}
+			AppConfig.setUserAgentSuffix(apiResult.getTitle());
+			activity.timeRules = bundle.getCategories();
+			activity.shopInfo = bundle.getShopInfo();
+			activity.userOrder.setShopInfo(activity.shopInfo);
+			activity.buildTimeTable();
+			activity.refreshUi();
+			break;
+		case 4:
+			// processTime is the server's clock, from which today and the bookable slots follow.
+			AppConfig.setUserAgentSuffix(apiResult.getTitle());
+			activity.refreshUi();
+			break;
+		case 3:
+			// Rules are the top-level records, tables left per rule the records of surplusDs.
+			Dataset surplus = dataset.getDataset("surplusDs");
+			activity.applyTimeRuleResult(new ResultNode(dataset),
+					(ArrayList) new ResultNode(surplus).getChildren());
+			activity.refreshTimeWheel();
+			break;
+		case 1:
+		case 2:
+			// OrderTimeTask keeps the reply's order key in AppConfig.appName.
+			activity.userOrder.setOrderKey(AppConfig.appName);
+			activity.userOrder.setMinAmount(NumberParser.parseDoubleSafe(dataset.getProperty("minAmount")));
+			Intent intent = new Intent();
+			intent.setClass(activity, ChooseMenuActivityV2.class);
+			intent.putExtra("UserOrder", activity.userOrder);
+			activity.startActivity(intent);
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFailure(int method, ApiResult apiResult) {
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.cancel();
+		}
+		if (method == 4 || method == 5) {
+			activity.showLoadFail();
+		}
+		ToastUtil.showToast(apiResult.getErrorMessage());
+	}
+}

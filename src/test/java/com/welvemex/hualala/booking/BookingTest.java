@@ -1,0 +1,259 @@
+package com.welvemex.hualala.booking;
+
+import static com.welvemex.hualala.host.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvemex.hualala.activity.ChooseDateTableActivity;
+import com.welvemex.hualala.activity.ChooseMenuActivityV2;
+import com.welvemex.hualala.activity.ChooseMenuHaveActivity;
+import com.welvemex.hualala.activity.ChooseMenuOftenOrderActivity;
+import com.welvemex.hualala.activity.LoginActivity;
+import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
+import com.welvemex.hualala.activity.ShopMainActivity;
+import com.welvemex.hualala.bean.UserFood;
+import com.welvemex.hualala.bean.UserOrder;
+import com.welvemex.hualala.config.AppPrefs;
+import com.welvemex.hualala.host.HostRunner;
+import com.welvemex.hualala.stubserver.Reply;
+import com.welvemex.hualala.stubserver.State;
+import com.welvemex.hualala.stubserver.StubServer;
+import com.welvemex.hualala.ui.widget.WheelView;
+import com.welvemex.hualala.util.AppConfig;
+import com.welvemex.xinladao.resource.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** Booking a table, then choosing dishes (jobs 11, 12, 12b, 13), on a Wednesday at 10:05 server time. */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BookingTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		Reply.fixedNow = "20300102100500";
+		AppConfig.isTestMode = AppConfig.isLoggedIn = AppConfig.isDebugEnabled = AppConfig.isReleaseBuild = WheelView.showTip = false;
+		server = startServer();
+	}
+
+	@After
+	public void tearDown() {
+		Reply.fixedNow = null;
+		server.stop();
+	}
+
+	@Test
+	public void bookingSendsTimeAndPartyThenOpensTheMenu() {
+		ChooseDateTableActivity booking = book("101", "蜀香川菜(三里屯店)");
+		// shop 101 books 60 minutes ahead: 11:00 is too early, 11:10 (10-minute just-eat slots) is first
+		assertTrue(summary(booking), summary(booking).contains("2030.01.02周三 11:10"));
+		tap(booking, R.id.TableBtnAdd);
+		assertTrue(summary(booking), summary(booking).endsWith("5人"));
+		// the lunch row gets its promotion tag from the table query
+		waitUntil(() -> ((ViewGroup) booking.findViewById(R.id.GridViewTime)).getChildAt(1).findViewById(R.id.Tag).isShown());
+		tap(booking, R.id.RelativeLayoutNext);
+		next(ChooseMenuActivityV2.class);
+		assertEquals("101 203001021110 5", order("shopID") + " " + order("orderTime") + " " + order("person"));
+	}
+
+	@Test
+	public void todaySkipsPastSlotsAndThePartyWraps() {
+		ChooseDateTableActivity booking = book("101", "蜀香川菜(三里屯店)");
+		tap(booking, R.id.DateBtnDece);
+		assertTrue(summary(booking), summary(booking).contains("21:20"));
+		tap(booking, R.id.DateBtnAdd);
+		assertTrue(summary(booking), summary(booking).contains("11:10"));
+		for (int i = 0; i < 4; i++) {
+			tap(booking, R.id.TableBtnDesc);
+		}
+		assertTrue(summary(booking), summary(booking).endsWith("99人"));
+		tap(booking, R.id.TableBtnAdd);
+		assertTrue(summary(booking), summary(booking).endsWith("1人"));
+		// tomorrow has no past slots
+		GridView days = booking.findViewById(R.id.GridView);
+		days.performItemClick(days.getChildAt(3), 3, 3);
+		tap(booking, R.id.DateBtnDece);
+		assertTrue(summary(booking), summary(booking).contains("2030.01.03周四 11:00"));
+	}
+
+	@Test
+	public void menuAddsDishesSearchesAndNeedsOne() {
+		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		tap(menu, R.id.RelativeLayoutNext);
+		assertEquals(menu.getString(R.string.choosen_menu_tip2), latestToast());
+		tap(menu, R.id.btn_list);
+		dish(menu, "水煮鱼").findViewById(R.id.BtnAdd).performClick();
+		assertEquals("总价: ¥ 78", text(menu, R.id.Titel));
+		tap(menu, R.id.btn_search);
+		((EditText) menu.findViewById(R.id.InputText)).setText("鱼");
+		waitUntil(() -> visibleText(menu.findViewById(R.id.LayoutTypeSearch)).contains("水煮鱼"));
+	}
+
+	@Test
+	public void quantitiesStartAtTheMinimumAndStopAt99And40Dishes() {
+		State.list(State.list(server.state().shop("101"), "menu").get(0), "foods").get(1).addProperty("minOrderCount", "2");
+		UserOrder order = new UserOrder();
+		order.setShopId("101");
+		for (int i = 0; i < 39; i++) {
+			UserFood food = new UserFood();
+			food.setFoodDescription("other" + i);
+			order.getFoods().add(food);
+		}
+		ChooseMenuActivityV2 menu = Robolectric.buildActivity(ChooseMenuActivityV2.class, new Intent().putExtra("UserOrder", order)).setup().get();
+		waitUntil(() -> ((ListView) menu.findViewById(R.id.waterfall_scroll)).getAdapter() != null);
+		tap(menu, R.id.btn_list);
+		View kungPao = dish(menu, "宫保鸡丁");
+		kungPao.findViewById(R.id.BtnAdd).performClick();
+		assertEquals("2", text(kungPao, R.id.CaiNum));
+		kungPao.findViewById(R.id.BtnDecress).performClick();
+		assertEquals("0", text(kungPao, R.id.CaiNum));
+		kungPao.findViewById(R.id.BtnAdd).performClick();
+		for (int i = 0; i < 100; i++) {
+			kungPao.findViewById(R.id.BtnAddOn).performClick();
+		}
+		assertEquals("99", text(kungPao, R.id.CaiNum));
+		dish(menu, "水煮鱼").findViewById(R.id.BtnAdd).performClick();
+		assertEquals(menu.getString(R.string.choose_menu_activity_tip6), latestToast());
+	}
+
+	@Test
+	public void chosenDishesAreSentThenTheLoginIsAsked() {
+		ChooseMenuHaveActivity chosen = checkout("101", "蜀香川菜(三里屯店)", "水煮鱼");
+		assertTrue(visibleText(chosen.getWindow().getDecorView()).contains("总计: ¥ 78"));
+		Intent login = started();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("typeInput", 0));
+		assertEquals("78.00", order("orderTotal"));
+	}
+
+	@Test
+	public void underTheMinimumAmountNothingIsSent() {
+		ChooseMenuHaveActivity chosen = checkout("103", "京味楼", "北京烤鸭");
+		assertEquals(chosen.getString(R.string.choosen_menu_tip3), latestToast());
+		assertEquals("0.00", order("orderTotal"));
+	}
+
+	@Test
+	public void oftenOrderedDishesAreMatchedToTheMenu() {
+		State state = server.state();
+		AppPrefs.setOauthAccessToken(state.login(state.users.get("1")));
+		AppConfig.isDebugEnabled = true;
+		checkout("101", "蜀香川菜(三里屯店)", "水煮鱼");
+		assertEquals(OrderConfirmationInfoActivity.class.getName(), started().getComponent().getClassName());
+		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		tap(menu, R.id.btn_like);
+		ChooseMenuOftenOrderActivity often = next(ChooseMenuOftenOrderActivity.class);
+		waitUntil(() -> visibleText(often.findViewById(R.id.often_order_listv)).contains("水煮鱼"));
+	}
+
+	@Test
+	public void theCachedOrderIsRestoredAndItsMenuRead() {
+		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		tap(menu, R.id.btn_list);
+		dish(menu, "宫保鸡丁").findViewById(R.id.BtnAdd).performClick();
+		tap(menu, R.id.RelativeLayoutBack); // 改时间: the dishes are saved with the order
+		next(ChooseDateTableActivity.class);
+		// a new visit from the shop page gets the order back: no second order, the dish still counts
+		menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		assertEquals("总价: ¥ 38", text(menu, R.id.Titel));
+		assertEquals(1, orders().size());
+	}
+
+	/** The booking screen as the shop page's 立即预订 opens it, loaded. */
+	private ChooseDateTableActivity book(String shopId, String shopName) {
+		ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, new Intent().putExtra("shopId", shopId)).setup().get();
+		waitUntil(() -> visibleText(shop.getWindow().getDecorView()).contains(shopName));
+		tap(shop, R.id.BntOrder);
+		ChooseDateTableActivity booking = next(ChooseDateTableActivity.class);
+		waitUntil(() -> summary(booking).contains("人"));
+		return booking;
+	}
+
+	/** 确认 on the booking screen; the menu it opens, loaded (in picture or list mode). */
+	private static ChooseMenuActivityV2 confirm(ChooseDateTableActivity booking) {
+		tap(booking, R.id.RelativeLayoutNext);
+		ChooseMenuActivityV2 menu = next(ChooseMenuActivityV2.class);
+		waitUntil(() -> ((ListView) menu.findViewById(R.id.waterfall_scroll)).getAdapter() != null
+				|| ((ListView) menu.findViewById(R.id.ListViewFood)).getAdapter() != null);
+		return menu;
+	}
+
+	/** Books, adds one dish in list mode, opens 查看已选 and taps 去结算. */
+	private ChooseMenuHaveActivity checkout(String shopId, String shopName, String dish) {
+		ChooseMenuActivityV2 menu = confirm(book(shopId, shopName));
+		tap(menu, R.id.btn_list);
+		dish(menu, dish).findViewById(R.id.BtnAdd).performClick();
+		tap(menu, R.id.RelativeLayoutNext);
+		ChooseMenuHaveActivity chosen = next(ChooseMenuHaveActivity.class);
+		waitUntil(() -> visibleText(chosen.findViewById(R.id.HaveChosenFoodList)).contains(dish));
+		tap(chosen, R.id.RelativeLayoutNext);
+		idle(300);
+		return chosen;
+	}
+
+	/** The row of the dish in the menu's list mode. */
+	private static View dish(ChooseMenuActivityV2 menu, String name) {
+		ListView list = menu.findViewById(R.id.ListViewFood);
+		View[] row = new View[1];
+		waitUntil(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (name.equals(text(list.getChildAt(i), R.id.TextCaiName))) {
+					row[0] = list.getChildAt(i);
+				}
+			}
+			return row[0] != null;
+		});
+		return row[0];
+	}
+
+	private static Intent started() {
+		Intent[] intent = new Intent[1];
+		waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return intent[0];
+	}
+
+	private static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	private static String summary(Activity booking) {
+		return text(booking.getWindow().getDecorView(), R.id.CalendarDate);
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View parent, int id) {
+		View view = parent.findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, String>> orders() {
+		return (List<Map<String, String>>) server.state().ext.get("orders");
+	}
+
+	private String order(String key) {
+		return orders().get(0).get(key);
+	}
+}
