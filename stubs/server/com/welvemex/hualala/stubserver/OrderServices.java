@@ -10,13 +10,16 @@ import java.util.*;
 import static com.welvemex.hualala.stubserver.State.*;
 
 /**
- * Orders live in s.ext "orders" (maps with UserOrder's key names, plus userID of the token's user, "" if none)
- * and their dishes in s.ext "orderFoods" (orderKey → lines with order_getOrderAfterPay's keys), for the payment
- * and user-centre services too. A dish costs its prePrice, or its price when prePrice is below 0 (as the app
- * sums it). Tables left in a time rule: the shop's tableCount less its orders of that day (status 10/15/20) in it.
+ * Orders live in s.ext "orders" (UserOrder key names plus userID, the token's user or ""; dateValue yyyyMMdd,
+ * orderTime HHmm) and their dishes in s.ext "orderFoods" (orderKey → the records order_Phone_addFoods sends:
+ * shopID, foodUnitID, foodAmount), as the payment and user-centre services read them. A dish costs its
+ * prePrice, or its price when prePrice is below 0 (as the app sums it); foodAmount and orderTotal are the
+ * dishes' total. Tables left in a time rule: the shop's tableCount less its orders that day (status 10/15/20) in it.
  */
 final class OrderServices {
 	static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyyMMddHHmmss"), SLOT = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+	/** Order ids from here up (the user centre seeds 1001-1004). */
+	static final int FIRST_ID = 2001;
 
 	static void register() {
 		StubServer.register("order_queryTableAndPromotion_phone", OrderServices::tables);
@@ -56,7 +59,7 @@ final class OrderServices {
 
 	static long tablesLeft(State s, JsonObject shop, String date, JsonObject rule) {
 		return Integer.parseInt(s(shop, "tableCount")) - orders(s).stream().filter(o -> o.get("shopID").equals(s(shop, "shopID"))
-				&& o.get("dateValue").equals(date) && Set.of("10", "15", "20").contains(o.get("orderStatus")) && inRule(rule, o.get("orderTime").substring(8))).count();
+				&& o.get("dateValue").equals(date) && Set.of("10", "15", "20").contains(o.get("orderStatus")) && inRule(rule, o.getOrDefault("orderTime", "0"))).count();
 	}
 
 	static BigDecimal money(String v) {
@@ -100,10 +103,10 @@ final class OrderServices {
 		if (o == null) {
 			if (!key.isEmpty()) return Reply.error("004", "订单不存在");
 			State.User u = r.user(s);
-			int n = orders(s).size() + 1;
+			String id = String.valueOf(FIRST_ID + orders(s).size());
 			o = new LinkedHashMap<>();
-			o.put("orderKey", "K" + (1000 + n));
-			o.put("orderID", String.valueOf(n));
+			o.put("orderKey", "K" + id);
+			o.put("orderID", id);
 			o.put("orderStatus", "10");
 			o.put("shopID", s(sh, "shopID"));
 			o.put("shopName", s(sh, "shopName"));
@@ -111,13 +114,16 @@ final class OrderServices {
 			o.put("tel", s(sh, "tel"));
 			o.put("minAmount", s(sh, "minAmount"));
 			o.put("orderTotal", "0.00");
-			o.put("foodAmount", "0");
+			o.put("foodAmount", "0.00");
 			o.put("scantTotal", "0.00");
+			o.put("orderType", "1");
+			o.put("orderRemark", "");
+			o.put("orderRefundAmount", "0");
 			o.put("userID", u == null ? "" : u.userID);
 			orders(s).add(o);
 		}
 		o.put("dateValue", date);
-		o.put("orderTime", date + time);
+		o.put("orderTime", time);
 		o.put("person", r.r("person"));
 		return Reply.ok().rec(Map.of("orderKey", o.get("orderKey"))).prop("orderKey", o.get("orderKey")).prop("minAmount", o.get("minAmount"));
 	}
@@ -143,60 +149,51 @@ final class OrderServices {
 		Map<String, String> o = order(s, r.p("orderKey"));
 		if (o == null) return Reply.ok().rec(Map.of("errorMsg", "订单不存在"));
 		JsonObject sh = s.shop(o.get("shopID"));
-		List<Map<String, String>> lines = new ArrayList<>();
 		BigDecimal total = BigDecimal.ZERO;
-		int amount = 0;
 		for (Map<String, String> f : r.records) {
-			Map<String, String> line = line(sh, f.get("foodUnitID"));
-			int n = f.get("foodAmount").matches("\\d{1,2}") ? Integer.parseInt(f.get("foodAmount")) : 0;
-			if (line == null || n == 0) return Reply.ok().rec(Map.of("errorMsg", "菜品已下架或数量不对"));
-			BigDecimal pre = money(line.get("foodOrigPrice"));
-			total = total.add((pre.signum() < 0 ? money(line.get("foodPrice")) : pre).multiply(BigDecimal.valueOf(n)));
-			amount += n;
-			line.put("foodAmount", String.valueOf(n));
-			lines.add(line);
+			JsonObject unit = unit(sh, f.get("foodUnitID"))[2];
+			if (unit == null || !f.get("foodAmount").matches("[1-9]\\d?")) return Reply.ok().rec(Map.of("errorMsg", "菜品已下架或数量不对"));
+			total = total.add(cost(unit).multiply(new BigDecimal(f.get("foodAmount"))));
 		}
 		BigDecimal min = money(o.get("minAmount"));
 		if (r.props.containsKey("flag") && total.compareTo(min) < 0)
 			return Reply.ok().prop("confirmOrderSucess", "fail").prop("confirmCode", "未达到最低消费" + text(min) + "元").prop("urlFlag", "005");
 		o.put("orderTotal", text(total));
-		o.put("foodAmount", String.valueOf(amount));
+		o.put("foodAmount", text(total));
 		o.put("scantTotal", text(total.multiply(BigDecimal.ONE.subtract(money(s(sh, "discountRate"))))));
-		orderFoods(s).put(o.get("orderKey"), lines);
+		orderFoods(s).put(o.get("orderKey"), new ArrayList<>(r.records));
 		Reply rep = Reply.ok().prop("confirmOrderSucess", "sucess");
 		rep.data.ds("orderFoodDs").rec("scantTotal", o.get("scantTotal"), "currentReturnVoucher", "0.00", "orderTotal", o.get("orderTotal"), "foodAmount", o.get("foodAmount"));
 		return rep;
 	}
 
-	/** The menu unit of that itemID as an order line (no foodAmount yet), or null. */
-	static Map<String, String> line(JsonObject shop, String itemID) {
+	/** Category, food and unit of the shop's menu unit itemID (all null when there is none). */
+	static JsonObject[] unit(JsonObject shop, String itemID) {
 		for (JsonObject cat : list(shop, "menu")) for (JsonObject f : list(cat, "foods")) for (JsonObject u : list(f, "units"))
-			if (s(u, "itemID").equals(itemID)) {
-				Map<String, String> m = new LinkedHashMap<>();
-				m.put("foodID", s(f, "foodID"));
-				m.put("foodName", s(f, "foodName"));
-				m.put("foodPFCategoryName", s(cat, "foodCategoryName"));
-				m.put("foodUnitId", itemID);
-				m.put("foodPrice", money(s(u, "price")).toPlainString());
-				m.put("foodOrigPrice", s(u, "prePrice"));
-				m.put("foodUnit", s(u, "unit"));
-				return m;
-			}
-		return null;
+			if (s(u, "itemID").equals(itemID)) return new JsonObject[]{cat, f, u};
+		return new JsonObject[3];
+	}
+
+	static BigDecimal cost(JsonObject unit) {
+		BigDecimal pre = money(s(unit, "prePrice"));
+		return pre.signum() < 0 ? money(s(unit, "price")) : pre;
 	}
 
 	/** The dishes of the token user's orders at r.shopID, summed per unit, most ordered first. */
 	static Reply regular(Request r, State s) {
 		State.User u = r.user(s);
 		if (u == null) return Reply.error("111", "请先登录");
+		JsonObject sh = s.shop(r.arg("shopID"));
 		Map<String, Map<String, String>> units = new LinkedHashMap<>();
 		for (Map<String, String> o : orders(s))
-			if (o.get("userID").equals(u.userID) && o.get("shopID").equals(r.arg("shopID")))
-				for (Map<String, String> l : orderFoods(s).getOrDefault(o.get("orderKey"), List.of())) {
-					Map<String, String> m = units.computeIfAbsent(l.get("foodUnitId"), k -> new LinkedHashMap<>(Map.of("foodID", l.get("foodID"),
-							"foodUnitId", k, "count", "0", "foodName", l.get("foodName"), "foodCategoryName", l.get("foodPFCategoryName"),
-							"foodUnit", l.get("foodUnit"), "foodPrice", l.get("foodPrice"), "foodOrigPrice", l.get("foodOrigPrice"))));
-					m.put("count", String.valueOf(Integer.parseInt(m.get("count")) + Integer.parseInt(l.get("foodAmount"))));
+			if (u.userID.equals(o.get("userID")) && o.get("shopID").equals(r.arg("shopID")))
+				for (Map<String, String> f : orderFoods(s).getOrDefault(o.get("orderKey"), List.of())) {
+					JsonObject[] x = unit(sh, f.get("foodUnitID"));
+					if (x[2] == null) continue;
+					Map<String, String> m = units.computeIfAbsent(f.get("foodUnitID"), k -> new LinkedHashMap<>(Map.of("foodID", s(x[1], "foodID"),
+							"foodUnitId", k, "count", "0", "foodName", s(x[1], "foodName"), "foodCategoryName", s(x[0], "foodCategoryName"),
+							"foodUnit", s(x[2], "unit"), "foodPrice", money(s(x[2], "price")).toPlainString(), "foodOrigPrice", s(x[2], "prePrice"))));
+					m.put("count", String.valueOf(Integer.parseInt(m.get("count")) + Integer.parseInt(f.get("foodAmount"))));
 				}
 		List<Map<String, String>> all = new ArrayList<>(units.values());
 		all.sort(Comparator.comparingInt(m -> -Integer.parseInt(m.get("count"))));

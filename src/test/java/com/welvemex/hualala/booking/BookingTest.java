@@ -72,7 +72,7 @@ public class BookingTest {
 		waitUntil(() -> ((ViewGroup) booking.findViewById(R.id.GridViewTime)).getChildAt(1).findViewById(R.id.Tag).isShown());
 		tap(booking, R.id.RelativeLayoutNext);
 		next(ChooseMenuActivityV2.class);
-		assertEquals("101 203001021110 5", order("shopID") + " " + order("orderTime") + " " + order("person"));
+		assertEquals("101 203001021110 5", order("shopID") + " " + order("dateValue") + order("orderTime") + " " + order("person"));
 	}
 
 	@Test
