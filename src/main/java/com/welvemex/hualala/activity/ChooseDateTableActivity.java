@@ -576,7 +576,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             hour = NumberParser.parseIntSafe(justEatStartTime.substring(0, 1));
             minute = NumberParser.parseIntSafe(justEatStartTime.substring(1, 3));
         }
-        begin.set(0, 0, 0, hour, minute, 0);
+        begin.set(1970, 0, 1, hour, minute, 0);
         if (justEatEndTime.length() > 3) {
             hour = NumberParser.parseIntSafe(justEatEndTime.substring(0, 2));
             minute = NumberParser.parseIntSafe(justEatEndTime.substring(2, 4));
@@ -584,7 +584,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             hour = NumberParser.parseIntSafe(justEatEndTime.substring(0, 1));
             minute = NumberParser.parseIntSafe(justEatEndTime.substring(1, 3));
         }
-        end.set(0, 0, 0, hour, minute, 0);
+        end.set(1970, 0, 1, hour, minute, 0);
         // timeRules must be non-empty here, or get(size - 1) throws.
         TimeRule lastTimeRule = (TimeRule) timeRules.get(timeRules.size() - 1);
         //A last rule that ends after midnight is split: a copy starting at 00:00 goes first and the last rule ends at 24:00.
@@ -657,10 +657,12 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // Every Calendar is set to the same dummy date, so only the time of day is compared. A
-            // "2400" end rolls leniently into the next day and stays after every slot of the day.
-            ruleBegin.set(0, 0, 0, temp1, temp3, 0);
-            ruleEnd.set(0, 0, 0, temp2, temp4, 0);
+            // Every Calendar is set to the same dummy date (a real one: year 0 does not exist and
+            // lands in a year that depends on the Calendar's earlier state), so only the time of
+            // day is compared. A "2400" end rolls leniently into the next day and stays after every
+            // slot of the day.
+            ruleBegin.set(1970, 0, 1, temp1, temp3, 0);
+            ruleEnd.set(1970, 0, 1, temp2, temp4, 0);
             // A step of 0 would leave ruleBegin unchanged outside the shop window and loop
             // forever, so it falls back to 30 minutes.
             if (step == 0)

@@ -34,12 +34,12 @@ final class RecordResultCallback implements ResultCallback {
 		switch (method) {
 		case 5:
 			OrderShopBundle bundle = (OrderShopBundle) apiResult.getExtra();
-			if (bundle == null || bundle.getCategories() == null) {
+			if (bundle == null || bundle.getTimeRuleList() == null) {
 				activity.showLoadFail();
 				break;
 			}
 			AppConfig.setUserAgentSuffix(apiResult.getTitle());
-			activity.timeRules = bundle.getCategories();
+			activity.timeRules = bundle.getTimeRuleList();
 			activity.shopInfo = bundle.getShopInfo();
 			activity.userOrder.setShopInfo(activity.shopInfo);
 			activity.buildTimeTable();

@@ -90,7 +90,11 @@ public class BookingTest {
 		assertTrue(summary(booking), summary(booking).endsWith("1人"));
 		// tomorrow has no past slots
 		GridView days = booking.findViewById(R.id.GridView);
-		days.performItemClick(days.getChildAt(3), 3, 3);
+		int tomorrow = 0;
+		while (!"3".equals(days.getAdapter().getItem(tomorrow))) {
+			tomorrow++;
+		}
+		days.performItemClick(days.getChildAt(tomorrow), tomorrow, tomorrow);
 		tap(booking, R.id.DateBtnDece);
 		assertTrue(summary(booking), summary(booking).contains("2030.01.03周四 11:00"));
 	}
