@@ -14,10 +14,14 @@ import com.welvemex.hualala.api.RequestParams;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.bean.Food;
 import com.welvemex.hualala.bean.FoodCategory;
+import com.welvemex.hualala.bean.UserFood;
+import com.welvemex.hualala.bean.UserFoodUnit;
 import com.welvemex.hualala.bean.UserOftenFood;
 import com.welvemex.hualala.bean.UserOrder;
+import com.welvemex.hualala.listener.FoodChangeListener;
 import com.welvemex.hualala.ui.LoadingDialog;
 import com.welvemex.hualala.util.NumberParser;
+import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.util.ToastUtil;
 import com.welvemex.xinladao.resource.R;
 
@@ -27,7 +31,7 @@ import java.util.Stack;
 /**
  * 获取我的常菜列表
  */
-public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.OnClickListener {
+public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.OnClickListener, FoodChangeListener {
 	ListView mlistv;
 	ChooseMenuFoodAdapter myadapter;
 	RelativeLayout mrelLayout;
@@ -86,6 +90,22 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 		activity.myadapter.notifyDataSetChanged();
 		activity.mlistv.setAdapter(activity.myadapter);
 		activity.mlistv.setItemsCanFocus(true);
+	}
+
+	/**
+	 * Keeps the order total, which 去结算 checks, up to date: count times quantity, or times price
+	 * when quantity is negative, as on the menu.
+	 */
+	@Override
+	public void onFoodsChanged() {
+		float total = 0;
+		for (Object food : orderedFoods) {
+			for (Object unit : ((UserFood) food).getUserFoodUnits()) {
+				float f = ((UserFoodUnit) unit).getQuantity();
+				total += (f < 0 ? ((UserFoodUnit) unit).getPrice() : f) * ((UserFoodUnit) unit).getCount();
+			}
+		}
+		order.setOrderTotal(ScreenUtil.formatPrice("" + total));
 	}
 
 	@Override

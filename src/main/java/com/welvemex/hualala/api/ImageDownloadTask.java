@@ -91,7 +91,8 @@ public final class ImageDownloadTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
-        return downloadBitmap((String[]) objArr);
+        // The callers execute the raw task with one URL, which arrives in an Object[].
+        return downloadBitmap((String) objArr[0]);
     }
 
     @Override // android.os.AsyncTask

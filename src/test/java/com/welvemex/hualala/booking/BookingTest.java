@@ -27,6 +27,7 @@ import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.stubserver.Reply;
 import com.welvemex.hualala.stubserver.State;
 import com.welvemex.hualala.stubserver.StubServer;
+import com.welvemex.hualala.ui.ImageDialog;
 import com.welvemex.hualala.ui.widget.WheelView;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.xinladao.resource.R;
@@ -107,6 +108,8 @@ public class BookingTest {
 		tap(menu, R.id.btn_list);
 		dish(menu, "水煮鱼").findViewById(R.id.BtnAdd).performClick();
 		assertEquals("总价: ¥ 78", text(menu, R.id.Titel));
+		dish(menu, "水煮鱼").findViewById(R.id.ImageCai).performClick();
+		waitUntil(() -> latestDialog() instanceof ImageDialog); // the photo, downloaded
 		tap(menu, R.id.btn_search);
 		((EditText) menu.findViewById(R.id.InputText)).setText("鱼");
 		waitUntil(() -> visibleText(menu.findViewById(R.id.LayoutTypeSearch)).contains("水煮鱼"));
@@ -166,7 +169,11 @@ public class BookingTest {
 		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
 		tap(menu, R.id.btn_like);
 		ChooseMenuOftenOrderActivity often = next(ChooseMenuOftenOrderActivity.class);
-		waitUntil(() -> visibleText(often.findViewById(R.id.often_order_listv)).contains("水煮鱼"));
+		ListView list = often.findViewById(R.id.often_order_listv);
+		waitUntil(() -> visibleText(list).contains("水煮鱼"));
+		list.getChildAt(0).findViewById(R.id.BtnAdd).performClick();
+		tap(often, R.id.RelativeLayoutNext); // 去结算 sends them as the chosen-dishes screen does
+		assertEquals(OrderConfirmationInfoActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
