@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * The menu in picture mode: one row per category, its title over three columns of dish pictures
- * (WaterfallFoodItem), each dish going to the column that is shortest so far. After a dish was
+ * (WaterfallFoodItem), each dish going to the column that is shortest so far. A category's dishes
+ * are taken from the (sorted) food list, from its sortOrder on. After a dish was
  * picked from the search (setCategoryPosition, setFoodPosition, refreshItems), the next binding of
  * its category scrolls the list to that dish.
  */
@@ -122,7 +123,7 @@ public final class CategoryList extends BaseAdapter {
 			}
 			WaterfallFoodItem item = new WaterfallFoodItem(activity, columnWidth);
 			item.setUserFoods(userFoods);
-			item.setFood((Food) category.getFoods().get(i));
+			item.setFood((Food) foods.get(category.getSortOrder() + i));
 			holder.rows[column].addView(item);
 			tops[i] = heights[column];
 			heights[column] += item.getImageHeight() + WaterfallFoodItem.getItemHeight();

@@ -106,6 +106,10 @@ public class BookingTest {
 		tap(menu, R.id.RelativeLayoutNext);
 		assertEquals(menu.getString(R.string.choosen_menu_tip2), latestToast());
 		tap(menu, R.id.btn_list);
+		tap(menu, R.id.btn_sort);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sort_down).performClick();
+		ListView list = menu.findViewById(R.id.ListViewFood);
+		waitUntil(() -> list.getChildCount() > 0 && "宫保鸡丁".equals(text(list.getChildAt(0), R.id.TextCaiName))); // cheapest first
 		dish(menu, "水煮鱼").findViewById(R.id.BtnAdd).performClick();
 		assertEquals("总价: ¥ 78", text(menu, R.id.Titel));
 		dish(menu, "水煮鱼").findViewById(R.id.ImageCai).performClick();
