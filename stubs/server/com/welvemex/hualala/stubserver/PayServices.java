@@ -65,7 +65,7 @@ final class PayServices {
 		o.forEach(rep::prop);
 		double free = freeAmount(o, shop);
 		List<String> rules = new ArrayList<>();
-		State.list(shop, "promotionRules").forEach(p -> rules.add(State.s(p, "promotionRule")));
+		shop.getAsJsonArray("promotionRules").forEach(p -> rules.add(p.getAsString()));
 		rep.prop("shopName", State.s(shop, "shopName")).prop("address", State.s(shop, "address")).prop("tel", State.s(shop, "tel"))
 				.prop("freeAmount", money(free)).prop("presentInfo", free > 0 ? "" : State.s(shop, "shopPromotion"))
 				.prop("preferentialFlg", free > 0 ? "0" : shopVouchers(u, shop).isEmpty() ? "2" : "1")
@@ -92,7 +92,7 @@ final class PayServices {
 		if (o == null) return fail("13", "订单不存在");
 		JsonObject shop = s.shop(o.get("shopID"));
 		o.put("userID", u.userID);
-		long lead = (long) num(State.s(State.list(shop, "orderParams").isEmpty() ? new JsonObject() : State.list(shop, "orderParams").get(0), "revBeforTime"));
+		long lead = (long) num(State.s(shop.getAsJsonObject("orderParams"), "revBeforTime"));
 		try {
 			Date at = new SimpleDateFormat("yyyyMMddHHmm").parse(o.get("dateValue") + String.format("%4s", o.get("orderTime")).replace(' ', '0'));
 			if (at.getTime() < System.currentTimeMillis() + lead * 60000) return fail("8", "请选择就餐时间大于当前时间" + lead + "分钟");

@@ -27,6 +27,7 @@ public final class StubServer {
 		ShopServices.register();
 		PayServices.register();
 		UserCentreServices.register();
+		OrderServices.register();
 	}
 
 	private static byte[] png;

@@ -14,10 +14,14 @@ import com.welvemex.hualala.api.RequestParams;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.bean.Food;
 import com.welvemex.hualala.bean.FoodCategory;
+import com.welvemex.hualala.bean.UserFood;
+import com.welvemex.hualala.bean.UserFoodUnit;
 import com.welvemex.hualala.bean.UserOftenFood;
 import com.welvemex.hualala.bean.UserOrder;
+import com.welvemex.hualala.listener.FoodChangeListener;
 import com.welvemex.hualala.ui.LoadingDialog;
 import com.welvemex.hualala.util.NumberParser;
+import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.util.ToastUtil;
 import com.welvemex.xinladao.resource.R;
 
@@ -27,7 +31,7 @@ import java.util.Stack;
 /**
  * 获取我的常菜列表
  */
-public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.OnClickListener {
+public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.OnClickListener, FoodChangeListener {
 	ListView mlistv;
 	ChooseMenuFoodAdapter myadapter;
 	RelativeLayout mrelLayout;
@@ -35,7 +39,7 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 	ArrayList<Food> orderedFoods;
 	private String shopId;
 	ArrayList<FoodCategory> myfoodTypeArrayList; // 菜品类别
-	private UserOrder order;
+	UserOrder order;
 
 	private void Back() {
 		Intent intent = new Intent();
@@ -55,21 +59,21 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 		Stack<Integer> addedIds = new Stack<Integer>();
 		for (int i = 0; i < oftenCount; i++) {
 			int oftenFoodId = ((UserOftenFood) oftenFoods.get(i)).getFoodId();
-			String typeName = ((UserOftenFood) oftenFoods.get(i)).getTypeName();
+			String typeName = ((UserOftenFood) oftenFoods.get(i)).getCategoryName();
 			// 与上一条类别不同时显示类别标题
 			boolean isNewCategory = !(activity.lastCategory != null && typeName.equals(activity.lastCategory));
 			activity.lastCategory = typeName;
 			for (int j = 0; j < categoryCount; j++) {
 				FoodCategory category = activity.myfoodTypeArrayList.get(j);
-				if (category.getTypeName().equals(typeName)) {
-					for (int k = 0; k < category.getFoodList().size(); k++) {
-						Food food = (Food) category.getFoodList().get(k);
-						int foodId = food.getFoodId();
+				if (category.getName().equals(typeName)) {
+					for (int k = 0; k < category.getFoods().size(); k++) {
+						Food food = (Food) category.getFoods().get(k);
+						int foodId = food.getCategoryId();
 						if (foodId == oftenFoodId) {
 							if (isNewCategory) {
-								food.setShowCategoryTitle(1);
+								food.setWeight(1);
 							} else {
-								food.setShowCategoryTitle(0);
+								food.setWeight(0);
 							}
 							if (addedIds.search(Integer.valueOf(foodId)) == -1) {
 								addedIds.add(Integer.valueOf(foodId));
@@ -82,10 +86,26 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 			}
 		}
 		activity.myadapter = new ChooseMenuFoodAdapter(activity.appContext, activity.matchedFoods, (byte) 0);
-		activity.myadapter.setOrderedFoods(activity.orderedFoods);
-		activity.myadapter.refreshOrderedState();
+		activity.myadapter.setUserFoods(activity.orderedFoods);
+		activity.myadapter.notifyDataSetChanged();
 		activity.mlistv.setAdapter(activity.myadapter);
 		activity.mlistv.setItemsCanFocus(true);
+	}
+
+	/**
+	 * Keeps the order total, which 去结算 checks, up to date: count times quantity, or times price
+	 * when quantity is negative, as on the menu.
+	 */
+	@Override
+	public void onFoodsChanged() {
+		float total = 0;
+		for (Object food : orderedFoods) {
+			for (Object unit : ((UserFood) food).getUserFoodUnits()) {
+				float f = ((UserFoodUnit) unit).getQuantity();
+				total += (f < 0 ? ((UserFoodUnit) unit).getPrice() : f) * ((UserFoodUnit) unit).getCount();
+			}
+		}
+		order.setOrderTotal(ScreenUtil.formatPrice("" + total));
 	}
 
 	@Override

@@ -645,7 +645,7 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         relConfirmationPay.setVisibility(View.VISIBLE);
         // 初始化顶部商户信息。
         if (userOrder.getShopInfo() != null) {
-            tvShopName.setText(userOrder.getShopInfo().getName());
+            tvShopName.setText(userOrder.getShopInfo().getShopName());
         } else {
             tvShopName.setText(userOrder.getShopName());
         }

@@ -13,8 +13,7 @@ public final class Start {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		String arch = System.getProperty("os.arch");
 		// The native graphics library (for the PNG) is shipped for x86_64 only.
-		StartRun.nativeGraphics = "amd64".equals(arch) || "x86_64".equals(arch);
-		if (StartRun.nativeGraphics) {
+		if ("amd64".equals(arch) || "x86_64".equals(arch)) {
 			System.setProperty("robolectric.graphicsMode", "NATIVE");
 		}
 		Result result = new JUnitCore().run(StartRun.class);

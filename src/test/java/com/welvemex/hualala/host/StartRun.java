@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvemex.hualala.activity.FreshManActivity;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.stubserver.StubServer;
+import com.welvemex.hualala.ui.UserGallery;
+import com.welvemex.xinladao.resource.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,6 @@ import java.time.Duration;
  */
 @RunWith(HostRunner.class)
 public class StartRun {
-	static boolean nativeGraphics;
 	private static final File STATE = new File("target/start-state/shared_prefs");
 
 	@Test
@@ -72,7 +74,7 @@ public class StartRun {
 			System.out.println("Dialog:");
 			printText(dialog.getWindow().getDecorView());
 		}
-		if (nativeGraphics) {
+		if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
 			File png = new File("target/screen.png");
@@ -82,6 +84,14 @@ public class StartRun {
 			System.out.println("PNG: " + png.getAbsolutePath());
 		} else {
 			System.out.println("PNG: not saved (no native graphics library for " + System.getProperty("os.arch") + ")");
+		}
+		if (current instanceof FreshManActivity) {
+			// The new user goes through the guide to its last page and taps its button, so the
+			// next run is a returning user's.
+			UserGallery gallery = (UserGallery) current.findViewById(R.id.ImageGallery);
+			int last = gallery.getAdapter().getCount() - 1;
+			gallery.getAdapter().getView(last, null, gallery).findViewById(R.id.ImageViewBtn).performClick();
+			System.out.println("Guide passed: the next run goes from the splash to the tabs.");
 		}
 		copy(prefsDir, STATE);
 		server.stop();
