@@ -80,6 +80,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.TextViewNearShop:
+			open(NearShopActivity.class);
+			break;
 		case R.id.TextViewFeedBack:
 			open(FeedBackActivity.class);
 			break;
@@ -108,6 +111,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
 		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+		findViewById(R.id.TextViewNearShop).setOnClickListener(this);
 		findViewById(R.id.TextViewFeedBack).setOnClickListener(this);
 		findViewById(R.id.TextViewCheckVersion).setOnClickListener(this);
 		findViewById(R.id.TextViewClearCache).setOnClickListener(this);

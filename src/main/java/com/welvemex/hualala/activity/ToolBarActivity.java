@@ -122,7 +122,7 @@ public class ToolBarActivity extends TabActivity {
 			i.putExtra("query", query);
 			i.putExtra("shopId", shopId);
 			i.putExtra("groupID", groupID);
-			i.putExtra("fearture", fearture);
+			i.putExtra("feature", fearture);
 		}
 		i.setClass(this, ShopSearchActivity.class);
 		searchTabSpec.setContent(i);

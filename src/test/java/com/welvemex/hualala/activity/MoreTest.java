@@ -66,6 +66,9 @@ public class MoreTest {
 		tap(more, R.id.TextViewChangePassword);
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChangePasswordActivity.class.getName(), i.getComponent().getClassName());
+		tap(more, R.id.TextViewNearShop);
+		i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NearShopActivity.class.getName(), i.getComponent().getClassName());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.welvemex.hualala.host.TestSupport.next;
 import static com.welvemex.hualala.host.TestSupport.visibleText;
 import static com.welvemex.hualala.host.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.welvemex.hualala.activity.LoginActivity;
 import com.welvemex.hualala.activity.OrderDetailActivity;
 import com.welvemex.hualala.activity.OtherShopActivity;
+import com.welvemex.hualala.activity.PersoninfoActivity;
 import com.welvemex.hualala.activity.ShopMainActivity;
 import com.welvemex.hualala.activity.ShopVoucherDetailsActivity;
 import com.welvemex.hualala.activity.ToolBarActivity;
@@ -113,6 +115,24 @@ public class UserCentreTest {
 
 	private static String text(View v) {
 		return ((TextView) v).getText().toString();
+	}
+
+	/** Jobs 26 and 27: the personal info opens from the centre; logging out clears the account and goes home. */
+	@Test
+	public void personalInfoOpensAndLoggingOutClearsTheAccount() {
+		login("demo_user", null);
+		UserCenterActivity c = centre();
+		waitUntil(() -> c.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
+		c.findViewById(R.id.FrameLayoutEditUser).performClick();
+		assertEquals(PersoninfoActivity.class.getName(), started().getComponent().getClassName());
+		c.findViewById(R.id.RelativeLayoutNext).performClick();
+		TestSupport.latestDialog().findViewById(R.id.DialogBtnConfirm).performClick();
+		assertNull(AppPrefs.getUserAccount());
+		assertNull(AppPrefs.getUserPassword());
+		assertFalse(AppConfig.isDebugEnabled);
+		Intent home = started();
+		assertEquals(ToolBarActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(0, home.getIntExtra("EsTab", -1));
 	}
 
 	@Test
