@@ -1,5 +1,7 @@
 package com.welvemex.hualala.net;
 
+import com.welvemex.hualala.http.HttpClient;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -13,14 +15,14 @@ final class TrustAllHostnameVerifier implements HostnameVerifier {
     /**
      * The network client.
      */
-    private NetworkClient client;
+    private HttpClient client;
 
     /**
      * Creates the verifier.
      * 
      * @param client the network client.
      */
-    TrustAllHostnameVerifier(NetworkClient client) {
+    TrustAllHostnameVerifier(HttpClient client) {
         this.client = client;
     }
 
