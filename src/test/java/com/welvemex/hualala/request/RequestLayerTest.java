@@ -1,0 +1,58 @@
+package com.welvemex.hualala.request;
+
+import static com.welvemex.hualala.host.TestSupport.latestToast;
+import static com.welvemex.hualala.host.TestSupport.visibleText;
+import static com.welvemex.hualala.host.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.welvemex.hualala.activity.ChangeCityActivity;
+import com.welvemex.hualala.dataset.Dataset;
+import com.welvemex.hualala.dataset.DatasetJson;
+import com.welvemex.hualala.host.HostRunner;
+import com.welvemex.hualala.host.TestSupport;
+import com.welvemex.hualala.stubserver.StubServer;
+import com.welvemex.xinladao.resource.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Issue 3: the request layer over the wire, and the reply envelope's reading. */
+@RunWith(HostRunner.class)
+public class RequestLayerTest {
+
+	/** With the server down the city list shows the retry tip; with it up, a retry lists the cities. */
+	@Test
+	public void cityListRetriesAfterTheServerWasUnreachable() throws Exception {
+		TestSupport.startServer().stop();
+		ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+		View tip = cities.findViewById(R.id.LoadFailTip);
+		waitUntil(() -> tip.getVisibility() == View.VISIBLE);
+		assertEquals("客官请稍等", latestToast());
+		StubServer server = TestSupport.startServer();
+		cities.findViewById(R.id.BntLoad).performClick();
+		ListView list = (ListView) cities.findViewById(R.id.CityList);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(View.GONE, tip.getVisibility());
+		assertEquals("北京\n", visibleText(list.getAdapter().getView(0, null, list)));
+		server.stop();
+	}
+
+	@Test
+	public void envelopeDataReadsPagePropertiesRecordsAndDatasets() {
+		Dataset ds = DatasetJson.parse(JsonParser.parseString("{'page':{'pageNo':2,'pageSize':'20','totalSize':45},"
+				+ "'properties':{'a':'1','n':null},'records':[{'x':'y','z':null}],"
+				+ "'datasets':{'child':{'records':[{'k':'v'}]}}}").getAsJsonObject());
+		assertEquals(2, ds.getPageNo());
+		assertEquals(45, ds.getTotalSize());
+		assertEquals("1", ds.getProperty("a"));
+		assertEquals("", ds.getProperty("n"));
+		assertEquals("y", ds.getFirstRecord().findElement("x").toString());
+		assertEquals("null", ds.getFirstRecord().findElement("z").toString());
+		assertEquals("v", ds.getDataset("child").getFirstRecord().findElement("k").toString());
+	}
+}
