@@ -15,7 +15,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private final Drawable marker;
 	private final List<Item> items = new ArrayList<Item>();
-	private Item focus;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
 		marker = defaultMarker;
@@ -45,8 +44,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return items.get(i);
 	}
 
+	/** Nothing to do: the placeholder draws every marker alike. */
 	public void setFocus(Item item) {
-		focus = item;
 	}
 
 	@Override

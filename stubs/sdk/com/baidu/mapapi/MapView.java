@@ -24,8 +24,6 @@ public class MapView extends ViewGroup {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private final Projection projection = new Projection(this);
-	private boolean builtInZoomControls;
-	private boolean drawOverlayWhenZooming;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -49,14 +47,12 @@ public class MapView extends ViewGroup {
 		return projection;
 	}
 
-	/** Kept only: the placeholder shows no zoom buttons. */
+	/** Nothing to do: the placeholder shows no zoom buttons. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
-	/** Kept only: the placeholder zooms at once, so overlays are always drawn. */
+	/** Nothing to do: the placeholder zooms at once, so overlays are always drawn. */
 	public void setDrawOverlayWhenZooming(boolean on) {
-		drawOverlayWhenZooming = on;
 	}
 
 	/** Lays the child views out again and redraws after a move or zoom. */

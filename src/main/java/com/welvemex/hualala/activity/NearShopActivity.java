@@ -231,7 +231,7 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The list's footer: state 3 while more shops are left (it reads "loading"), 5 when all are
-     * shown.
+     * shown (it reads "no more" only after showNoMore, which the list calls for 10 shops or fewer).
      */
     final class LoadMoreView extends LinearLayout {
         int state;
@@ -255,7 +255,9 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
         }
 
         void updateFooter() {
-            text.setText(state == 5 ? "没有更多了" : "正在加载…");
+            if (state == 3) {
+                text.setText("正在加载…");
+            }
         }
     }
 }

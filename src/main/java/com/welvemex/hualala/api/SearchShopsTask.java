@@ -6,7 +6,7 @@ import com.welvemex.hualala.util.AppConfig;
 
 /**
  * Sends "order_queryOrderCache": the server's copy of the order being booked at a shop (shop,
- * day, order key, party, total travel in the params). The reply's processTime is the clock the
+ * day, order key, party and total in the params). The reply's processTime is the clock the
  * booking screen goes by.
  */
 final class SearchShopsTask extends BaseTask {

@@ -24,6 +24,7 @@ import com.welvemex.hualala.activity.NearShopActivity;
 import com.welvemex.hualala.activity.OtherShopActivity;
 import com.welvemex.hualala.activity.ShopMainActivity;
 import com.welvemex.hualala.activity.ShopSearchActivity;
+import com.welvemex.hualala.activity.ToolBarActivity;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.stubserver.StubServer;
@@ -71,7 +72,7 @@ public class ShopListTest {
 	@Test
 	public void tabListsTheCityShopsAndOpensOne() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+		ShopSearchActivity tab = tab(new Intent());
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("意面工坊"));
 		assertTrue(visibleText(list).matches("(?s)蜀香川菜\\(三里屯店\\).*蜀香川菜\\(中关村店\\).*京味楼.*意面工坊.*"));
@@ -85,7 +86,7 @@ public class ShopListTest {
 
 	@Test
 	public void keywordSearchSuggestsListsAndRemembersOnlyHits() {
-		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+		ShopSearchActivity tab = tab(new Intent());
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("意面工坊"));
 		tab.findViewById(R.id.RelativeLayoutNext).performClick();
@@ -113,8 +114,7 @@ public class ShopListTest {
 	public void homeKeywordReachesTheTab() {
 		// as the home screen's search sets it (home branch: MainActivity.doSearch)
 		AppConfig.isPushEnabled = true;
-		Intent query = new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class).putExtra("query", "京味");
-		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class, query).setup().get();
+		ShopSearchActivity tab = tab(new Intent().putExtra("query", "京味"));
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("京味楼"));
 		assertFalse(visibleText(list).contains("意面工坊"));
@@ -122,7 +122,7 @@ public class ShopListTest {
 
 	@Test
 	public void sortThenAreaFilterOrdersTheAreaShops() {
-		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+		ShopSearchActivity tab = tab(new Intent());
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("意面工坊"));
 		tab.findViewById(R.id.ButtonSortType).performClick();
@@ -139,7 +139,7 @@ public class ShopListTest {
 	@Test
 	public void lastPageStopsLoadMore() {
 		addShops(21);
-		ShopSearchActivity tab = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+		ShopSearchActivity tab = tab(new Intent());
 		ListView list = tab.findViewById(R.id.Shoplistview);
 		waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 20);
 		tab.findViewById(R.id.PullListFooter).performClick();
@@ -193,6 +193,13 @@ public class ShopListTest {
 		ListView list = others.findViewById(R.id.Shoplistview);
 		waitUntil(() -> visibleText(list).contains("中关村店"));
 		assertFalse(visibleText(list).contains("三里屯店"));
+	}
+
+	/** The shop tab, as the tab bar opens it with the intent's extras. */
+	private static ShopSearchActivity tab(Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), ToolBarActivity.class).putExtra("EsTab", 1);
+		return (ShopSearchActivity) Robolectric.buildActivity(ToolBarActivity.class, intent).setup().get()
+				.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** n more shops in the city, like 104. */
