@@ -108,7 +108,7 @@ final class UserCentreServices {
 			String price = s(unit, "price").replace(",", "");
 			return Map.of("foodID", s(food, "foodID"), "foodName", s(food, "foodName"), "foodPFCategoryName", s(cat, "foodCategoryName"),
 					"foodUnitId", unitId, "foodAmount", amount, "foodPrice", price,
-					"foodOrigPrice", num(s(unit, "prePrice")) > 0 ? s(unit, "prePrice") : price, "foodUnit", s(unit, "unit"));
+					"foodOrigPrice", s(unit, "prePrice"), "foodUnit", s(unit, "unit"));
 		}
 		return null;
 	}
@@ -153,11 +153,11 @@ final class UserCentreServices {
 		for (String d : dishes) {
 			String[] x = d.split(":");
 			lines.add(map("shopID", p[1], "foodUnitID", x[0], "foodAmount", x[1]));
-			total += num(dish(sh, x[0], x[1]).get("foodPrice")) * Integer.parseInt(x[1]);
+			total += OrderServices.cost(OrderServices.unit(sh, x[0])[2]).doubleValue() * Integer.parseInt(x[1]);
 		}
 		foods(s).put(key, lines);
 		rows(s.ext, "orders").add(map("userID", u.userID, "orderKey", key, "orderID", p[0], "shopID", p[1], "shopName", s(sh, "shopName"),
-				"orderStatus", p[2], "dateValue", day(Integer.parseInt(p[3])), "orderTime", p[4], "person", p[5], "orderTotal", money(total),
+				"orderStatus", p[2], "dateValue", day(Integer.parseInt(p[3])), "orderTime", p[4], "person", p[5], "orderTotal", money(total), "foodAmount", money(total),
 				"scantTotal", "0", "orderType", "1", "orderRemark", "", "orderCheckPWD", p[6].replace("-", ""), "orderRefundAmount", p[7],
 				"userName", u.userName, "userSex", u.userSex, "userMobile", u.regMobile,
 				"shopPromotionInfo", s(sh.getAsJsonObject("orderParams"), "shopPromotionInfo")));

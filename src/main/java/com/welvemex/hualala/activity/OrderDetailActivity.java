@@ -19,7 +19,8 @@ import com.welvemex.xinladao.resource.R;
 /**
  * One order of the user: the order block (shop, consume code, diner, time, total, remark, order
  * number, address and phone) and the dishes bought. The order ("UserOrder") comes from the order
- * list or the user centre; its detail is fetched by its order id.
+ * list or the user centre; its detail is fetched by its order id. An order still to pay (63) goes
+ * on to the order confirmation from the title's right button.
  */
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener,
 		ResultCallback {
@@ -33,7 +34,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_detail);
-		setupTitleLeft();
+		setupTitleBoth();
 		setupLoadFail();
 		holder = new ReserveOrderHolder(this);
 
@@ -84,6 +85,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		holder.orderInfoLayout.removeAllViews();
 		new DishListRenderer(this).render(userOrder.getFoods(), holder.orderInfoLayout, 1);
 		holder.scrollView.setVisibility(View.VISIBLE);
+		if (beforeView == 63) {
+			titleBar.setRightText("去支付");
+			titleBar.refresh();
+		}
 	}
 
 	@Override
@@ -101,6 +106,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.BntLoad:
 			loadOrder();
 			break;
+		case R.id.RelativeLayoutNext: {
+			Intent intent = new Intent();
+			intent.setClass(this, OrderConfirmationInfoActivity.class);
+			intent.putExtra("UserOrder", userOrder);
+			intent.putExtra("User", userInfo);
+			intent.putExtra("isFromOrderDetail", true);
+			startActivity(intent);
+			break;
+		}
 		case R.id.RelativeLayoutShopName: {
 			Intent intent = new Intent();
 			intent.setClass(this, ShopMainActivity.class);

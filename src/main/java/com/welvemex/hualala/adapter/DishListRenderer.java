@@ -45,12 +45,15 @@ public final class DishListRenderer {
 			ArrayList units = food.getUserFoodUnits();
 			for (int k = 0; k < units.size(); k++) {
 				UserFoodUnit unit = (UserFoodUnit) units.get(k);
-				String prices = ScreenUtil.formatPrice("" + unit.getPrice()) + "元 x " + unit.getCount();
+				// The price the menu charges: the unit's current price, or its base price when
+				// the current one is below 0.
+				float price = unit.getQuantity() < 0 ? unit.getPrice() : unit.getQuantity();
+				String prices = ScreenUtil.formatPrice("" + price) + "元 x " + unit.getCount();
 				OrderConfirmationItemView item = new OrderConfirmationItemView(context);
 				if (mode == 1) {
-					item.bindItem(food, typeCount, unit.getPrice(), prices, unit.getUnitName(), firstOfType && k == 0);
+					item.bindItem(food, typeCount, price, prices, unit.getUnitName(), firstOfType && k == 0);
 				} else {
-					item.bindItemWithBlank(food, typeCount, unit.getPrice(), prices, unit.getUnitName(), firstOfType && k == 0);
+					item.bindItemWithBlank(food, typeCount, price, prices, unit.getUnitName(), firstOfType && k == 0);
 				}
 				container.addView(item);
 			}

@@ -74,12 +74,15 @@ public final class OrderApi extends RequestParamsBuilder {
     }
 
     /**
-     * The total of an order's food rows (foodPrice x foodAmount), two decimals.
+     * The total of an order's food rows, two decimals. Each row costs foodAmount times its
+     * foodOrigPrice, or its foodPrice when foodOrigPrice is below 0, as the menu sums the dishes.
      */
     static String getOrderTotalFromRecords(List list) {
         float total = 0;
         for (Record record : (List<Record>) list) {
-            total += Float.parseFloat(record.findElement("foodPrice").toString())
+            float price = Float.parseFloat(record.findElement("foodPrice").toString());
+            float origPrice = Float.parseFloat(record.findElement("foodOrigPrice").toString().replaceAll(",", ""));
+            total += (origPrice < 0 ? price : origPrice)
                     * Integer.parseInt(record.findElement("foodAmount").toString());
         }
         return new DecimalFormat("0.00").format(total);

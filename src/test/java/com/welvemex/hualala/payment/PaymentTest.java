@@ -16,6 +16,8 @@ import com.welvemex.hualala.activity.AlixActivity;
 import com.welvemex.hualala.activity.EaterInfoActivity;
 import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.activity.OrderFinishActivity;
+import com.welvemex.hualala.bean.UserFood;
+import com.welvemex.hualala.bean.UserFoodUnit;
 import com.welvemex.hualala.bean.UserInfo;
 import com.welvemex.hualala.bean.UserOrder;
 import com.welvemex.hualala.config.AppPrefs;
@@ -84,6 +86,16 @@ public class PaymentTest {
 		UserOrder order = new UserOrder();
 		order.setOrderFields(o);
 		order.setOrderSnapshot(time);
+		// one dish as the menu adds it: base price 68, current price 78
+		UserFood dish = new UserFood();
+		dish.setFoodName("水煮鱼");
+		dish.setFoodDescription("招牌菜");
+		UserFoodUnit unit = new UserFoodUnit();
+		unit.setPrice(68);
+		unit.setQuantity(78);
+		unit.setCount(1);
+		dish.getUserFoodUnits().add(unit);
+		order.getFoods().add(dish);
 		ActivityController<OrderConfirmationInfoActivity> c = Robolectric.buildActivity(OrderConfirmationInfoActivity.class,
 				new Intent().putExtra("UserOrder", order).putExtra("beforeView", 9)).setup();
 		waitUntil(() -> c.get().findViewById(R.id.rel_confirmation_pay).isShown() || latestDialog() instanceof ConfirmDialog);
@@ -115,6 +127,8 @@ public class PaymentTest {
 		assertTrue(text, text.contains("18:30  2人"));
 		assertTrue(text, text.contains("省20元"));
 		assertTrue(text, text.contains("200元"));
+		a.findViewById(R.id.rel_have_chose).performClick();
+		assertTrue(shown(a), shown(a).contains("招牌菜(1)\n水煮鱼\n78元 x 1"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvemex.hualala.activity.LoginActivity;
+import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.activity.OrderDetailActivity;
 import com.welvemex.hualala.activity.OtherShopActivity;
 import com.welvemex.hualala.activity.PersoninfoActivity;
@@ -149,7 +150,13 @@ public class UserCentreTest {
 		// one order to pay: its detail opens without the list
 		OrderDetailActivity detail = next(OrderDetailActivity.class);
 		waitUntil(() -> detail.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
-		assertShows(visibleText(detail.findViewById(R.id.ScrollView)), "蜀香川菜(三里屯店)", "订单号：1001", "水煮鱼", "4人");
+		assertShows(visibleText(detail.findViewById(R.id.ScrollView)), "蜀香川菜(三里屯店)", "订单号：1001", "水煮鱼\n78元 x 1", "4人");
+		// an order to pay goes on to its confirmation
+		detail.findViewById(R.id.RelativeLayoutNext).performClick();
+		OrderConfirmationInfoActivity pay = next(OrderConfirmationInfoActivity.class);
+		waitUntil(() -> pay.findViewById(R.id.rel_confirmation_pay).isShown());
+		assertShows(visibleText(pay.getWindow().getDecorView()), "蜀香川菜(三里屯店)", "154");
+		assertFalse(visibleText(pay.getWindow().getDecorView()).contains("修改菜单"));
 	}
 
 	@Test
@@ -167,7 +174,7 @@ public class UserCentreTest {
 		ListView list = (ListView) orders.findViewById(R.id.allorderlistview);
 		waitUntil(() -> count(list) == 4);
 		assertEquals("全部订单(4)", text(orders.findViewById(R.id.order)));
-		assertShows(row(list, 0), "蜀香川菜(三里屯店)", "待付款", "4人", "144元");
+		assertShows(row(list, 0), "蜀香川菜(三里屯店)", "待付款", "4人", "154元");
 		assertShows(row(list, 3), "粤港茶餐厅", "已退订", "88元", "退款：44元");
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -188,7 +195,7 @@ public class UserCentreTest {
 		UserCenterActivity c = tap(centre(), 0);
 		assertNull(c.findViewById(0x7777 + 1));
 		UserCenterAllOrderActivity orders = next(UserCenterAllOrderActivity.class);
-		waitUntil(() -> orders.findViewById(R.id.RelativeLayoutNoOrderPrompt).getVisibility() == View.VISIBLE);
+		waitUntil(() -> visibleText(orders.getWindow().getDecorView()).contains("您还没有订单"));
 		assertEquals(View.GONE, orders.findViewById(R.id.allorderlistview).getVisibility());
 	}
 
