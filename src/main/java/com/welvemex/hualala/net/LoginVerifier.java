@@ -7,8 +7,8 @@ import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.util.AppConfig;
 
 /**
- * Checks that the user is logged in before a payment; if not, opens the login screen, which
- * comes back to the order confirmation.
+ * Checks that the user is logged in before a payment; if not, opens the login screen with the
+ * confirmation's order, and the login comes back to the order confirmation.
  */
 public final class LoginVerifier {
 	private OrderConfirmationInfoActivity activity;
@@ -24,6 +24,7 @@ public final class LoginVerifier {
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity, LoginActivity.class);
+		intent.putExtras(activity.getIntent());
 		intent.putExtra("typeInput", 1);
 		activity.startActivity(intent);
 		return false;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.welvemex.hualala.activity.AlixActivity;
 import com.welvemex.hualala.activity.EaterInfoActivity;
+import com.welvemex.hualala.activity.LoginActivity;
 import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.activity.OrderFinishActivity;
 import com.welvemex.hualala.bean.UserFood;
@@ -158,6 +159,16 @@ public class PaymentTest {
 		String failed = RuntimeEnvironment.getApplication().getString(R.string.pay_failed);
 		waitUntil(() -> failed.equals(latestToast()));
 		assertEquals("200.00", server.state().findUser("demo_user").ext.get("cashBalance"));
+	}
+
+	@Test
+	public void theOnlinePartAsksForALoginFirst() {
+		OrderConfirmationInfoActivity a = confirm("500.00", tomorrow()).get();
+		AppConfig.isDebugEnabled = false;
+		a.findViewById(R.id.btn_pay_ok).performClick();
+		LoginActivity login = next(LoginActivity.class);
+		assertEquals(1, login.getIntent().getIntExtra("typeInput", 0));
+		assertEquals("K900", ((UserOrder) login.getIntent().getParcelableExtra("UserOrder")).getOrderKey());
 	}
 
 	@Test
