@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvemex.hualala.app.HualalaApp;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.stubserver.StubServer;
 
@@ -34,6 +36,15 @@ public final class TestSupport {
 
 	/** Starts the stub server on a free loopback port and points the app's proxy setting at it. */
 	public static StubServer startServer() throws Exception {
+		// Screens of an earlier test stay in the app's static list; pausing them stops their timers.
+		for (Object screen : HualalaApp.activityList) {
+			try {
+				new Instrumentation().callActivityOnPause((Activity) screen);
+			} catch (RuntimeException e) {
+				// a screen that never resumed
+			}
+		}
+		HualalaApp.activityList.clear();
 		StubServer server = StubServer.start(0);
 		// A device has an id; Robolectric's has none until one is set.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
