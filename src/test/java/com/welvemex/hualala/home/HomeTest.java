@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import com.welvemex.hualala.activity.ChangeCityActivity;
 import com.welvemex.hualala.activity.CustomerServiceActivity;
-import com.welvemex.hualala.activity.FreshManActivity;
 import com.welvemex.hualala.activity.HistoryBrowseActivity;
 import com.welvemex.hualala.activity.LogoActivity;
 import com.welvemex.hualala.activity.MainActivity;
@@ -47,6 +46,7 @@ import com.welvemex.hualala.host.TestSupport;
 import com.welvemex.hualala.stubserver.StubServer;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
+import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.xinladao.resource.R;
 
 import org.json.JSONObject;
@@ -57,13 +57,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Start-up, the main tabs and the home tab (jobs 1, 2, 3, 27, 29, 30, 31). */
+/** A returning user's start, the main tabs and the home tab (jobs 1, 2, 3, 27, 29, 30, 31). */
 @RunWith(HostRunner.class)
 public class HomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +82,10 @@ public class HomeTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// Shop and keyword history lie outside the test's sandbox (CacheFileUtil's own paths).
+		File dir = new File(CacheFileUtil.getShopHistoryDir()).getParentFile();
+		ScreenUtil.deleteFiles(dir.getPath());
+		dir.delete();
 	}
 
 	/** A returning user's start: the splash, the tabs, the home tab loaded from the server. */
@@ -116,20 +121,10 @@ public class HomeTest {
 	}
 
 	@Test
-	public void guideLastPageOpensTheTabs() {
-		Robolectric.buildActivity(LogoActivity.class).setup();
-		FreshManActivity guide = next(FreshManActivity.class);
-		AdapterView pages = guide.findViewById(R.id.ImageGallery);
-		pages.getAdapter().getView(4, null, pages).findViewById(R.id.ImageViewBtn).performClick();
-		assertTrue(AppPrefs.isPassFreshman());
-		ToolBarActivity tabs = next(ToolBarActivity.class);
-		assertEquals("首页\n搜索\n我的\n更多\n", visibleText(tabs.getTabWidget()));
-		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof MainActivity);
-	}
-
-	@Test
 	public void homeShowsCityGridAndTurningBannerThatOpensByLinkType() {
-		MainActivity home = home(start());
+		ActivityController<ToolBarActivity> tabs = start();
+		assertEquals("首页\n搜索\n我的\n更多\n", visibleText(tabs.get().getTabWidget()));
+		MainActivity home = home(tabs);
 		assertEquals("北京", text(home.findViewById(R.id.BtnCitySearch)));
 		AdapterView grid = home.findViewById(R.id.gridview);
 		StringBuilder labels = new StringBuilder();
@@ -182,15 +177,22 @@ public class HomeTest {
 	}
 
 	@Test
-	public void keywordBoxSearchesOncePerEnter() {
-		EditText input = home(start()).findViewById(R.id.InputText);
+	@Config(qualifiers = "h2000dp")
+	public void keywordBoxSearchesOncePerEnterInTheSearchTab() {
+		ActivityController<ToolBarActivity> tabs = start();
+		EditText input = home(tabs).findViewById(R.id.InputText);
 		input.setText("川 菜");
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Intent search = started(ToolBarActivity.class);
-		assertEquals(1, search.getIntExtra("EsTab", 0));
-		assertEquals("川菜", search.getStringExtra("query"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		tabs.newIntent(search);
+		View list = tabs.get().getLocalActivityManager().getCurrentActivity().findViewById(R.id.Shoplistview);
+		waitUntil(() -> visibleText(list).contains("蜀香川菜(三里屯店)"));
+		assertFalse(visibleText(list).contains("京味楼"));
 	}
 
 	@Test
