@@ -66,6 +66,7 @@ import java.util.Map;
 
 /** A returning user's start, the main tabs and the home tab (jobs 1, 2, 3, 27, 29, 30, 31). */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "h2000dp")
 public class HomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private StubServer server;
@@ -111,6 +112,17 @@ public class HomeTest {
 		return next[0];
 	}
 
+	/** The shops the search tab lists once the home screen's intent has opened it. */
+	private String searchTab(ActivityController<ToolBarActivity> tabs, Intent intent) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		tabs.newIntent(intent);
+		View list = tabs.get().getLocalActivityManager().getCurrentActivity().findViewById(R.id.Shoplistview);
+		waitUntil(() -> visibleText(list).contains("蜀香川菜(三里屯店)"));
+		return visibleText(list);
+	}
+
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
 	}
@@ -146,9 +158,7 @@ public class HomeTest {
 		Intent shop = opened.get("蜀香川菜新店开业");
 		assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("101", shop.getStringExtra("shopId"));
-		Intent group = opened.get("蜀香全部门店");
-		assertEquals(1, group.getIntExtra("EsTab", 0));
-		assertEquals("10", group.getStringExtra("groupID"));
+		assertFalse(searchTab(tabs, opened.get("蜀香全部门店")).contains("京味楼"));
 		assertEquals("http://api.example/web/shop_offer?i=103", opened.get("京味楼优惠").getDataString());
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, opened.get("营业公告")).setup().get();
 		String noticeText = visibleText(notice.getWindow().getDecorView());
@@ -177,7 +187,6 @@ public class HomeTest {
 	}
 
 	@Test
-	@Config(qualifiers = "h2000dp")
 	public void keywordBoxSearchesOncePerEnterInTheSearchTab() {
 		ActivityController<ToolBarActivity> tabs = start();
 		EditText input = home(tabs).findViewById(R.id.InputText);
@@ -186,13 +195,7 @@ public class HomeTest {
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Intent search = started(ToolBarActivity.class);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		tabs.newIntent(search);
-		View list = tabs.get().getLocalActivityManager().getCurrentActivity().findViewById(R.id.Shoplistview);
-		waitUntil(() -> visibleText(list).contains("蜀香川菜(三里屯店)"));
-		assertFalse(visibleText(list).contains("京味楼"));
+		assertFalse(searchTab(tabs, search).contains("京味楼"));
 	}
 
 	@Test
