@@ -40,6 +40,9 @@ public class MoreTest {
 		}
 	}
 
+	/** This machine, as the debug settings' proxy address. */
+	private static final String LOOPBACK = java.net.InetAddress.getLoopbackAddress().getHostAddress();
+
 	private static MoreActivity more() {
 		return Robolectric.buildActivity(MoreActivity.class).setup().get();
 	}
@@ -137,10 +140,10 @@ public class MoreTest {
 		AppPrefs.setUserAccount("demo_user");
 		DebugSettingActivity debug = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
 		tap(debug, R.id.CheckBoxIsUseProxy);
-		((EditText) debug.findViewById(R.id.EditTextIpAddress)).setText("127.0.0.1");
+		((EditText) debug.findViewById(R.id.EditTextIpAddress)).setText(LOOPBACK);
 		((EditText) debug.findViewById(R.id.EditTextPort)).setText(String.valueOf(server.port()));
 		tap(debug, R.id.RelativeLayoutNext);
-		assertEquals(new HttpHost("127.0.0.1", server.port()),
+		assertEquals(new HttpHost(LOOPBACK, server.port()),
 				HttpClient.getClient().getParams().getParameter("http.route.default-proxy"));
 
 		tap(debug, R.id.ButtonDOHKO);
@@ -149,7 +152,7 @@ public class MoreTest {
 		tap(debug, R.id.CheckBoxIsUseDebugData);
 
 		DebugSettingActivity again = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
-		assertEquals("127.0.0.1", ((EditText) again.findViewById(R.id.EditTextIpAddress)).getText().toString());
+		assertEquals(LOOPBACK, ((EditText) again.findViewById(R.id.EditTextIpAddress)).getText().toString());
 		assertTrue(((android.widget.RadioButton) again.findViewById(R.id.ButtonDOHKO)).isChecked());
 		assertTrue(((android.widget.CheckBox) again.findViewById(R.id.CheckBoxIsUseDebugData)).isChecked());
 	}

@@ -67,6 +67,7 @@ public class ShopListTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		ScreenUtil.deleteFiles(new File(CacheFileUtil.getShopHistoryDir()).getParent());
 	}
 
 	@Test
