@@ -55,6 +55,8 @@ public class StartRun {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity current = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		System.out.println("Opened: " + current.getClass().getSimpleName());
+		printText(current.getWindow().getDecorView());
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 4000) {
 			Thread.sleep(100);
@@ -63,6 +65,7 @@ public class StartRun {
 			if (next != null && next.getComponent() != null) {
 				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				current = Robolectric.buildActivity(cls, next).setup().get();
+				System.out.println("Opened: " + cls.getSimpleName());
 				quietSince = System.currentTimeMillis();
 			}
 		}
