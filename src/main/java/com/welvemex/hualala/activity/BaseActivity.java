@@ -153,7 +153,7 @@ public class BaseActivity extends FragmentActivity{
 	protected final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager)getSystemService(
 			Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().
 			getWindowToken(), 
 			InputMethodManager.HIDE_NOT_ALWAYS);
 	}

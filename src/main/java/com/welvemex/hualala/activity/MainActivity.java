@@ -470,9 +470,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * super.onKeyDown is not called, so the base Back handling is skipped and the activity stays
-     * open unless the exit dialog's confirm listener acts. Returning false leaves the event
-     * unconsumed.
+     * super.onKeyDown is not called, and Back is consumed (true), so neither this screen's nor the
+     * tab host's Back handling runs: the activity stays open unless the exit dialog's confirm
+     * listener acts. Other keys are left unconsumed (false).
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
@@ -495,6 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
         }
         return false;
     }

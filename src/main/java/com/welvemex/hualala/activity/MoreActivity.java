@@ -13,12 +13,14 @@ import com.welvemex.hualala.config.RequestKeys;
 import com.welvemex.hualala.ui.ConfirmDialog;
 import com.welvemex.hualala.ui.LoadingDialog;
 import com.welvemex.hualala.ui.widget.TitleBarView;
+import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.xinladao.resource.R;
 
 /**
- * 更多: the last tab. Opens feedback, change password, about us and the debug settings, checks
- * for a new version by hand and clears the cache.
+ * 更多: the last tab. Opens feedback, customer service, change password (the login screen while
+ * nobody is logged in), about us and the debug settings, checks for a new version by hand and
+ * clears the cache.
  */
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
@@ -86,6 +88,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.TextViewFeedBack:
 			open(FeedBackActivity.class);
 			break;
+		case R.id.TextViewCustomerService:
+			open(CustomerServiceActivity.class);
+			break;
 		case R.id.TextViewCheckVersion:
 			checkVersion();
 			break;
@@ -93,7 +98,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			new StartupController(this).start();
 			break;
 		case R.id.TextViewChangePassword:
-			open(ChangePasswordActivity.class);
+			open(AppConfig.isDebugEnabled ? ChangePasswordActivity.class : LoginActivity.class);
 			break;
 		case R.id.TextViewAboutUs:
 			open(AboutUsActivity.class);
@@ -113,6 +118,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
 		findViewById(R.id.TextViewNearShop).setOnClickListener(this);
 		findViewById(R.id.TextViewFeedBack).setOnClickListener(this);
+		findViewById(R.id.TextViewCustomerService).setOnClickListener(this);
 		findViewById(R.id.TextViewCheckVersion).setOnClickListener(this);
 		findViewById(R.id.TextViewClearCache).setOnClickListener(this);
 		findViewById(R.id.TextViewChangePassword).setOnClickListener(this);

@@ -21,7 +21,8 @@ public class UserCenterBalanceItemInfo implements Parcelable {
     private String time;
     private String availableQuota;
     private String overdraftFlag;
-    private String repaymentDays;
+    /** "0" until a record gives the credit line (a user without balance records has none). */
+    private String repaymentDays = "0";
     private String repaymentDeadline;
 
     public UserCenterBalanceItemInfo() {

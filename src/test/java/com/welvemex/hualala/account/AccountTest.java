@@ -175,7 +175,7 @@ public class AccountTest {
 		try (InputStream in = t.getAssets().open("userAgreement.html")) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("示例订餐用户协议"));
 		}
-		tapFor(r, R.id.RegisterBtnGet, tip(R.string.register_activity_tip1));
+		tapFor(r, R.id.RegisterBtnGet, "请先输入未注册的手机号");
 		type(r, R.id.RegisterEditPhone, "13912345678");
 		type(r, R.id.RegisterEditName, "new_user");
 		type(r, R.id.RegisterEditPassword, "pass123");
@@ -190,6 +190,13 @@ public class AccountTest {
 		waitUntil(l::isFinishing);
 		assertEquals("new_user", UserInfo.loadUser().getLoginName());
 		assertEquals("pass123", server.state().findUser("new_user").userLoginPWD);
+	}
+
+	@Test
+	public void backBeforeTouchingAFieldLeavesRegistration() {
+		RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		r.findViewById(R.id.RelativeLayoutBack).performClick();
+		assertTrue(r.isFinishing());
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.welvemex.hualala.app.HualalaApp;
@@ -15,6 +17,7 @@ import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.http.HttpClient;
 import com.welvemex.hualala.stubserver.StubServer;
+import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.xinladao.resource.R;
 
@@ -51,6 +54,10 @@ public class MoreTest {
 		a.findViewById(id).performClick();
 	}
 
+	private static Intent opened() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	private static String dialogText() {
 		Dialog d = latestDialog();
 		return d != null && d.isShowing() ? visibleText(d.getWindow().getDecorView()) : "";
@@ -66,12 +73,30 @@ public class MoreTest {
 		next(FeedBackActivity.class);
 		tap(more, R.id.TextViewDebugSetting);
 		next(DebugSettingActivity.class);
+		AppConfig.isDebugEnabled = false;
 		tap(more, R.id.TextViewChangePassword);
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ChangePasswordActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), opened().getComponent().getClassName());
+		AppConfig.isDebugEnabled = true;
+		tap(more, R.id.TextViewChangePassword);
+		AppConfig.isDebugEnabled = false;
+		assertEquals(ChangePasswordActivity.class.getName(), opened().getComponent().getClassName());
 		tap(more, R.id.TextViewNearShop);
-		i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(NearShopActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(NearShopActivity.class.getName(), opened().getComponent().getClassName());
+	}
+
+	/** Customer service, from its row, dials where the device can. */
+	@Test
+	public void customerServiceDialsWhereTheDeviceCan() {
+		tap(more(), R.id.TextViewCustomerService);
+		CustomerServiceActivity service = next(CustomerServiceActivity.class);
+		service.findViewById(R.id.ImageViewCall).performClick();
+		assertEquals("此设备不支持通话功能", latestToast());
+		assertNull(opened());
+		shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
+		service.findViewById(R.id.ImageViewCall).performClick();
+		Intent dial = opened();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000-000-000", dial.getDataString());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvemex.hualala.activity.ChangeCityActivity;
-import com.welvemex.hualala.activity.CustomerServiceActivity;
 import com.welvemex.hualala.activity.HistoryBrowseActivity;
 import com.welvemex.hualala.activity.LogoActivity;
 import com.welvemex.hualala.activity.MainActivity;
@@ -64,7 +62,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A returning user's start, the main tabs and the home tab (jobs 1, 2, 3, 27, 29, 30, 31). */
+/** A returning user's start, the main tabs and the home tab (jobs 1, 2, 3, 27, 30, 31). */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeTest {
@@ -112,14 +110,14 @@ public class HomeTest {
 		return next[0];
 	}
 
-	/** The shops the search tab lists once the home screen's intent has opened it. */
-	private String searchTab(ActivityController<ToolBarActivity> tabs, Intent intent) {
+	/** The shops the search tab lists once the home screen's intent has opened it and they show the shop. */
+	private String searchTab(ActivityController<ToolBarActivity> tabs, Intent intent, String shop) {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		tabs.newIntent(intent);
 		View list = tabs.get().getLocalActivityManager().getCurrentActivity().findViewById(R.id.Shoplistview);
-		waitUntil(() -> visibleText(list).contains("蜀香川菜(三里屯店)"));
+		waitUntil(() -> visibleText(list).contains(shop));
 		return visibleText(list);
 	}
 
@@ -158,7 +156,7 @@ public class HomeTest {
 		Intent shop = opened.get("蜀香川菜新店开业");
 		assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("101", shop.getStringExtra("shopId"));
-		assertFalse(searchTab(tabs, opened.get("蜀香全部门店")).contains("京味楼"));
+		assertFalse(searchTab(tabs, opened.get("蜀香全部门店"), "蜀香川菜(三里屯店)").contains("京味楼"));
 		assertEquals("http://api.example/web/shop_offer?i=103", opened.get("京味楼优惠").getDataString());
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, opened.get("营业公告")).setup().get();
 		String noticeText = visibleText(notice.getWindow().getDecorView());
@@ -186,6 +184,7 @@ public class HomeTest {
 		assertEquals(View.GONE, tabs.get().getTabWidget().getChildTabViewAt(0).findViewById(R.id.tab_indicator_buttom_line).getVisibility());
 	}
 
+	/** Two searches in a row: the search tab, opened again, lists the second one's shops. */
 	@Test
 	public void keywordBoxSearchesOncePerEnterInTheSearchTab() {
 		ActivityController<ToolBarActivity> tabs = start();
@@ -195,14 +194,21 @@ public class HomeTest {
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Intent search = started(ToolBarActivity.class);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertFalse(searchTab(tabs, search).contains("京味楼"));
+		assertFalse(searchTab(tabs, search, "蜀香川菜(三里屯店)").contains("京味楼"));
+		tabs.get().getTabWidget().getChildTabViewAt(0).performClick();
+		input.setText("意面");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertFalse(searchTab(tabs, started(ToolBarActivity.class), "意面工坊").contains("蜀香"));
 	}
 
 	@Test
 	public void backAsksBeforeLeaving() {
-		MainActivity home = home(start());
-		View window = home.getWindow().getDecorView();
+		ActivityController<ToolBarActivity> tabs = start();
+		MainActivity home = home(tabs);
+		View window = tabs.get().getWindow().getDecorView();
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Dialog exit = shownDialog();
 		assertTrue(visibleText(exit.getWindow().getDecorView()).startsWith("退出\n客官～您当真要退出示例订餐?"));
 		exit.findViewById(R.id.DialogBtnCancel).performClick();
@@ -300,19 +306,5 @@ public class HomeTest {
 		assertEquals(View.VISIBLE, history.findViewById(R.id.rel_prompt).getVisibility());
 		waitUntil(() -> !visibleText(list).contains("京味楼"));
 		assertFalse(file.exists());
-	}
-
-	@Test
-	public void customerServiceDialsWhereTheDeviceCan() {
-		// Reached from the home grid of a group build (gruop_id other than "0").
-		CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
-		service.findViewById(R.id.ImageViewCall).performClick();
-		assertEquals("此设备不支持通话功能", latestToast());
-		assertNull(shadowOf(app).getNextStartedActivity());
-		shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
-		service.findViewById(R.id.ImageViewCall).performClick();
-		Intent dial = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:4000-000-000", dial.getDataString());
 	}
 }

@@ -60,7 +60,7 @@ public class ShopDetailTest {
 		ShopMainActivity shop = openShop("101");
 		String text = visibleText(shop.findViewById(R.id.ScrollView));
 		for (String shown : new String[] { "蜀香川菜(三里屯店)", "朝阳区三里屯路19号", "010-64160001", "10:00-22:00", "最近订单320笔",
-				"全单9折(酒水除外)", "满300送甜品一份", "座位保留15分钟。包间另收服务费。", "(2条)" }) {
+				"全单9折(酒水除外)", "满300送甜品一份", "座位保留15分钟。包间另收服务费。", "网友点评", "(2条)", "其他分店" }) {
 			assertTrue(shown, text.contains(shown));
 		}
 		shop.findViewById(R.id.BtnPhone).performClick();

@@ -274,5 +274,12 @@ public class UserCentreTest {
 		waitUntil(() -> count(pointList) == 2);
 		assertEquals("我的积分：120分", text(points.findViewById(R.id.userBalanceTextView)));
 		assertTrue(row(pointList, 0), row(pointList, 0).startsWith("消费返积分\n80分\n"));
+
+		server.state().addUser("new_user", "13912345678", "pass123");
+		login("new_user", null);
+		tap(centre(), 5);
+		TextView credit = next(UserCenterBalanceActivity.class).findViewById(R.id.userCreditAmountNum);
+		waitUntil(() -> text(credit).length() > 0);
+		assertEquals("可用额度0元(透支0天内需还款)", text(credit));
 	}
 }
