@@ -68,16 +68,21 @@ final class OrderServices {
 
 	static String text(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
-	/** The time rules of the shop with tag and promotion; surplusDs: tables left per rule on r.dateValue. */
+	/**
+	 * The time rules of the shop with tag and promotion, one per row of the app's time table, which lays a last
+	 * rule past midnight out as two rows, its after-midnight part first; surplusDs: tables left per rule on r.dateValue.
+	 */
 	static Reply tables(Request r, State s) {
 		JsonObject sh = s.shop(r.arg("shopID"));
 		if (sh == null) return Reply.error("404", "门店不存在");
 		Reply rep = Reply.ok();
 		Reply.Ds surplus = rep.data.ds("surplusDs");
-		for (JsonObject t : list(sh, "timeRules")) {
+		List<JsonObject> rules = list(sh, "timeRules"), rows = new ArrayList<>(rules);
+		JsonObject last = rules.isEmpty() ? null : rules.get(rules.size() - 1);
+		if (last != null && minutes(s(last, "endTime")) < minutes(s(last, "startTime"))) rows.add(0, last);
+		for (JsonObject t : rows)
 			rep.data.rec("timeID", s(t, "timeID"), "tag", s(t, "tag"), "promotionDesc", s(t, "promotionDesc"), "holidayFlag", s(t, "holidayFlag"));
-			surplus.rec("timeID", s(t, "timeID"), "surplusCount2", tablesLeft(s, sh, r.arg("dateValue"), t));
-		}
+		for (JsonObject t : rules) surplus.rec("timeID", s(t, "timeID"), "surplusCount2", tablesLeft(s, sh, r.arg("dateValue"), t));
 		return rep;
 	}
 

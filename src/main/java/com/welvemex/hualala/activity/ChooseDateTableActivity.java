@@ -391,9 +391,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             });
         }
         selectedDate = userOrder.getDateValue();
-        // Only stored values long enough to hold a time after the eight-digit date are kept;
+        // A stored value holding the eight-digit date is kept (the time is in the order snapshot);
         // shorter ones fall back to the current time.
-        if ((selectedDate != null) && (selectedDate.length() < 9)) {
+        if ((selectedDate != null) && (selectedDate.length() < 8)) {
             selectedDate = null;
         }
         if (selectedDate == null) {

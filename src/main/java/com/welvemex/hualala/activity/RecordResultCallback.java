@@ -1,6 +1,7 @@
 package com.welvemex.hualala.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
@@ -81,6 +82,7 @@ final class RecordResultCallback implements ResultCallback {
 		if (method == 4 || method == 5) {
 			activity.showLoadFail();
 		}
-		ToastUtil.showToast(apiResult.getErrorMessage());
+		// The server's reason where it gives one (a full slot, the shop's lead time).
+		ToastUtil.showToast(TextUtils.isEmpty(apiResult.getDetail()) ? apiResult.getErrorMessage() : apiResult.getDetail());
 	}
 }

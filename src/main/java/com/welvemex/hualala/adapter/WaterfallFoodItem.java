@@ -387,9 +387,7 @@ public final class WaterfallFoodItem extends RelativeLayout{
 				newUserFoodUnit.setCount(1);
 				newUserFoodUnit.setUnitId(((FoodUnit) food.getUnits().get(0)).getValue());
 				newUserFoodUnit.setPrice(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getPrice()));
-				// The unit code is stored as the quantity, parsed without stripping commas, unlike
-				// updatePrice.
-				newUserFoodUnit.setQuantity(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getUnitCode()));
+				newUserFoodUnit.setQuantity(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getUnitCode().replaceAll(",", "")));
 				newUserFoodUnit.setUnitName(((FoodUnit) food.getUnits().get(0)).getName());
 				newUserFood.getUserFoodUnits().add(newUserFoodUnit);
 				userFoods.add(newUserFood);

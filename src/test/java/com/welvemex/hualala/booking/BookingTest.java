@@ -90,12 +90,7 @@ public class BookingTest {
 		tap(booking, R.id.TableBtnAdd);
 		assertTrue(summary(booking), summary(booking).endsWith("1人"));
 		// tomorrow has no past slots
-		GridView days = booking.findViewById(R.id.GridView);
-		int tomorrow = 0;
-		while (!"3".equals(days.getAdapter().getItem(tomorrow))) {
-			tomorrow++;
-		}
-		days.performItemClick(days.getChildAt(tomorrow), tomorrow, tomorrow);
+		tomorrow(booking);
 		tap(booking, R.id.DateBtnDece);
 		assertTrue(summary(booking), summary(booking).contains("2030.01.03周四 11:00"));
 	}
@@ -181,16 +176,81 @@ public class BookingTest {
 	}
 
 	@Test
+	public void refusedTimeSaysWhy() {
+		server.state().shop("101").addProperty("tableCount", "0");
+		tap(book("101", "蜀香川菜(三里屯店)"), R.id.RelativeLayoutNext);
+		waitUntil(() -> "该时段已无空桌".equals(latestToast()));
+	}
+
+	@Test
+	public void promotionsLandOnTheirRowsPastMidnight() {
+		ViewGroup rows = book("103", "京味楼").findViewById(R.id.GridViewTime);
+		waitUntil(() -> Boolean.TRUE.equals(tagged(rows, "晚餐")));
+		assertEquals(Boolean.FALSE, tagged(rows, "午餐"));
+	}
+
+	@Test
+	public void pictureModeChargesADishOverAThousand() {
+		ChooseMenuActivityV2 menu = confirm(book("103", "京味楼"));
+		View[] tile = new View[1];
+		waitUntil(() -> (tile[0] = find(menu.findViewById(R.id.waterfall_scroll), "涮羊肉")) != null);
+		while (tile[0].getId() != R.id.FoodItemRelativeLayout) {
+			tile[0] = (View) tile[0].getParent();
+		}
+		tile[0].performClick();
+		assertEquals("总价: ¥ 1288", text(menu, R.id.Titel));
+	}
+
+	@Test
 	public void theCachedOrderIsRestoredAndItsMenuRead() {
-		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		ChooseDateTableActivity booking = book("101", "蜀香川菜(三里屯店)");
+		tomorrow(booking);
+		waitUntil(() -> {
+			tap(booking, R.id.DateBtnAdd);
+			return summary(booking).contains("18:00");
+		});
+		tap(booking, R.id.TableBtnDesc);
+		ChooseMenuActivityV2 menu = confirm(booking);
 		tap(menu, R.id.btn_list);
 		dish(menu, "宫保鸡丁").findViewById(R.id.BtnAdd).performClick();
-		tap(menu, R.id.RelativeLayoutBack); // 改时间: the dishes are saved with the order
-		next(ChooseDateTableActivity.class);
+		tap(menu, R.id.RelativeLayoutBack); // 改时间: the order, its time and dishes are kept
+		ChooseDateTableActivity again = next(ChooseDateTableActivity.class);
+		waitUntil(() -> summary(again).contains("人"));
+		assertTrue(summary(again), summary(again).endsWith("2030.01.03周四 18:00 3人"));
 		// a new visit from the shop page gets the order back: no second order, the dish still counts
 		menu = confirm(book("101", "蜀香川菜(三里屯店)"));
 		assertEquals("总价: ¥ 38", text(menu, R.id.Titel));
 		assertEquals(1, orders().size());
+	}
+
+	/** Taps tomorrow (the 3rd) in the booking screen's days. */
+	private static void tomorrow(ChooseDateTableActivity booking) {
+		GridView days = booking.findViewById(R.id.GridView);
+		int i = 0;
+		while (!"3".equals(days.getAdapter().getItem(i))) {
+			i++;
+		}
+		days.performItemClick(days.getChildAt(i), i, i);
+	}
+
+	/** Whether the time wheel's row of the rule shows a promotion tag; null while no such row shows. */
+	private static Boolean tagged(ViewGroup rows, String rule) {
+		View name = find(rows, rule);
+		return name == null ? null : ((View) name.getParent()).findViewById(R.id.Tag).isShown();
+	}
+
+	/** The first view under the view showing exactly that text, or null. */
+	private static View find(View view, String shown) {
+		if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), shown);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The booking screen as the shop page's 立即预订 opens it, loaded. */
