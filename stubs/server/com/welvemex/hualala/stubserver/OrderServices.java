@@ -168,7 +168,7 @@ final class OrderServices {
 		o.put("scantTotal", text(total.multiply(BigDecimal.ONE.subtract(money(s(sh, "discountRate"))))));
 		orderFoods(s).put(o.get("orderKey"), new ArrayList<>(r.records));
 		Reply rep = Reply.ok().prop("confirmOrderSucess", "sucess");
-		rep.data.ds("orderFoodDs").rec("scantTotal", o.get("scantTotal"), "currentReturnVoucher", "0.00", "orderTotal", o.get("orderTotal"), "foodAmount", o.get("foodAmount"));
+		rep.data.ds("orderFoodDs").rec("scantTotal", o.get("scantTotal"), "orderTotal", o.get("orderTotal"), "foodAmount", o.get("foodAmount"));
 		return rep;
 	}
 
@@ -186,7 +186,7 @@ final class OrderServices {
 
 	/** The dishes of the token user's orders at r.shopID, summed per unit, most ordered first. */
 	static Reply regular(Request r, State s) {
-		State.User u = r.user(s);
+		State.User u = UserCentreServices.user(r, s);
 		if (u == null) return Reply.error("111", "请先登录");
 		JsonObject sh = s.shop(r.arg("shopID"));
 		Map<String, Map<String, String>> units = new LinkedHashMap<>();

@@ -9,7 +9,8 @@ import java.util.*;
 
 /**
  * Orders are the maps in state.ext "orders" (UserOrder key names). The user's money sits in User.ext:
- * cashBalance, voucherBalance (platform vouchers), point, creditAmount, creditBalanceAble. A confirmation
+ * cashBalance, voucherBalance (platform vouchers), point, the credit line availableQuota (with repaymentDays,
+ * as the user centre keeps it). A confirmation
  * offers the shop's default discount (discountRate) or the user's shop vouchers of the shop's group; the
  * platform vouchers may cover REBATE per full 100 owed; paying with none earns RETURN per full 100. What
  * balance and credit leave open is paid online: isSuccess 3 with a signed-order key; the payment
@@ -68,18 +69,25 @@ final class PayServices {
 		shop.getAsJsonArray("promotionRules").forEach(p -> rules.add(p.getAsString()));
 		rep.prop("shopName", State.s(shop, "shopName")).prop("address", State.s(shop, "address")).prop("tel", State.s(shop, "tel"))
 				.prop("freeAmount", money(free)).prop("presentInfo", free > 0 ? "" : State.s(shop, "shopPromotion"))
-				.prop("preferentialFlg", free > 0 ? "0" : shopVouchers(u, shop).isEmpty() ? "2" : "1")
+				.prop("preferentialFlg", free > 0 ? "0" : !shopVouchers(u, shop).isEmpty() ? "1" : State.s(shop, "shopPromotion").isEmpty() ? "2" : "0")
 				.prop("promotionRules", String.join(";", rules)).prop("minAmount", State.s(shop, "minAmount"))
 				.prop("rebate", REBATE).prop("returnVoucher", RETURN).prop("voucherBalance", ext(u, "voucherBalance"))
 				.prop("voucherBalanceAble", ext(u, "voucherBalance")).prop("cashBalanceTotal", ext(u, "cashBalance"))
 				.prop("cashBalanceTotalNew", ext(u, "cashBalance")).prop("cashBalanceAble", ext(u, "cashBalance"))
-				.prop("creditAmount", ext(u, "creditAmount")).prop("creditBalanceAble", ext(u, "creditBalanceAble"))
-				.prop("creditIsExpired", num(ext(u, "creditBalanceAble")) > 0 ? "true" : "false").prop("repaymentDays", "15")
+				.prop("creditAmount", ext(u, "availableQuota")).prop("creditBalanceAble", ext(u, "availableQuota"))
+				.prop("creditIsExpired", num(ext(u, "availableQuota")) > 0 ? "true" : "false").prop("repaymentDays", ext(u, "repaymentDays"))
 				.prop("supportJustEat", State.s(shop, "supportJustEat")).prop("justEatRemark", State.s(shop, "justEatRemark"))
-				.prop("justEatMinute", "30").prop("justEatOrderTimeFlag", "0")
+				.prop("justEatMinute", State.s(shop.getAsJsonObject("orderParams"), "revBeforTime"))
+				.prop("justEatOrderTimeFlag", "1".equals(State.s(shop, "supportJustEat")) && justEatTime(shop, o.getOrDefault("orderTime", "0")) ? "1" : "0")
 				.prop("userName", o.getOrDefault("userName", u.userName)).prop("userSex", o.getOrDefault("userSex", u.userSex))
 				.prop("userMobile", o.getOrDefault("userMobile", u.regMobile));
 		return rep;
+	}
+
+	/** The time (HHmm) lies in the shop's just-eat hours [justEatStartTime, justEatEndTime). */
+	static boolean justEatTime(JsonObject shop, String time) {
+		int t = OrderServices.minutes(time);
+		return t >= OrderServices.minutes(State.s(shop, "justEatStartTime")) && t < OrderServices.minutes(State.s(shop, "justEatEndTime"));
 	}
 
 	static Reply fail(String flag, String msg) { return Reply.ok().prop("isSuccess", "0").prop("erroFlag", flag).prop("erroMsg", msg); }
@@ -95,7 +103,7 @@ final class PayServices {
 		long lead = (long) num(State.s(shop.getAsJsonObject("orderParams"), "revBeforTime"));
 		try {
 			Date at = new SimpleDateFormat("yyyyMMddHHmm").parse(o.get("dateValue") + String.format("%4s", o.get("orderTime")).replace(' ', '0'));
-			if (at.getTime() < System.currentTimeMillis() + lead * 60000) return fail("8", "请选择就餐时间大于当前时间" + lead + "分钟");
+			if (at.getTime() < new SimpleDateFormat("yyyyMMddHHmmss").parse(Reply.now()).getTime() + lead * 60000) return fail("8", "请选择就餐时间大于当前时间" + lead + "分钟");
 		} catch (Exception e) {
 			return fail("8", "就餐时间有误");
 		}
@@ -133,9 +141,10 @@ final class PayServices {
 		if (voucher > num(ext(u, "voucherBalance")) + 0.005 || voucher > Math.floor(due / 100) * REBATE + 0.005) return fail("4", "点券超出可用额度");
 		due = Math.max(0, due - voucher);
 		double cash = num(r.r("balance")), credit = num(r.r("creditBalance"));
-		if (cash > num(ext(u, "cashBalance")) + 0.005 || credit > num(ext(u, "creditBalanceAble")) + 0.005) return fail("4", "余额不足");
+		if (cash > num(ext(u, "cashBalance")) + 0.005 || credit > num(ext(u, "availableQuota")) + 0.005) return fail("4", "余额不足");
 		double rest = Math.max(0, due - cash - credit);
 		o.put("orderRemark", r.r("orderRemark"));
+		o.put("justEat", r.r("justEat"));
 		o.put("userName", r.r("userName"));
 		o.put("userSex", r.r("userSex"));
 		o.put("userMobile", r.r("userMobile"));
@@ -168,7 +177,7 @@ final class PayServices {
 	static void settle(Map<String, String> o, State.User u) {
 		u.ext.put("cashBalance", money(num(ext(u, "cashBalance")) - num(o.get("pendingCash"))));
 		u.ext.put("voucherBalance", money(num(ext(u, "voucherBalance")) - num(o.get("pendingVoucher"))));
-		u.ext.put("creditBalanceAble", money(num(ext(u, "creditBalanceAble")) - num(o.get("pendingCredit"))));
+		u.ext.put("availableQuota", money(num(ext(u, "availableQuota")) - num(o.get("pendingCredit"))));
 		for (Map<String, String> v : (List<Map<String, String>>) u.ext.getOrDefault("shopVouchers", List.of()))
 			if (v.get("voucherID").equals(o.get("pendingGift"))) {
 				int left = (int) num(v.get("voucherCount")) - 1;

@@ -143,7 +143,7 @@ public class BookingTest {
 
 	@Test
 	public void chosenDishesAreSentThenTheLoginIsAsked() {
-		ChooseMenuHaveActivity chosen = checkout("101", "蜀香川菜(三里屯店)", "水煮鱼");
+		ChooseMenuHaveActivity chosen = checkout(confirm(book("101", "蜀香川菜(三里屯店)")), "水煮鱼");
 		assertTrue(visibleText(chosen.getWindow().getDecorView()).contains("总计: ¥ 78"));
 		Intent login = started();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class BookingTest {
 
 	@Test
 	public void underTheMinimumAmountNothingIsSent() {
-		ChooseMenuHaveActivity chosen = checkout("103", "京味楼", "北京烤鸭");
+		ChooseMenuHaveActivity chosen = checkout(confirm(book("103", "京味楼")), "北京烤鸭");
 		assertEquals(chosen.getString(R.string.choosen_menu_tip3), latestToast());
 		assertEquals("0.00", order("orderTotal"));
 	}
@@ -163,13 +163,12 @@ public class BookingTest {
 		State state = server.state();
 		AppPrefs.setOauthAccessToken(state.login(state.users.get("1")));
 		AppConfig.isDebugEnabled = true;
-		checkout("101", "蜀香川菜(三里屯店)", "水煮鱼");
-		assertEquals(OrderConfirmationInfoActivity.class.getName(), started().getComponent().getClassName());
 		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
 		tap(menu, R.id.btn_like);
 		ChooseMenuOftenOrderActivity often = next(ChooseMenuOftenOrderActivity.class);
 		ListView list = often.findViewById(R.id.often_order_listv);
-		waitUntil(() -> visibleText(list).contains("水煮鱼"));
+		// the dishes of the user's past orders here, most ordered first
+		waitUntil(() -> visibleText(list).matches("(?s).*宫保鸡丁.*水煮鱼.*"));
 		list.getChildAt(0).findViewById(R.id.BtnAdd).performClick();
 		tap(often, R.id.RelativeLayoutNext); // 去结算 sends them as the chosen-dishes screen does
 		assertEquals(OrderConfirmationInfoActivity.class.getName(), started().getComponent().getClassName());
@@ -254,7 +253,7 @@ public class BookingTest {
 	}
 
 	/** The booking screen as the shop page's 立即预订 opens it, loaded. */
-	private ChooseDateTableActivity book(String shopId, String shopName) {
+	public static ChooseDateTableActivity book(String shopId, String shopName) {
 		ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, new Intent().putExtra("shopId", shopId)).setup().get();
 		waitUntil(() -> visibleText(shop.getWindow().getDecorView()).contains(shopName));
 		tap(shop, R.id.BntOrder);
@@ -264,7 +263,7 @@ public class BookingTest {
 	}
 
 	/** 确认 on the booking screen; the menu it opens, loaded (in picture or list mode). */
-	private static ChooseMenuActivityV2 confirm(ChooseDateTableActivity booking) {
+	public static ChooseMenuActivityV2 confirm(ChooseDateTableActivity booking) {
 		tap(booking, R.id.RelativeLayoutNext);
 		ChooseMenuActivityV2 menu = next(ChooseMenuActivityV2.class);
 		waitUntil(() -> ((ListView) menu.findViewById(R.id.waterfall_scroll)).getAdapter() != null
@@ -272,9 +271,8 @@ public class BookingTest {
 		return menu;
 	}
 
-	/** Books, adds one dish in list mode, opens 查看已选 and taps 去结算. */
-	private ChooseMenuHaveActivity checkout(String shopId, String shopName, String dish) {
-		ChooseMenuActivityV2 menu = confirm(book(shopId, shopName));
+	/** Adds one dish in list mode, opens 查看已选 and taps 去结算. */
+	public static ChooseMenuHaveActivity checkout(ChooseMenuActivityV2 menu, String dish) {
 		tap(menu, R.id.btn_list);
 		dish(menu, dish).findViewById(R.id.BtnAdd).performClick();
 		tap(menu, R.id.RelativeLayoutNext);
@@ -300,7 +298,7 @@ public class BookingTest {
 		return row[0];
 	}
 
-	private static Intent started() {
+	public static Intent started() {
 		Intent[] intent = new Intent[1];
 		waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return intent[0];

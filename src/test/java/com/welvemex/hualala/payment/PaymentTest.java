@@ -10,24 +10,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.welvemex.hualala.activity.AlixActivity;
+import com.welvemex.hualala.activity.ChooseMenuActivityV2;
 import com.welvemex.hualala.activity.EaterInfoActivity;
 import com.welvemex.hualala.activity.LoginActivity;
 import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.activity.OrderFinishActivity;
-import com.welvemex.hualala.bean.UserFood;
-import com.welvemex.hualala.bean.UserFoodUnit;
 import com.welvemex.hualala.bean.UserInfo;
 import com.welvemex.hualala.bean.UserOrder;
+import com.welvemex.hualala.booking.BookingTest;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.host.TestSupport;
 import com.welvemex.hualala.net.SecurePayer;
-import com.welvemex.hualala.stubserver.State;
+import com.welvemex.hualala.stubserver.Reply;
 import com.welvemex.hualala.stubserver.StubServer;
 import com.welvemex.hualala.ui.ConfirmDialog;
+import com.welvemex.hualala.ui.widget.WheelView;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.xinladao.resource.R;
 
@@ -38,124 +40,127 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14-16: confirm an order, pay it, and the finished order. */
+/** Jobs 14-16: confirm an order from the menu's 去结算 as the logged-in demo user, pay it, and the finished order. */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "h1600dp")
 public class PaymentTest {
 	private StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
+		Reply.fixedNow = "20300102100500";
+		AppConfig.isTestMode = AppConfig.isLoggedIn = AppConfig.isReleaseBuild = WheelView.showTip = false;
 		server = TestSupport.startServer();
-		State.User u = server.state().findUser("demo_user");
-		AppPrefs.setOauthAccessToken(server.state().login(u));
+		AppPrefs.setOauthAccessToken(server.state().login(server.state().findUser("demo_user")));
 		AppConfig.isDebugEnabled = true;
 		UserInfo.saveUser(new UserInfo());
 	}
 
 	@After
 	public void tearDown() {
+		Reply.fixedNow = null;
 		AppConfig.isDebugEnabled = false;
 		AppConfig.isNetworkTest = false;
 		SecurePayer.setPaid(false);
 		server.stop();
 	}
 
-	/** An order of shop 101 (9折) for tomorrow 18:30, as the dish screen hands it on. */
-	@SuppressWarnings("unchecked")
-	private ActivityController<OrderConfirmationInfoActivity> confirm(String foodAmount, long at) {
-		String day = new SimpleDateFormat("yyyyMMdd").format(new Date(at));
-		String time = new SimpleDateFormat("HHmm").format(new Date(at));
-		Map<String, String> o = new HashMap<String, String>();
-		o.put("orderKey", "K900");
-		o.put("orderID", "900");
-		o.put("orderStatus", "10");
-		o.put("shopID", "101");
-		o.put("dateValue", day);
-		o.put("orderTime", time);
-		o.put("person", "2");
-		o.put("foodAmount", foodAmount);
-		o.put("orderTotal", foodAmount);
-		((List<Map<String, String>>) server.state().ext.computeIfAbsent("orders", k -> new ArrayList<Map<String, String>>())).add(o);
-		UserOrder order = new UserOrder();
-		order.setOrderFields(o);
-		order.setOrderSnapshot(time);
-		// one dish as the menu adds it: base price 68, current price 78
-		UserFood dish = new UserFood();
-		dish.setFoodName("水煮鱼");
-		dish.setFoodDescription("招牌菜");
-		UserFoodUnit unit = new UserFoodUnit();
-		unit.setPrice(68);
-		unit.setQuantity(78);
-		unit.setCount(1);
-		dish.getUserFoodUnits().add(unit);
-		order.getFoods().add(dish);
+	/** The shop's menu, booked from its page for 2030-01-02 at the first slot, 4人. */
+	private static ChooseMenuActivityV2 menu(String shopId, String shopName) {
+		return BookingTest.confirm(BookingTest.book(shopId, shopName));
+	}
+
+	/** 去结算 with the dish: the order confirmation it opens, loaded. */
+	private static ActivityController<OrderConfirmationInfoActivity> confirm(ChooseMenuActivityV2 menu, String dish) {
+		BookingTest.checkout(menu, dish);
 		ActivityController<OrderConfirmationInfoActivity> c = Robolectric.buildActivity(OrderConfirmationInfoActivity.class,
-				new Intent().putExtra("UserOrder", order).putExtra("beforeView", 9)).setup();
+				BookingTest.started()).setup();
 		waitUntil(() -> c.get().findViewById(R.id.rel_confirmation_pay).isShown() || latestDialog() instanceof ConfirmDialog);
 		return c;
 	}
 
-	/** Tomorrow at 18:30. */
-	private static long tomorrow() {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.add(java.util.Calendar.DAY_OF_MONTH, 1);
-		c.set(java.util.Calendar.HOUR_OF_DAY, 18);
-		c.set(java.util.Calendar.MINUTE, 30);
-		return c.getTimeInMillis();
+	/** 京味楼's 涮羊肉 (1,288, more than balance and credit cover): its confirmation. */
+	private static ActivityController<OrderConfirmationInfoActivity> bigOrder() {
+		return confirm(menu("103", "京味楼"), "涮羊肉");
+	}
+
+	/** Pays on the confirmation and comes back to it from the payment service. */
+	private static void payOnline(ActivityController<OrderConfirmationInfoActivity> c) {
+		c.get().findViewById(R.id.btn_pay_ok).performClick();
+		AlixActivity alix = next(AlixActivity.class);
+		// a device that takes apps from outside the market only after the user allows it
+		assertEquals(Settings.ACTION_APPLICATION_SETTINGS, BookingTest.started().getAction());
+		c.pause().stop();
+		waitUntil(alix::isFinishing);
+		c.restart().start().resume();
+	}
+
+	/** The order booked last (the highest id). */
+	@SuppressWarnings("unchecked")
+	private Map<String, String> lastOrder() {
+		return ((List<Map<String, String>>) server.state().ext.get("orders")).stream()
+				.max(Comparator.comparingInt(o -> Integer.parseInt(o.get("orderID")))).get();
 	}
 
 	private static String shown(android.app.Activity a) {
-		return shown(a.getWindow().getDecorView());
-	}
-
-	private static String shown(android.view.View v) {
-		return visibleText(v);
+		return visibleText(a.getWindow().getDecorView());
 	}
 
 	@Test
 	public void confirmationShowsTheOrderAndItsDiscount() {
-		OrderConfirmationInfoActivity a = confirm("200.00", tomorrow()).get();
+		OrderConfirmationInfoActivity a = confirm(menu("101", "蜀香川菜(三里屯店)"), "水煮鱼").get();
 		String text = shown(a);
-		assertTrue(text, text.contains("蜀香川菜(三里屯店)"));
-		assertTrue(text, text.contains("18:30  2人"));
-		assertTrue(text, text.contains("省20元"));
-		assertTrue(text, text.contains("200元"));
+		assertTrue(text, text.contains("蜀香川菜(三里屯店)") && text.contains("11:10  4人") && text.contains("省7.8元"));
 		a.findViewById(R.id.rel_have_chose).performClick();
 		assertTrue(shown(a), shown(a).contains("招牌菜(1)\n水煮鱼\n78元 x 1"));
 	}
 
 	@Test
 	public void aTimeInsideTheShopsLeadTimeShowsTheServersDialog() {
-		confirm("200.00", System.currentTimeMillis() + 10 * 60000L);
-		assertTrue(shown(latestDialog().getWindow().getDecorView()), shown(latestDialog().getWindow().getDecorView()).contains("请选择就餐时间大于当前时间60分钟"));
+		ChooseMenuActivityV2 menu = menu("101", "蜀香川菜(三里屯店)");
+		Reply.fixedNow = "20300102103000"; // choosing took 25 minutes: 11:10 is no longer an hour ahead
+		confirm(menu, "水煮鱼");
+		assertTrue(visibleText(latestDialog().getWindow().getDecorView()).contains("请选择就餐时间大于当前时间60分钟"));
 	}
 
+	/** 11:10 lies in shop 101's just-eat hours, so 闪吃 is offered and sent with the payment. */
 	@Test
 	public void anOrderPaidByBalanceReachesTheFinishedScreenWithItsRewards() {
-		OrderConfirmationInfoActivity a = confirm("50.00", tomorrow()).get();
+		OrderConfirmationInfoActivity a = confirm(menu("101", "蜀香川菜(三里屯店)"), "水煮鱼").get();
+		assertTrue(a.findViewById(R.id.cb_shanchi).isShown());
+		assertTrue(shown(a), shown(a).contains("需就餐时间60分钟前预订"));
+		a.findViewById(R.id.cb_shanchi).performClick();
 		a.findViewById(R.id.btn_pay_ok).performClick();
 		OrderFinishActivity f = next(OrderFinishActivity.class);
-		waitUntil(() -> !f.findViewById(R.id.RelativeLayoutOrderFinishRewardInfo).isShown() || shown(f).contains("45"));
-		assertTrue(shown(f), shown(f).contains("45"));
-		assertEquals("155.00", server.state().findUser("demo_user").ext.get("cashBalance"));
+		waitUntil(() -> shown(f).contains("70"));
+		assertEquals("129.80", server.state().findUser("demo_user").ext.get("cashBalance"));
+		assertEquals("2", lastOrder().get("justEat"));
+	}
+
+	/** Balance and the credit line pay first; what they leave open is paid online. */
+	@Test
+	public void creditThenThePaymentServicePayTheRestAndTheOrderIsFinished() {
+		ActivityController<OrderConfirmationInfoActivity> c = bigOrder();
+		String text = shown(c.get());
+		assertTrue(text, text.contains("订餐送果盘") && !text.contains("不使用优惠"));
+		assertTrue(text, text.contains("可用额度500元  (透支后30天内需还款)") && text.contains("500元"));
+		SecurePayer.setPaid(true);
+		payOnline(c);
+		OrderFinishActivity f = next(OrderFinishActivity.class);
+		waitUntil(() -> shown(f).contains("1288"));
+		assertTrue(shown(f), shown(f).contains("24") && shown(f).contains("120"));
+		assertEquals("0.00", server.state().findUser("demo_user").ext.get("availableQuota"));
 	}
 
 	@Test
 	public void theRestPaidOnlineAndAnsweredUnpaidShowsTheFailureTip() {
-		ActivityController<OrderConfirmationInfoActivity> c = confirm("500.00", tomorrow());
-		c.get().findViewById(R.id.btn_pay_ok).performClick();
-		AlixActivity alix = next(AlixActivity.class);
-		c.pause().stop();
-		waitUntil(alix::isFinishing);
-		c.restart().start().resume();
+		payOnline(bigOrder());
 		String failed = RuntimeEnvironment.getApplication().getString(R.string.pay_failed);
 		waitUntil(() -> failed.equals(latestToast()));
 		assertEquals("200.00", server.state().findUser("demo_user").ext.get("cashBalance"));
@@ -163,12 +168,12 @@ public class PaymentTest {
 
 	@Test
 	public void theOnlinePartAsksForALoginFirst() {
-		OrderConfirmationInfoActivity a = confirm("500.00", tomorrow()).get();
+		OrderConfirmationInfoActivity a = bigOrder().get();
 		AppConfig.isDebugEnabled = false;
 		a.findViewById(R.id.btn_pay_ok).performClick();
 		LoginActivity login = next(LoginActivity.class);
 		assertEquals(1, login.getIntent().getIntExtra("typeInput", 0));
-		assertEquals("K900", ((UserOrder) login.getIntent().getParcelableExtra("UserOrder")).getOrderKey());
+		assertEquals(lastOrder().get("orderKey"), ((UserOrder) login.getIntent().getParcelableExtra("UserOrder")).getOrderKey());
 	}
 
 	@Test
