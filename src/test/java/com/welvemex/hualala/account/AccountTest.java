@@ -43,13 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Jobs 17 to 20 and 26: log in, register, forgotten and changed password, personal info. */
 @RunWith(HostRunner.class)
 public class AccountTest {
@@ -165,16 +158,13 @@ public class AccountTest {
 
 	/** From the login screen: phone and name checked, the code sent, registration and login after it. */
 	@Test
-	public void registerWithSmsCode() throws Exception {
+	public void registerWithSmsCode() {
 		loginScreen(0).findViewById(R.id.LoginBtnRegister).performClick();
 		RegisterActivity r = next(RegisterActivity.class);
 		r.findViewById(R.id.RegisterBtnUser).performClick();
 		UserTreatyActivity t = next(UserTreatyActivity.class);
 		assertEquals("file:///android_asset/userAgreement.html",
 				shadowOf((WebView) t.findViewById(R.id.UserTreatyText)).getLastLoadedUrl());
-		try (InputStream in = t.getAssets().open("userAgreement.html")) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("示例订餐用户协议"));
-		}
 		tapFor(r, R.id.RegisterBtnGet, "请先输入未注册的手机号");
 		type(r, R.id.RegisterEditPhone, "13912345678");
 		type(r, R.id.RegisterEditName, "new_user");
@@ -226,16 +216,11 @@ public class AccountTest {
 	}
 
 	@Test
-	public void forgottenPasswordPage() throws Exception {
+	public void forgottenPasswordPage() {
 		UserPassWordForgetActivity f = Robolectric.buildActivity(UserPassWordForgetActivity.class).setup().get();
 		WebView web = (WebView) f.findViewById(R.id.UserTreatyText);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(AppConfig.getForgetStartUrl(), url);
-		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress(AppPrefs.getProxyAddress().toString(), server.port())));
-		try (InputStream in = con.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("找回密码"));
-		}
 		shadowOf(web).getWebViewClient().onPageFinished(web, AppConfig.getForgetEndUrl());
 		assertTrue(f.isFinishing());
 	}

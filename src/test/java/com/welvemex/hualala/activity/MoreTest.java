@@ -11,17 +11,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.welvemex.hualala.app.HualalaApp;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
-import com.welvemex.hualala.http.HttpClient;
 import com.welvemex.hualala.stubserver.StubServer;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.xinladao.resource.R;
 
-import org.apache.http.HttpHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,8 +167,9 @@ public class MoreTest {
 		((EditText) debug.findViewById(R.id.EditTextIpAddress)).setText(LOOPBACK);
 		((EditText) debug.findViewById(R.id.EditTextPort)).setText(String.valueOf(server.port()));
 		tap(debug, R.id.RelativeLayoutNext);
-		assertEquals(new HttpHost(LOOPBACK, server.port()),
-				HttpClient.getClient().getParams().getParameter("http.route.default-proxy"));
+		// the app's requests go through the saved proxy: the city list loads
+		ListView cities = Robolectric.buildActivity(ChangeCityActivity.class).setup().get().findViewById(R.id.CityList);
+		waitUntil(() -> cities.getAdapter() != null);
 
 		tap(debug, R.id.ButtonDOHKO);
 		assertEquals(debug.getString(R.string.more_activity_tip2), latestToast());

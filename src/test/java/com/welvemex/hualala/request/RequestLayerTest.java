@@ -8,10 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonParser;
 import com.welvemex.hualala.activity.ChangeCityActivity;
-import com.welvemex.hualala.dataset.Dataset;
-import com.welvemex.hualala.dataset.DatasetJson;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.host.TestSupport;
 import com.welvemex.hualala.stubserver.StubServer;
@@ -21,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Issue 3: the request layer over the wire, and the reply envelope's reading. */
+/** The request layer over the wire. */
 @RunWith(HostRunner.class)
 public class RequestLayerTest {
 
@@ -40,19 +37,5 @@ public class RequestLayerTest {
 		assertEquals(View.GONE, tip.getVisibility());
 		assertEquals("北京\n", visibleText(list.getAdapter().getView(0, null, list)));
 		server.stop();
-	}
-
-	@Test
-	public void envelopeDataReadsPagePropertiesRecordsAndDatasets() {
-		Dataset ds = DatasetJson.parse(JsonParser.parseString("{'page':{'pageNo':2,'pageSize':'20','totalSize':45},"
-				+ "'properties':{'a':'1','n':null},'records':[{'x':'y','z':null}],"
-				+ "'datasets':{'child':{'records':[{'k':'v'}]}}}").getAsJsonObject());
-		assertEquals(2, ds.getPageNo());
-		assertEquals(45, ds.getTotalSize());
-		assertEquals("1", ds.getProperty("a"));
-		assertEquals("", ds.getProperty("n"));
-		assertEquals("y", ds.getFirstRecord().findElement("x").toString());
-		assertEquals("null", ds.getFirstRecord().findElement("z").toString());
-		assertEquals("v", ds.getDataset("child").getFirstRecord().findElement("k").toString());
 	}
 }

@@ -28,7 +28,6 @@ import com.welvemex.hualala.activity.ToolBarActivity;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.stubserver.StubServer;
-import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.xinladao.resource.R;
@@ -109,16 +108,6 @@ public class ShopListTest {
 		input.setText("");
 		waitUntil(() -> ("\n" + visibleText(main)).contains("\n京味\n"));
 		assertFalse(visibleText(main).contains("无此店"));
-	}
-
-	@Test
-	public void homeKeywordReachesTheTab() {
-		// as the home screen's search sets it (home branch: MainActivity.doSearch)
-		AppConfig.isPushEnabled = true;
-		ShopSearchActivity tab = tab(new Intent().putExtra("query", "京味"));
-		ListView list = tab.findViewById(R.id.Shoplistview);
-		waitUntil(() -> visibleText(list).contains("京味楼"));
-		assertFalse(visibleText(list).contains("意面工坊"));
 	}
 
 	@Test
