@@ -10,11 +10,11 @@ import java.util.*;
 /**
  * Orders are the maps in state.ext "orders" (UserOrder key names). The user's money sits in User.ext:
  * cashBalance, voucherBalance (platform vouchers), point, the credit line availableQuota (with repaymentDays,
- * as the user centre keeps it). A confirmation
- * offers the shop's default discount (discountRate) or the user's shop vouchers of the shop's group; the
- * platform vouchers may cover REBATE per full 100 owed; paying with none earns RETURN per full 100. What
- * balance and credit leave open is paid online: isSuccess 3 with a signed-order key; the payment
- * service's stand-in then calls /api/pay_notify.
+ * as the user centre keeps it). A confirmation offers the shop's default discount (discountRate), else the
+ * user's shop vouchers of the shop's group, else the shop's gift (shopPromotion); the platform vouchers may
+ * cover REBATE per full 100 owed; paying with none earns RETURN per full 100. What balance and credit leave
+ * open is paid online: isSuccess 3 with a signed-order key; the payment service's stand-in then calls
+ * /api/pay_notify.
  */
 final class PayServices {
 	static final int REBATE = 5, RETURN = 2, SHOP_RETURN = 10;
