@@ -234,7 +234,8 @@ public final class ApiClient2 {
             JSONObject jsonObject = new JSONObject(content);
             
             result = new ApiResult((byte) 0);
-            Log.d("before json data==",content);
+            // 回复中含令牌, 只记录长度
+            Log.d("before json data==", "length = " + content.length());
             ReportMetaImpl responseModel = new ReportMetaImpl();
 
             // 封装后的数据

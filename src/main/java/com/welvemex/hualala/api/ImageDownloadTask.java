@@ -36,12 +36,15 @@ public final class ImageDownloadTask extends AsyncTask {
         try {
             HttpResponse execute = client.execute(httpGetRequest);
             int statusCode = execute.getStatusLine().getStatusCode();
-            // A non-200 status is only logged. The result stays null, so onDownloaded is not
-            // called.
+            // A non-200 status is logged and its body read off, so the connection goes back to
+            // the pool. The result stays null, so onDownloaded is not called.
             if (statusCode != 200) {
                 StringBuilder append = new StringBuilder("从").append(strArr[0]).append("中下载图片时出错!,错误码:");
                 append.append(statusCode);
                 Log.i("", append.toString());
+                if (execute.getEntity() != null) {
+                    execute.getEntity().consumeContent();
+                }
             } else {
                 HttpEntity entity = execute.getEntity();
                 if (entity != null) {
@@ -59,8 +62,11 @@ public final class ImageDownloadTask extends AsyncTask {
                         // i is the total number of bytes read so far. For example, 512 of a
                         // declared 2048 bytes reports 25.
                         i += read;
-                        // Progress is reported as a percentage of the declared content length.
-                        publishProgress(new Integer[]{Integer.valueOf((int) (((i * 1.0f) / ((float) contentLength)) * 100.0f))});
+                        // Progress is reported as a percentage of the declared content length,
+                        // and not at all when no length is declared (-1).
+                        if (contentLength > 0) {
+                            publishProgress(new Integer[]{Integer.valueOf((int) (((i * 1.0f) / ((float) contentLength)) * 100.0f))});
+                        }
                     }
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     // BitmapFactory returns null for data it cannot decode, which also skips the

@@ -154,6 +154,9 @@ public final class HttpClient extends DefaultHttpClient
           }
 
         }
+        else if (mCursor != null) {
+          mCursor.close();
+        }
 
       }
 
@@ -300,7 +303,8 @@ public final class HttpClient extends DefaultHttpClient
         RetryableHttpGet localRetryableHttpGet = null;
         try
         {
-          Log.d("EsHttp", "Get URL=" + pURl);
+          // The query holds the password or token, so only the part before it is logged.
+          Log.d("EsHttp", "Get URL=" + pURl.split("\\?")[0]);
 
           // A malformed URL makes the constructor throw IllegalArgumentException, which is
           // reported as 1114112.
@@ -329,7 +333,7 @@ public final class HttpClient extends DefaultHttpClient
         // 1114112. Any other exception leaves the code at 0.
         int errCode = 0;
 
-        if ((e instanceof ConnectTimeoutException))
+        if ((e instanceof ConnectTimeoutException) && !(e instanceof ConnectionPoolTimeoutException))
           errCode = 256;
         else if ((e instanceof SocketTimeoutException))
           errCode = 256;
@@ -346,12 +350,21 @@ public final class HttpClient extends DefaultHttpClient
        StatusLine statusLine = response.getStatusLine();
        
        // Every non-200 status, 3xx included, gets code 65536 and keeps the actual status code.
+       // Its body is read off, so the connection goes back to the pool.
        if (200 != statusLine.getStatusCode())
        {
          stringResult = new HttpResult();
          stringResult.markServerError();
          int statusCode = statusLine.getStatusCode();
          stringResult.setStatusCode(statusCode);
+         try
+         {
+           if (null != response.getEntity())
+             response.getEntity().consumeContent();
+         }
+         catch (IOException e) {
+           e.printStackTrace();
+         }
 
          return stringResult;
         }

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 to 20 and 26: log in, register, forgotten and changed password, personal info. */
@@ -118,6 +119,15 @@ public class AccountTest {
 		assertEquals("13800138000", AppPrefs.getUserAccount());
 		assertEquals("demo_user", server.state().userByToken(AppPrefs.getOauthAccessToken()).userLoginName);
 		assertEquals("demo_user", UserInfo.loadUser().getLoginName());
+	}
+
+	/** Neither the password sent nor the token the reply brings reaches the system log. */
+	@Test
+	public void loginLogsNoCredentials() {
+		login();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, String.valueOf(item.msg).contains(AppPrefs.getOauthAccessToken()) || String.valueOf(item.msg).contains("abc123"));
+		}
 	}
 
 	/** With a stored account the screen logs in at once; typeInput 1 goes on to order confirmation, 2 back. */
