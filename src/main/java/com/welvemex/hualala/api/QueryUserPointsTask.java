@@ -33,6 +33,7 @@ final class QueryUserPointsTask extends BaseTask {
             orderSummary.setToken((String) properties.get("voucherBalance"));
             orderSummary.setNextUrl((String) properties.get("giftValueTotal"));
             orderSummary.setExtra((String) properties.get("cashBalance"));
+            apiResult.setExtra(orderSummary);
             ArrayList arrayList = (ArrayList) apiResult.getDataSet().getRecords();
             int size = arrayList.size();
             if (arrayList != null && size > 0) {
@@ -46,9 +47,6 @@ final class QueryUserPointsTask extends BaseTask {
                     } else if (obj.equals("20")) {
                         orderSummary.setTotal(Integer.parseInt(record.findElement("orderCount").toString()));
                     }
-                    // Extra is set inside the loop. With no records, the summary is never
-                    // attached, even though its properties were read.
-                    apiResult.setExtra(orderSummary);
                 }
             }
         }

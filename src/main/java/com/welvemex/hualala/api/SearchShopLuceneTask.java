@@ -23,6 +23,7 @@ final class SearchShopLuceneTask extends BaseTask {
 		NamedDataset resultDataset = new NamedDatasetImpl();
 		String temp = params.getString("record.keywordLst");
 		temp = temp.replace(" ", "");
+		params.put("record.keywordLst", temp);
 		resultDataset.setName("shop_searchShopLucene");
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
 		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(),

@@ -359,30 +359,30 @@ public class ShopSearchItemInfo implements Parcelable {
 	}
 	
 	/**
-	 * Keys are read one by one. The first missing or mistyped key throws a JSONException, which is
-	 * caught here, so the item is still returned with that field and every later one left at its
-	 * default.
+	 * Keys are read one by one. A missing text key, which toJson leaves out for a null field, gives
+	 * null. The first missing or mistyped number throws a JSONException, which is caught here, so
+	 * the item is still returned with that field and every later one left at its default.
 	 */
 	public static ShopSearchItemInfo fromJson(JSONObject obj) {
 		ShopSearchItemInfo item = new ShopSearchItemInfo();
 		
 		try {
-			item.shopId = obj.getString("shopId");
-			item.shopName = obj.getString("shopName");
+			item.shopId = obj.optString("shopId", null);
+			item.shopName = obj.optString("shopName", null);
 			item.totalValue = obj.getDouble("totalValue");
 			item.pccl = obj.getInt("PCCL");
 			item.areaId = obj.getInt("areaID");
-			item.areaName = obj.getString("areaName");
-			item.cuisineName1 = obj.getString("cuisineName1");
-			item.cuisineName2 = obj.getString("cuisineName2");
+			item.areaName = obj.optString("areaName", null);
+			item.cuisineName1 = obj.optString("cuisineName1", null);
+			item.cuisineName2 = obj.optString("cuisineName2", null);
 			item.cuisineId1 = obj.getInt("cuisineID1");
-			item.baiduLatitude = obj.getString("baiduLatitude");
-			item.baiduLongitude = obj.getString("baiduLongitude");
-			item.orderCountRecent = obj.getString("orderCountRecent");
-			item.shopStatus = obj.getString("shopStatus");
-			item.promotionInfo = obj.getString("promotionInfo");
-			item.serviceFeatures = obj.getString("serviceFeatures");
-			item.pointRatio = obj.getString("pointRatio");
+			item.baiduLatitude = obj.optString("baiduLatitude", null);
+			item.baiduLongitude = obj.optString("baiduLongitude", null);
+			item.orderCountRecent = obj.optString("orderCountRecent", null);
+			item.shopStatus = obj.optString("shopStatus", null);
+			item.promotionInfo = obj.optString("promotionInfo", null);
+			item.serviceFeatures = obj.optString("serviceFeatures", null);
+			item.pointRatio = obj.optString("pointRatio", null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -177,6 +177,10 @@ public final class DatasetJson
         DatasetImpl impl = (DatasetImpl)ds;
         if ((impl != null) && (impl.getExtraProperties() != null) && (impl.getExtraProperties().size() > 0))
         {
+            // The pairs follow any section above after a comma; the page section ends with one.
+            if ((datasetStr.length() > 0) && (datasetStr.charAt(datasetStr.length() - 1) != ',')) {
+                datasetStr.append(",");
+            }
             HashMap map = impl.getExtraProperties();
             Iterator i = map.keySet().iterator();
             String k;

@@ -280,7 +280,7 @@ public final class Base64Codec {
             System.arraycopy(out, 0, tmp, 0, (groupLen - 1) * 3);
             tmp[outOffset] = (byte) ((d3 << 2) | (d2 >> 4));
             return tmp;
-        } else if (!isPadding(c1) && isPadding(c0)) {
+        } else if (isBase64Char(c1) && isPadding(c0)) {
             byte d1 = decodeTable[c1];
             // With one '=', only 4 bits of d1 are output, so nonzero low 2 bits give null.
             if ((d1 & 3) != 0) {
@@ -292,7 +292,8 @@ public final class Base64Codec {
             tmp[outOffset++] = (byte) (((d2 & 0xf) << 4) | ((d1 >> 2) & 0xf));
             return tmp;
         } else {
-            // '=' in the third place followed by a non-padding character gives null.
+            // Any other last group, such as '=' in the third place followed by a non-padding
+            // character, gives null.
             return null; // error
         }
         return out;

@@ -120,7 +120,9 @@ public final class CacheFileUtil
 				sb.append("\"page\": {");
 				sb.append("\"pageNo\": \"" + ds.getPageNo() + "\",");
 				sb.append("\"pageSize\": \"" + ds.getPageSize() + "\"");
-				sb.append("},");
+				sb.append("}");
+				// A comma only when another section follows.
+				if (ds.getProperties().size() > 0 || ds.getRecords().size() > 0 || ds.getDatasets().size() > 0) sb.append(",");
 			}
 
 			if (ds != null && ds.getProperties().size() > 0)
@@ -133,8 +135,8 @@ public final class CacheFileUtil
 				{
 					Map.Entry e = (Map.Entry) it.next();
 					i++;
-					sb.append("\"" + (String) (e.getKey()) + "\": \""
-							+ (String) (e.getValue()) + "\"");
+					sb.append(JSONObject.quote((String) (e.getKey())) + ": "
+							+ JSONObject.quote((String) (e.getValue())));
 					if (i < properties.size()) sb.append(",");
 
 				}
@@ -166,8 +168,8 @@ public final class CacheFileUtil
 					{
 						Element ele = (Element) it1.next();
 						j++;
-						sb.append("\"" + ele.getNamedValue().getName() + "\": \""
-								+ ele.getValue() + "\"");
+						sb.append(JSONObject.quote(ele.getNamedValue().getName()) + ": "
+								+ JSONObject.quote(String.valueOf(ele.getValue())));
 						if (j < elements.size()) sb.append(",");
 					}
 
@@ -430,9 +432,9 @@ public final class CacheFileUtil
 				stringBuffer.append(buffer, 0, count);
 			}
 
-			json = new JSONArray(stringBuffer.toString());
 			isr.close();
 			bufferedReader.close();
+			json = new JSONArray(stringBuffer.toString());
 		}
 		catch (Exception e)
 		{
@@ -467,6 +469,8 @@ public final class CacheFileUtil
 			{
 				stringBuffer.append(buffer, 0, count);
 			}
+			isr.close();
+			bufferedReader.close();
 
 			JSONArray jAdd = new JSONArray(stringBuffer.toString());
 
@@ -480,9 +484,6 @@ public final class CacheFileUtil
 				keywordList.add(keyword);
 				currentPosition++;
 			}
-
-			isr.close();
-			bufferedReader.close();
 		}
 		catch (Exception e)
 		{

@@ -307,4 +307,16 @@ public class HomeTest {
 		waitUntil(() -> !visibleText(list).contains("京味楼"));
 		assertFalse(file.exists());
 	}
+
+	/** A shop saved without a promotion keeps the fields saved after it, such as its points ratio. */
+	@Test
+	public void historyKeepsAShopWithoutPromotion() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CacheFileUtil.saveRecentShop(app, ShopSearchItemInfo.fromJson(new JSONObject("{shopId:'101',shopName:'蜀香川菜(三里屯店)',"
+				+ "totalValue:4.5,PCCL:80,areaID:1,areaName:'三里屯',cuisineName1:'川菜',cuisineName2:'',cuisineID1:1,baiduLatitude:'',"
+				+ "baiduLongitude:'',orderCountRecent:'3',shopStatus:'1',serviceFeatures:'',pointRatio:'2.00'}")));
+		((AdapterView) home(start()).findViewById(R.id.gridview)).performItemClick(null, 3, 3);
+		AdapterView list = next(HistoryBrowseActivity.class).findViewById(R.id.history_shoplistview);
+		waitUntil(() -> visibleText(list).contains("2倍积分"));
+	}
 }
