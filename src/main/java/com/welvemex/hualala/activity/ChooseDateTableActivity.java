@@ -48,6 +48,7 @@ import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.util.ToastUtil;
 import com.welvemex.xinladao.resource.R;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -134,6 +135,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 } else {
                     curMinute = curMinute - 60;
                     curHour = curHour + 1;
+                    dateTimeMinute = curMinute;
                 }
 
             }
@@ -519,16 +521,16 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                             if (nowDay > reDay) {
                                 result = false;
                             } else {
-                                // Hours and minutes get the lead added separately. Now 11:40 with
-                                // a 0:30 lead gives 11 and 70, so 11:50 counts as past and 12:00
-                                // does not.
-                                int nowHour = NumberParser.parseIntSafe(nowDateTime.substring(8, 10)) + extraHours;
+                                // The lead is added with the minutes carried into the hour. Now
+                                // 11:40 with a 0:30 lead gives 12 and 10, so 12:00 counts as past
+                                // and 12:20 does not.
+                                int nowHour = NumberParser.parseIntSafe(nowDateTime.substring(8, 10)) + extraHours + (NumberParser.parseIntSafe(nowDateTime.substring(10, 12)) + extraMinutes) / 60;
                                 int reHour = NumberParser.parseIntSafe(reTime.substring(0, 2));
                                 if (nowHour >= reHour) {
                                     if (nowHour > reHour) {
                                         result = false;
                                     } else {
-                                        int nowMinute = NumberParser.parseIntSafe(nowDateTime.substring(10, 12)) + extraMinutes;
+                                        int nowMinute = (NumberParser.parseIntSafe(nowDateTime.substring(10, 12)) + extraMinutes) % 60;
                                         int reMinute = NumberParser.parseIntSafe(reTime.substring(2, 4));
                                         if (!(nowHour == reHour && nowMinute < reMinute)) {
                                             result = false;
@@ -588,7 +590,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // timeRules must be non-empty here, or get(size - 1) throws.
         TimeRule lastTimeRule = (TimeRule) timeRules.get(timeRules.size() - 1);
         //A last rule that ends after midnight is split: a copy starting at 00:00 goes first and the last rule ends at 24:00.
-        boolean create = (NumberParser.parseIntSafe(lastTimeRule.getStartTime().substring(0, 2))) > (lastTimeRule.getEndTime().length() > 3 ? NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 2)) : NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 1)));
+        boolean create = (lastTimeRule.getStartTime().length() > 3 ? NumberParser.parseIntSafe(lastTimeRule.getStartTime().substring(0, 2)) : NumberParser.parseIntSafe(lastTimeRule.getStartTime().substring(0, 1))) > (lastTimeRule.getEndTime().length() > 3 ? NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 2)) : NumberParser.parseIntSafe(lastTimeRule.getEndTime().substring(0, 1)));
         // Example: a last rule "2130"–"130" has begin hour 21 above end hour 1. It becomes
         // "000"–"130" at index 0 and "2130"–"2400" at the end.
         if (create) {
@@ -816,7 +818,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         if (!isExist) {
             String endDate = AppConfig.getUserAgentSuffix();
             selectedDateTime = endDate;
-            day = endDate.substring(6, 8);
+            day = "" + NumberParser.parseIntSafe(endDate.substring(6, 8));
             for (int j = 0; j < total; j++) {
                 String date = (String) dates.get(j);
                 if (date.equals(day)) {
@@ -1280,10 +1282,11 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 hideLoadFail();
                 String saveTime1 = AppPrefs.getShopMenuSaveTime(shopId);
 
-                int saveTime = saveTime1 != null ? NumberParser.parseIntSafe(saveTime1.substring(5, 12)) : 0;
-                // A cached order stored under "UserOrder" + shopId is restored only while the
-                // difference stays below 86400.
-                if (AppConfig.getUserAgentSuffix() != null && (NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(5, 12)) - saveTime < 24 * 3600)) {
+                SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
+                long saveTime = saveTime1 != null ? stamp.parse(saveTime1, new ParsePosition(0)).getTime() : 0;
+                // A cached order stored under "UserOrder" + shopId is restored only while it was
+                // saved less than a day (86400 seconds) ago by the server's clock.
+                if (AppConfig.getUserAgentSuffix() != null && ((stamp.parse(AppConfig.getUserAgentSuffix(), new ParsePosition(0)).getTime() - saveTime) / 1000 < 24 * 3600)) {
                     HashMap obj = CacheFileUtil.loadHashMap("UserOrder" + shopId);
                     if (obj != null) {
                         restoreOrder(obj);

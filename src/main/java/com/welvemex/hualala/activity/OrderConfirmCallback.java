@@ -112,10 +112,9 @@ final class OrderConfirmCallback
           activity.startActivity(localIntent1);
           break;
         }
-        // Both properties are dereferenced without a check, so they must be present whenever the
-        // success branch is not taken.
-        String str3 = paramApiResult.getDataSet().getProperty("urlFlag").toString();
-        String str4 = paramApiResult.getDataSet().getProperty("confirmCode").toString();
+        // Either property may be missing (null); the checks below treat that as empty.
+        String str3 = paramApiResult.getDataSet().getProperty("urlFlag");
+        String str4 = paramApiResult.getDataSet().getProperty("confirmCode");
         // A non-empty code with urlFlag "005" gets a single-button dialog. Any other non-empty
         // code is only toasted, and an empty code shows nothing.
         if ((!TextUtils.isEmpty(str4)) && (!TextUtils.isEmpty(str3)) && (str3.equals("005")))

@@ -913,7 +913,7 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
     protected void onPause() {
         super.onPause();
         if (loadingDialog != null) loadingDialog.cancel();
-        if (inputMethodManager != null)
+        if (inputMethodManager != null && getCurrentFocus() != null)
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
@@ -928,11 +928,14 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
             handler.sendEmptyMessage(10);
         } else {
             // Re-reads userInfo and beforeView from the launching intent on each resume, unless
-            // the date-table screen was opened from here. There is no UserInfo.loadUser fallback
-            // here, unlike onCreate.
+            // the date-table screen was opened from here. As in onCreate, the stored user stands
+            // in when the intent carries none.
             if (!this.fromDateTable) {
                 Intent intent = getIntent();
                 userInfo = intent.getParcelableExtra("User");
+                if (userInfo == null) {
+                    userInfo = UserInfo.loadUser();
+                }
                 beforeView = intent.getIntExtra("beforeView", 0);
             }
         }
@@ -947,7 +950,7 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
                         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(v, 0);
                 } else {
-                    if (inputMethodManager != null)
+                    if (inputMethodManager != null && getCurrentFocus() != null)
                         inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     layoutNoticeDelete.setVisibility(View.GONE);
                 }

@@ -24,6 +24,16 @@ public class PaySuccessInfo implements Parcelable {
 	private String returnVoucher = null;
 	private String insideUserVoucherAmount = null;
 
+	public PaySuccessInfo() {
+	}
+
+	PaySuccessInfo(Parcel in) {
+		returnPoints = in.readString();
+		voucherValue = in.readString();
+		returnVoucher = in.readString();
+		insideUserVoucherAmount = in.readString();
+	}
+
 	public final String getReturnPoints() {
 		return returnPoints;
 	}
@@ -85,4 +95,5 @@ public class PaySuccessInfo implements Parcelable {
 		p.writeString(insideUserVoucherAmount);
 	}
 
+	public static final Parcelable.Creator CREATOR = new PaySuccessInfoCreator();
 }

@@ -699,6 +699,7 @@ public class UserOrder implements Parcelable {
 		out.writeString(justEatRemark);
 		out.writeString(justEatMinute);
 		out.writeString(notifyUrl);
+		out.writeInt(success);
 		out.writeParcelable(shopInfo, arg1);
 		UserFood[] arry = null;
 		if (foods == null) {
@@ -784,6 +785,7 @@ public class UserOrder implements Parcelable {
 		justEatRemark = in.readString();
 		justEatMinute = in.readString();
 		notifyUrl = in.readString();
+		success = in.readInt();
 		Parcelable shopInfop = in.readParcelable(ShopInfo.class
 				.getClassLoader());
 		if (shopInfop != null) {

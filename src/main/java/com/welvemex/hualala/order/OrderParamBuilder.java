@@ -39,11 +39,6 @@ public final class OrderParamBuilder {
                     j--;
                     continue;
                 }
-                if(size ==0){
-                    orderList.remove(i);
-                    listSize--;
-                    continue;
-                }
                 //amount 数量
                 paramMap.put("foodAmount"+shopID+i+j, "" + commentNum);
                 //foodUnitID  规格
@@ -54,6 +49,14 @@ public final class OrderParamBuilder {
                 paramMap.put("foodPrePrice"+shopID+i+j, "" + ((UserFoodUnit)food.getUserFoodUnits().get(j)).getPrice());
                 //foodUnit 规格name
                 paramMap.put("foodUnit"+shopID+i+j, ((UserFoodUnit)food.getUserFoodUnits().get(j)).getUnitName() );
+            }
+            // A food left with no units is dropped from the caller's list too, and i-- keeps the
+            // next food on the same index, so the saved foods stay numbered without gaps.
+            if(size ==0){
+                orderList.remove(i);
+                listSize--;
+                i--;
+                continue;
             }
             //foodID 美食id
             paramMap.put("foodID"+shopID+i, "" + food.getFoodUnitId());

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** Booking a table, then choosing dishes (jobs 11, 12, 12b, 13), on a Wednesday at 10:05 server time. */
+/** Booking a table, then choosing dishes (jobs 11, 12, 12b, 13), on a Wednesday at 10:05 server time unless a test sets another. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BookingTest {
@@ -93,6 +93,44 @@ public class BookingTest {
 		tomorrow(booking);
 		tap(booking, R.id.DateBtnDece);
 		assertTrue(summary(booking), summary(booking).contains("2030.01.03周四 11:00"));
+	}
+
+	@Test
+	public void theLeadTimeCarriesIntoTheNextHour() {
+		Reply.fixedNow = "20300102104000";
+		// shop 202 books 30 minutes ahead: 10:40 gives 11:10
+		ChooseDateTableActivity booking = book("202", "粤港茶餐厅");
+		assertTrue(summary(booking), summary(booking).contains("2030.01.02周三 11:10"));
+	}
+
+	@Test
+	public void aMorningLastRuleIsNotSplitAtMidnight() {
+		server.state().shop("202").getAsJsonArray("timeRules").remove(1); // 早茶 alone
+		ChooseDateTableActivity booking = book("202", "粤港茶餐厅");
+		tap(booking, R.id.DateBtnDece); // wraps to the last slot of 早茶 (07:00-11:00)
+		assertTrue(summary(booking), summary(booking).contains("10:50"));
+	}
+
+	@Test
+	public void aDayOfTheNextMonthIsBookedInThatMonth() {
+		Reply.fixedNow = "20300130100500";
+		ChooseDateTableActivity booking = book("101", "蜀香川菜(三里屯店)");
+		day(booking, "1");
+		assertTrue(summary(booking), summary(booking).contains("2030.02.01周五"));
+	}
+
+	@Test
+	public void aDateBeyondTheShownDaysFallsBackToToday() {
+		Reply.fixedNow = "20300105100500";
+		// an order of the 25th, as the confirmation's change of time hands it on
+		UserOrder order = new UserOrder();
+		order.setShopId("101");
+		order.setDateValue("20300125");
+		order.setOrderSnapshot("1800");
+		order.setPerson("2");
+		ChooseDateTableActivity booking = Robolectric.buildActivity(ChooseDateTableActivity.class, new Intent().putExtra("UserOrder", order)).setup().get();
+		waitUntil(() -> summary(booking).contains("人"));
+		assertTrue(summary(booking), summary(booking).contains("2030.01.05周六"));
 	}
 
 	@Test
@@ -224,9 +262,14 @@ public class BookingTest {
 
 	/** Taps tomorrow (the 3rd) in the booking screen's days. */
 	private static void tomorrow(ChooseDateTableActivity booking) {
+		day(booking, "3");
+	}
+
+	/** Taps the day in the booking screen's days. */
+	private static void day(ChooseDateTableActivity booking, String day) {
 		GridView days = booking.findViewById(R.id.GridView);
 		int i = 0;
-		while (!"3".equals(days.getAdapter().getItem(i))) {
+		while (!day.equals(days.getAdapter().getItem(i))) {
 			i++;
 		}
 		days.performItemClick(days.getChildAt(i), i, i);

@@ -122,6 +122,15 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void theRemarkLeftByATapThenAPauseKeepsTheScreen() {
+		ActivityController<OrderConfirmationInfoActivity> c = confirm(menu("101", "蜀香川菜(三里屯店)"), "水煮鱼");
+		c.get().findViewById(R.id.et_eater_notice).requestFocus();
+		c.get().findViewById(R.id.rel_have_chose).performClick(); // a tap elsewhere clears the remark's focus
+		c.pause().resume();
+		assertTrue(shown(c.get()), shown(c.get()).contains("水煮鱼"));
+	}
+
+	@Test
 	public void aTimeInsideTheShopsLeadTimeShowsTheServersDialog() {
 		ChooseMenuActivityV2 menu = menu("101", "蜀香川菜(三里屯店)");
 		Reply.fixedNow = "20300102103000"; // choosing took 25 minutes: 11:10 is no longer an hour ahead
