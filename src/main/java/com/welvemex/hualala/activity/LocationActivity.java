@@ -247,8 +247,9 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 
 	@Override
 	protected void onPause() {
-		// Stops the manager here, pairing with start() in onResume.
+		// Stops the manager and drops the listener here, pairing with start() in onResume.
 		if (mapManager != null) {
+			mapManager.getLocationManager().removeUpdates(locationListener);
 			mapManager.stop();
 		}
 		super.onPause();

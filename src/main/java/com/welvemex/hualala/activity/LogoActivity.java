@@ -20,6 +20,8 @@ public class LogoActivity extends BaseActivity {
 
 	public Handler handler = new LogoHandler(this);
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -43,7 +45,7 @@ public class LogoActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (AppPrefs.isPassFreshman()) {
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new LogoTimerTask(this), 1000);
 		} else {
 			Intent intent = new Intent();
@@ -51,6 +53,14 @@ public class LogoActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onPause();
 	}
 
 }

@@ -38,6 +38,7 @@ import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.hualala.util.CityChangeListener;
 import com.welvemex.hualala.util.ConnectionHelper;
+import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.viewholder.CitySearchHolder;
 import com.welvemex.xinladao.resource.R;
 
@@ -361,7 +362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         
         iSearching.init();
         new ConnectionHelper(this, cityListener);
-        screenSize = 1 + "x" + 2;
+        screenSize = ScreenUtil.getScreenWidth(this) + "x" + ScreenUtil.getScreenHeight(this);
 
         // A default banner is shown first so the gallery has content while the home request is
         // pending. The progress layout stays visible until onPause hides it.

@@ -175,9 +175,12 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * A new BMapManager is created and started on every call, and a new listener is registered
-     * each time.
+     * each time; the manager of the call before is destroyed with its listener.
      */
     final void startLocation() {
+        if (mapManager != null) {
+            mapManager.destroy();
+        }
         mapManager = new BMapManager(getApplication());
         mapManager.init("YOUR_BAIDU_MAP_KEY", null);
 

@@ -193,13 +193,13 @@ public class ToolBarActivity extends TabActivity {
 				}
 				i.setClass(this, ShopSearchActivity.class);
 				searchTabSpec.setContent(i);
-			} else if (currentTab == 3) {
+			} else if (currentTab == 2) {
 				i = new Intent();
 				if (intent != null) {
 					userInfo = intent.getParcelableExtra("User");
 					userOrder = intent.getParcelableExtra("UserOrder");
-					intent.putExtra("User", userInfo);
-					intent.putExtra("UserOrder", userOrder);
+					i.putExtra("User", userInfo);
+					i.putExtra("UserOrder", userOrder);
 				}
 				i.setClass(this, UserCenterActivity.class);
 				userCenterTabSpec.setContent(i);

@@ -161,8 +161,8 @@ public final class ShopSearchAdapter extends BaseAdapter {
                     holder.nameText.setText(s.substring(0, 1) + "." + s.substring(1, 2)
                             + "km");
                 } else if (s.length() > 4) {
-                    holder.nameText.setText(s.substring(0, 2) + "." + s.substring(2, 3)
-                            + "km");
+                    holder.nameText.setText(s.substring(0, s.length() - 3) + "."
+                            + s.substring(s.length() - 3, s.length() - 2) + "km");
                 } else {
                     holder.nameText.setText(s + "m");
                 }
@@ -261,6 +261,7 @@ public final class ShopSearchAdapter extends BaseAdapter {
         } else if (serviceTags.contains("reserve_table")) {
             holder.layoutC.setVisibility(View.GONE);
             holder.layoutD.setVisibility(View.VISIBLE);
+            holder.layoutD.setPadding(0, 0, 0, 0);
         } else if (serviceTags.contains("takeaway")) {
             holder.layoutD.setVisibility(View.GONE);
             holder.layoutC.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public final class ImageDialog extends AlertDialog {
 		setContentView(R.layout.image_dialog); 
 		
 		RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.TipDialog);
-		imageLayout.getLayoutParams().width = ScreenUtil.getScreenHeight(context);
+		imageLayout.getLayoutParams().width = ScreenUtil.getScreenWidth(context);
 		imageLayout.getLayoutParams().height = ScreenUtil.getScreenHeight(context);
 		
 		imageView = (ImageView) findViewById(R.id.ImageDialog);

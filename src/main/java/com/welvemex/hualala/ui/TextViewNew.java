@@ -25,14 +25,14 @@ public class TextViewNew extends TextView {
 			try {
 				temp = s.substring(i, i + 1);
 				// getBytes("unicode") puts a two-byte order mark first, so this char's own bytes
-				// are at indexes 2 and 3.
+				// are at indexes 2 (high) and 3 (low). Only U+FF01 to U+FF5E have a half-width form.
 				b = temp.getBytes("unicode");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (b[3] == -1) {
-			    b[2] = (byte) (b[2] + 32);
-				b[3] = 0;
+			if (b[2] == -1 && b[3] > 0 && b[3] < 0x5F) {
+			    b[3] = (byte) (b[3] + 32);
+				b[2] = 0;
 				try {
 				    returnString += new String(b, "unicode");
 				} catch (UnsupportedEncodingException e) {

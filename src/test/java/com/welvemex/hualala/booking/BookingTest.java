@@ -109,6 +109,12 @@ public class BookingTest {
 		assertEquals("总价: ¥ 78", text(menu, R.id.Titel));
 		dish(menu, "水煮鱼").findViewById(R.id.ImageCai).performClick();
 		waitUntil(() -> latestDialog() instanceof ImageDialog); // the photo, downloaded
+		View photo = latestDialog().findViewById(R.id.ImageDialog);
+		waitUntil(() -> photo.getWidth() > 0);
+		int[] at = new int[2];
+		photo.getLocationOnScreen(at);
+		// centred on the screen
+		assertEquals(menu.getResources().getDisplayMetrics().widthPixels / 2, at[0] + photo.getWidth() / 2, 1);
 		tap(menu, R.id.btn_search);
 		((EditText) menu.findViewById(R.id.InputText)).setText("鱼");
 		waitUntil(() -> visibleText(menu.findViewById(R.id.LayoutTypeSearch)).contains("水煮鱼"));

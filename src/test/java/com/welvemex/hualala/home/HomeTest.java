@@ -38,6 +38,7 @@ import com.welvemex.hualala.activity.ToolBarActivity;
 import com.welvemex.hualala.activity.UserCenterActivity;
 import com.welvemex.hualala.app.HualalaApp;
 import com.welvemex.hualala.bean.ShopSearchItemInfo;
+import com.welvemex.hualala.bean.UserInfo;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
 import com.welvemex.hualala.host.TestSupport;
@@ -182,6 +183,17 @@ public class HomeTest {
 		assertTrue(tabs.get().getLocalActivityManager().getCurrentActivity() instanceof MoreActivity);
 		assertEquals(View.VISIBLE, tabs.get().getTabWidget().getChildTabViewAt(3).findViewById(R.id.tab_indicator_buttom_line).getVisibility());
 		assertEquals(View.GONE, tabs.get().getTabWidget().getChildTabViewAt(0).findViewById(R.id.tab_indicator_buttom_line).getVisibility());
+	}
+
+	/** An intent for the user centre tab hands its user on to the centre. */
+	@Test
+	public void userCentreTabGetsTheIntentsUser() {
+		ActivityController<ToolBarActivity> tabs = start();
+		UserInfo user = new UserInfo();
+		user.setNickname("小王");
+		tabs.newIntent(new Intent(app, ToolBarActivity.class).putExtra("EsTab", 2).putExtra("User", user));
+		Intent shown = tabs.get().getLocalActivityManager().getCurrentActivity().getIntent();
+		assertEquals("小王", ((UserInfo) shown.getParcelableExtra("User")).getNickname());
 	}
 
 	/** Two searches in a row: the search tab, opened again, lists the second one's shops. */

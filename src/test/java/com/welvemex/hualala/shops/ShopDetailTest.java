@@ -76,6 +76,14 @@ public class ShopDetailTest {
 		assertEquals(2, booking.getParcelableArrayListExtra("timeRuleList").size());
 	}
 
+	/** Full-width letters, digits and signs show half-width; other characters stay as they are. */
+	@Test
+	public void noticeShowsFullWidthFormsHalfWidth() {
+		server.state().shop("101").getAsJsonObject("orderParams").addProperty("revNotice", "寿星（生日当天）送长寿面，限１份，￥０");
+		String text = visibleText(openShop("101").findViewById(R.id.ScrollView));
+		assertTrue(text, text.contains("寿星(生日当天)送长寿面,限1份,￥0"));
+	}
+
 	@Test
 	public void closedAndNotYetOpenShopsHideBooking() {
 		assertEquals(View.GONE, openShop("203").findViewById(R.id.BntOrder).getVisibility());

@@ -140,6 +140,12 @@ public class ShopListTest {
 		idle(500);
 		assertEquals(25, list.getCount() - list.getFooterViewsCount());
 		assertNull(latestToast());
+		// the phone moves on: the list was built for the first fix and stays
+		Location moved = new Location(LocationManager.GPS_PROVIDER);
+		moved.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+		idle(500);
+		assertEquals(25, list.getCount() - list.getFooterViewsCount());
 	}
 
 	@Test
