@@ -7,6 +7,8 @@ import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.util.ToastUtil;
 import com.welvemex.xinladao.resource.R;
 
+import java.util.ArrayList;
+
 final class OrderListCallback implements ResultCallback {
     private UserCenterAllOrderActivity activity;
 
@@ -43,8 +45,12 @@ final class OrderListCallback implements ResultCallback {
                     activity.noOrderPrompt.setVisibility(View.VISIBLE);
                 }
                 if (activity.pendingOrders == null) {
-                    activity.orderListView.setVisibility(View.GONE);
-                    return;
+                    // A later page without records keeps the orders already shown.
+                    if (activity.orderItems == null || activity.orderItems.size() == 0) {
+                        activity.orderListView.setVisibility(View.GONE);
+                        return;
+                    }
+                    activity.pendingOrders = new ArrayList();
                 }
                 if (activity.orderItems == null) {
                     activity.orderItems = activity.pendingOrders;

@@ -286,6 +286,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		Typeface typeface2 = ScreenUtil.getTypeface(appContext, 1);
 		phoneEdit = (EditText) findViewById(R.id.RegisterEditPhone);
+		phoneEdit.removeTextChangedListener(phoneWatcher);
 		phoneEdit.addTextChangedListener(phoneWatcher);
 		phoneEdit.setTypeface(typeface2);
 

@@ -85,6 +85,11 @@ final class RegisterResultListener implements ResultCallback {
 			ToastUtil.showToast(activity.appContext
 					.getString(R.string.register_activity_tip10));
 			break;
+		case 3:
+			ToastUtil.showToast(activity.appContext
+					.getString(R.string.register_activity_tip10));
+			activity.finishCodeRequest();
+			break;
 		}
 
 	}

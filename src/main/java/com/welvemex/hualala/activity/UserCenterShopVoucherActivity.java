@@ -103,16 +103,20 @@ public class UserCenterShopVoucherActivity extends BaseActivity implements View.
 
     @Override
     protected void onResume() {
-        // Only resets the page index; the list is not reloaded here.
+        // Resets the page index and, once vouchers have been loaded, loads the tab again.
         pageNo = 1;
+        if (loadState > 0) {
+            reloadByTab();
+        }
         super.onResume();
     }
 
 
     @Override
     protected void onPause() {
-        // Drops the accumulated rows when leaving.
+        // Drops the accumulated rows when leaving; onResume loads them again.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         super.onPause();
     }
 

@@ -94,14 +94,16 @@ public class UserCenterVoucherActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        // Every resume resets the title, returns to tab 1 and page 1, and requests again,
-        // including the first resume after onCreate.
+        // Every resume resets the title, returns to page 1 of the chosen tab (tab 1 at first),
+        // and requests again, including the first resume after onCreate.
         titleBar.setTitle(getString(R.string.user_account_voucher));
         titleBar.setBackVisible(true);
         titleBar.setRightVisible(false);
         titleBar.refresh();
         pageNo = 1;
-        tabIndex = 1;
+        if (tabIndex == 0) {
+            tabIndex = 1;
+        }
         reloadByTab();
         super.onResume();
     }
@@ -110,6 +112,7 @@ public class UserCenterVoucherActivity extends BaseActivity implements View.OnCl
     protected void onPause() {
         // The rows emptied here are reloaded from page 1 by the next onResume.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         super.onPause();
     }
 

@@ -55,9 +55,10 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        // Drops the loaded comments when leaving.
+        // Drops the loaded comments when leaving; onResume loads them again.
         if (commentList.size() > 0) {
             commentList.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -65,9 +66,12 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Scrolls to the top and resets the page index; no new request is made here.
+        // Scrolls to the top and, once comments have been loaded, loads them again from page 1.
         this.listView.setSelection(0);
         pageNo = 1;
+        if (loadState > 0) {
+            loadComments();
+        }
     }
 
     /**

@@ -165,8 +165,8 @@ public final class VoucherAdapter extends BaseAdapter {
 			expireDate = holder.info.getValidUntilDate();
 		}
 		// The date is expected as at least eight digits: four for the year, then two, then two,
-		// joined with dots. "0" means no date, and the three date labels are then left with
-		// whatever text they had. A shorter string makes substring throw.
+		// joined with dots. "0" means no date, and the three date labels are then emptied. A
+		// shorter string makes substring throw.
 		if (!expireDate.equals("0")) {
 			holder.shopName.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
 					+ expireDate.substring(6, 8));
@@ -174,6 +174,10 @@ public final class VoucherAdapter extends BaseAdapter {
 					+ expireDate.substring(6, 8));
 			holder.labelA.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
 					+ expireDate.substring(6, 8));
+		} else {
+			holder.shopName.setText("");
+			holder.labelD.setText("");
+			holder.labelA.setText("");
 		}
 		holder.voucherMoney.setText(holder.info.getUseCondition());
 		// 如果是过期，可以把对应的视图隐藏

@@ -80,6 +80,13 @@ public final class TestSupport {
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 
+	/** The user leaves the screen (home, screen off) and comes back to it. */
+	public static void leaveAndReturn(Activity screen) {
+		new Instrumentation().callActivityOnPause(screen);
+		idle(20);
+		new Instrumentation().callActivityOnResume(screen);
+	}
+
 	public static String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -135,6 +135,10 @@ public class ShopDetailTest {
 		waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 20);
 		String text = visibleText(list);
 		assertTrue(text.contains("爱吃辣") && text.contains("鱼很嫩，辣度刚好。") && text.contains("[蜀香川菜]  谢谢好评！"));
+		// back on the screen, the first page is loaded again
+		leaveAndReturn(comments);
+		waitUntil(() -> !latestDialog().isShowing());
+		assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
 		comments.findViewById(R.id.PullListFooter).performClick();
 		waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 25);
 		assertEquals("已全部加载", visibleText(comments.findViewById(R.id.PullListFooter)).trim());

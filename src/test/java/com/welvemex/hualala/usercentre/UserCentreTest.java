@@ -1,5 +1,7 @@
 package com.welvemex.hualala.usercentre;
 
+import static com.welvemex.hualala.host.TestSupport.latestDialog;
+import static com.welvemex.hualala.host.TestSupport.leaveAndReturn;
 import static com.welvemex.hualala.host.TestSupport.next;
 import static com.welvemex.hualala.host.TestSupport.visibleText;
 import static com.welvemex.hualala.host.TestSupport.waitUntil;
@@ -222,6 +224,31 @@ public class UserCentreTest {
 		assertTrue(visibleText(footer), !visibleText(footer).contains("加载更多"));
 	}
 
+	/** Orders gone before the next page is asked for: that page is empty, the shown orders stay. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anEmptyLaterPageKeepsTheOrdersShown() {
+		login("demo_user", null);
+		UserCenterActivity c = centre();
+		waitUntil(() -> c.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
+		List<Map<String, String>> all = (List<Map<String, String>>) server.state().ext.get("orders");
+		for (int i = 0; i < 14; i++) {
+			Map<String, String> copy = new HashMap<>(all.get(2));
+			copy.put("orderID", "20" + i);
+			all.add(copy);
+		}
+		tap(c, 0);
+		UserCenterAllOrderActivity orders = next(UserCenterAllOrderActivity.class);
+		ListView list = (ListView) orders.findViewById(R.id.allorderlistview);
+		waitUntil(() -> count(list) == 15);
+		all.subList(15, 18).clear();
+		orders.findViewById(R.id.PullListFooter).performClick();
+		waitUntil(() -> !latestDialog().isShowing());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(15, count(list));
+		assertEquals("全部订单(15)", text(orders.findViewById(R.id.order)));
+	}
+
 	@Test
 	public void vouchersShowAvailableThenUsed() {
 		login("demo_user", null);
@@ -235,17 +262,32 @@ public class UserCentreTest {
 		vouchers.findViewById(R.id.ButtonUsed).performClick();
 		waitUntil(() -> count(list) == 1);
 		assertShows(row(list, 0), "粤港茶餐厅", "10元", "已使用");
+		// back on the screen, the chosen tab is loaded again
+		leaveAndReturn(vouchers);
+		waitUntil(() -> !latestDialog().isShowing());
+		assertEquals(1, count(list));
+		assertShows(row(list, 0), "粤港茶餐厅", "已使用");
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void aShopVoucherOpensItsPageAndUseOpensTheChainsShops() {
 		login("demo_user", null);
-		tap(centre(), 6);
+		UserCenterActivity c = centre();
+		waitUntil(() -> c.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
+		// a voucher without a date
+		((List<Map<String, String>>) server.state().findUser("demo_user").ext.get("shopVouchers")).get(1).put("validUntilDate", "0");
+		tap(c, 6);
 		UserCenterShopVoucherActivity vouchers = next(UserCenterShopVoucherActivity.class);
 		ListView list = (ListView) vouchers.findViewById(R.id.userVoucherListView);
 		waitUntil(() -> count(list) == 2);
 		assertEquals("商家代金券共计：120元", text(vouchers.findViewById(R.id.VoucherTextView)));
 		assertShows(row(list, 0), "蜀香川菜(三里屯店)", "满200元可用", "2张");
+		// a row shown again for the dateless voucher shows no date of the row before
+		assertEquals(row(list, 1), visibleText(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list)));
+		leaveAndReturn(vouchers);
+		waitUntil(() -> !latestDialog().isShowing());
+		assertEquals(2, count(list));
 
 		list.getAdapter().getView(0, null, list).performClick();
 		ShopVoucherDetailsActivity page = next(ShopVoucherDetailsActivity.class);
@@ -278,8 +320,10 @@ public class UserCentreTest {
 		server.state().addUser("new_user", "13912345678", "pass123");
 		login("new_user", null);
 		tap(centre(), 5);
-		TextView credit = next(UserCenterBalanceActivity.class).findViewById(R.id.userCreditAmountNum);
+		UserCenterBalanceActivity none = next(UserCenterBalanceActivity.class);
+		TextView credit = none.findViewById(R.id.userCreditAmountNum);
 		waitUntil(() -> text(credit).length() > 0);
 		assertEquals("可用额度0元(透支0天内需还款)", text(credit));
+		assertEquals(View.VISIBLE, none.findViewById(R.id.TextViewUserBalancePrompt).getVisibility());
 	}
 }
