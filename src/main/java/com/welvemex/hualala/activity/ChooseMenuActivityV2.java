@@ -185,11 +185,12 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			break;
 		case R.id.RelativeLayoutNext:
 			boolean confirm = false;
-			String orderTotal = this.order.getOrderTotal();
+			// Without an order there is no total either, and tip2 is shown.
+			String orderTotal = this.order == null ? null : this.order.getOrderTotal();
 			// With foods chosen but a zero or empty total, show tip1 and jump to the top of the
 			// list. A non-zero total opens the chosen list.
-			if ((this.selectedFoods.size() > 0)
-					&& (orderTotal != null)
+			if ((orderTotal != null)
+					&& (this.selectedFoods.size() > 0)
 					&& ((orderTotal.equals("0")) || (orderTotal.equals("0.0")) || (orderTotal.equals("")))) {
 				ToastUtil.showToast(this.appContext
 						.getString(R.string.choosen_menu_tip1));
@@ -269,15 +270,15 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			isLoadCache = true;
 		}
 		if (isLoadCache) {
-			// If no cache file exists, foodDetail stays null and the panels are not refreshed in
-			// onResume.
+			// If no cache file exists, foodDetail stays null and the menu is fetched below.
 			Dataset rc = CacheFileUtil.loadJsonModel("FOOD_INFO"
 					+ this.order.getShopId());
 			FoodDetailParser parser = new FoodDetailParser();
 			if (rc != null) {
 				this.foodDetail = parser.parseFoodDetail(rc);
 			}
-		} else {
+		}
+		if (this.foodDetail == null) {
 			if (this.loadingDialog == null) {
 				Log.d("WaitProgressDialog", "WaitProgressDialog");
 				this.loadingDialog = new LoadingDialog(this.appContext);

@@ -54,6 +54,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         columnWidth = (ScreenUtil.getScreenWidth(activity) - 16) / 3;
 
         viewHolder.waterfallList.setOnScrollListener(this);
+        viewHolder.foodList.setOnScrollListener(this);
 
         viewHolder.toolBar.sortButton().setOnClickListener(this);
         viewHolder.toolBar.searchButton().setOnClickListener(this);
@@ -380,11 +381,11 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
 
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Header text follows the row under the list's top-left corner.
+        // Header text follows the row under the list's top-left corner. That is -1 over a divider
+        // and past the end over the footer, and then the header is left as it is.
         int position = absListView.pointToPosition(0, 0);
         if (activity.foodList != null && AppConfig.isTestMode) {
-            // Past the first row, firstVisibleItem + 1 must still be within foodList.
-            if ((firstVisibleItem != 0 ? firstVisibleItem + 1 : firstVisibleItem) < activity.foodList.size()) {
+            if (position >= 0 && position < activity.foodList.size()) {
                 String unitName = ((Food) activity.foodList.get(position)).getUnitName();
                 viewHolder.foodTypeName.setText(unitName);
             }
@@ -394,7 +395,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 firstVisibleItem++;
                 scrolled = false;
             }
-            if (firstVisibleItem < activity.foodTypes.size()) {
+            if (position >= 0 && position < activity.foodTypes.size()) {
                 String category = ((FoodCategory) activity.foodTypes.get(position)).getName();
                 viewHolder.foodTypeName.setText(category);
             }

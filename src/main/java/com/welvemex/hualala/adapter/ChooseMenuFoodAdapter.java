@@ -316,9 +316,9 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 
 			String pictureUrl = currentFood.getPictureUrl();
 
-			// A non-empty value loses its last character, e.g. "abc," becomes "abc". It must not
-			// be null, or equals throws.
-			if (pictureUrl.equals(""))
+			// A non-empty value loses its last character, e.g. "abc," becomes "abc". A null one
+			// (unset) is left as it is.
+			if (pictureUrl == null || pictureUrl.equals(""))
 				;
 			else
 				pictureUrl = (String) pictureUrl.subSequence(0,

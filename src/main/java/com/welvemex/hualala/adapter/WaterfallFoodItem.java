@@ -268,9 +268,10 @@ public final class WaterfallFoodItem extends RelativeLayout{
 			return;
 		}
 		
-		//多单位商品处理：与第一个及上一个单位价格比较，记录价格区间两端的单位
+		//多单位商品处理：与已见最高及最低单位价格比较，记录价格区间两端的单位
 		float first;         //第一个单位价格
-		float prev;          //上一个单位价格
+		float max;           //已见最高单位价格
+		float min;           //已见最低单位价格
 		float cur;           //当前单位价格
 		int   pos1;
 		int   pos2;
@@ -280,22 +281,23 @@ public final class WaterfallFoodItem extends RelativeLayout{
 		String parseprice = price.replaceAll(",", "");
 		first       = NumberParser.parseFloatSafe(parseprice);
 		pos1        = 0;
-		prev        = first;
+		max         = first;
+		min         = first;
 		pos2        = 0;
-		// pos2 moves when a price is above both the previous price and the first price. pos1 moves
-		// when a price is below both. Prices 10, 30, 20 give pos1 = 0 and pos2 = 1, shown as
-		// 10~30.
+		// pos2 moves to a price above every earlier one, pos1 to a price below every earlier one.
+		// Prices 10, 30, 20, 25 give pos1 = 0 and pos2 = 1, shown as 10~30.
 		for(i = 1; i < uSize; i++) {
 			price      = ((FoodUnit) f.getUnits().get(i)).getPrice();
 			parseprice = price.replaceAll(",", "");
 			cur        = NumberParser.parseFloatSafe(parseprice);
-			if(cur > prev && cur > first){
+			if(cur > max){
 				pos2 = i;
+				max  = cur;
 			}
-			else if(cur < prev && cur < first){
+			else if(cur < min){
 				pos1 = i;
+				min  = cur;
 			}
-			prev = cur;
 		}
 		
 		//价格区间两端的单位
@@ -386,7 +388,7 @@ public final class WaterfallFoodItem extends RelativeLayout{
 				newUserFoodUnit = new UserFoodUnit();
 				newUserFoodUnit.setCount(1);
 				newUserFoodUnit.setUnitId(((FoodUnit) food.getUnits().get(0)).getValue());
-				newUserFoodUnit.setPrice(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getPrice()));
+				newUserFoodUnit.setPrice(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getPrice().replaceAll(",", "")));
 				newUserFoodUnit.setQuantity(NumberParser.parseFloatSafe(((FoodUnit) food.getUnits().get(0)).getUnitCode().replaceAll(",", "")));
 				newUserFoodUnit.setUnitName(((FoodUnit) food.getUnits().get(0)).getName());
 				newUserFood.getUserFoodUnits().add(newUserFoodUnit);
@@ -515,11 +517,10 @@ public final class WaterfallFoodItem extends RelativeLayout{
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// This runs after super.onMeasure so that the measured height is available.
-		// foodImage.getHeight() is the height from the last layout and can be 0 on the first pass.
+		// This runs after super.onMeasure so that the measured heights of this pass are available.
 		int height = foodItemLayout.getMeasuredHeight();
 		// 除图片外的高度，与已有值取平均
-		int h         = height - foodImage.getHeight();
+		int h         = height - foodImage.getMeasuredHeight();
 		// The border is sized to cover the whole item, so it matches the clicked outline.
 		borderLayout.getLayoutParams().height = height;
 		borderLayout.getLayoutParams().width = this.itemWidth;

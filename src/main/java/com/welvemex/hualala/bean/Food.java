@@ -247,8 +247,8 @@ public class Food implements Parcelable {
         double weight = 0;
         int length = units.size();
         for (int j = 0; j < length; j++) {
-            price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice());
-            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode());
+            price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice().replaceAll(",", ""));
+            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
             // unitCode 大于0时取其值，否则取价格
             if (weight > 0) {
                 if (weight > value) {
@@ -271,8 +271,8 @@ public class Food implements Parcelable {
         double weight = 0;
         int length = units.size();
         for (int j = 0; j < length; j++) {
-            price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice());
-            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode());
+            price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice().replaceAll(",", ""));
+            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
             // unitCode 大于0时取其值，否则取价格
             if (weight > 0) {
                 if (weight < value) {

@@ -257,10 +257,10 @@ public final class FoodImageDialog extends Dialog implements View.OnClickListene
 		
 		nameText.setText(food.getName());
 		
-		// The picture URL field holds the remark text, and its last char is dropped. It must not
-		// be null, since equals is called on it first.
+		// The picture URL field holds the remark text, and its last char is dropped. A null one
+		// (unset) is left as it is.
 		String unitRemark = food.getPictureUrl();
-		if(!unitRemark.equals("")){
+		if(unitRemark != null && !unitRemark.equals("")){
 			unitRemark = (String)unitRemark.subSequence(0, unitRemark.length() - 1);
 		}
 	

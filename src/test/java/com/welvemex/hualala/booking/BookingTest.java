@@ -20,7 +20,9 @@ import com.welvemex.hualala.activity.ChooseMenuOftenOrderActivity;
 import com.welvemex.hualala.activity.LoginActivity;
 import com.welvemex.hualala.activity.OrderConfirmationInfoActivity;
 import com.welvemex.hualala.activity.ShopMainActivity;
+import com.welvemex.hualala.bean.Food;
 import com.welvemex.hualala.bean.UserFood;
+import com.welvemex.hualala.bean.UserFoodUnit;
 import com.welvemex.hualala.bean.UserOrder;
 import com.welvemex.hualala.config.AppPrefs;
 import com.welvemex.hualala.host.HostRunner;
@@ -32,6 +34,9 @@ import com.welvemex.hualala.ui.widget.WheelView;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.xinladao.resource.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -115,6 +121,31 @@ public class BookingTest {
 	}
 
 	@Test
+	public void withoutAnOrderNextAsksForADish() {
+		ChooseMenuActivityV2 menu = Robolectric.buildActivity(ChooseMenuActivityV2.class).setup().get();
+		tap(menu, R.id.RelativeLayoutNext);
+		assertEquals(menu.getString(R.string.choosen_menu_tip2), latestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "h480dp")
+	public void listModeScrollsARowPastTheTop() {
+		ChooseMenuActivityV2 menu = menu101();
+		tap(menu, R.id.btn_list);
+		ListView list = menu.findViewById(R.id.ListViewFood);
+		waitUntil(() -> list.getChildCount() > 0);
+		list.scrollListBy(list.getChildAt(0).getHeight()); // the divider under the first row is at the top now
+		assertEquals("招牌菜", text(menu, R.id.FoodTypeName));
+	}
+
+	@Test
+	public void aStoredMenuVersionWithoutItsCacheFetchesTheMenu() {
+		AppPrefs.setShopFoodVersion("3", "101"); // stored before the menu arrives, which never did
+		ChooseMenuActivityV2 menu = menu101();
+		waitUntil(() -> visibleText(menu.findViewById(R.id.waterfall_scroll)).contains("水煮鱼"));
+	}
+
+	@Test
 	public void quantitiesStartAtTheMinimumAndStopAt99And40Dishes() {
 		State.list(State.list(server.state().shop("101"), "menu").get(0), "foods").get(1).addProperty("minOrderCount", "2");
 		UserOrder order = new UserOrder();
@@ -159,6 +190,27 @@ public class BookingTest {
 	}
 
 	@Test
+	public void aChosenDishWithoutASetListShows() {
+		Food food = new Food(); // as the menu reads a record without setFoodDetailLst
+		food.setCategoryId(1002);
+		food.setName("宫保鸡丁");
+		UserFoodUnit unit = new UserFoodUnit();
+		unit.setCount(1);
+		UserFood chosen = new UserFood();
+		chosen.setFoodUnitId(1002);
+		chosen.setFoodDescription("招牌菜");
+		chosen.getUserFoodUnits().add(unit);
+		UserOrder order = new UserOrder();
+		order.setShopId("101");
+		order.getFoods().add(chosen);
+		ArrayList<Food> foods = new ArrayList<>();
+		foods.add(food);
+		ChooseMenuHaveActivity have = Robolectric.buildActivity(ChooseMenuHaveActivity.class,
+				new Intent().putExtra("UserOrder", order).putParcelableArrayListExtra("foodList", foods)).setup().get();
+		waitUntil(() -> visibleText(have.findViewById(R.id.HaveChosenFoodList)).contains("宫保鸡丁"));
+	}
+
+	@Test
 	public void oftenOrderedDishesAreMatchedToTheMenu() {
 		State state = server.state();
 		AppPrefs.setOauthAccessToken(state.login(state.users.get("1")));
@@ -191,13 +243,40 @@ public class BookingTest {
 	@Test
 	public void pictureModeChargesADishOverAThousand() {
 		ChooseMenuActivityV2 menu = confirm(book("103", "京味楼"));
-		View[] tile = new View[1];
-		waitUntil(() -> (tile[0] = find(menu.findViewById(R.id.waterfall_scroll), "涮羊肉")) != null);
-		while (tile[0].getId() != R.id.FoodItemRelativeLayout) {
-			tile[0] = (View) tile[0].getParent();
-		}
-		tile[0].performClick();
+		tile(menu, "涮羊肉").performClick();
 		assertEquals("总价: ¥ 1288", text(menu, R.id.Titel));
+	}
+
+	@Test
+	public void pictureModeChargesAThousandPriceWithoutAPrePrice() {
+		units("103", 1).get(0).getAsJsonObject().addProperty("prePrice", "-1"); // no pre-price, as the seed's other dishes
+		ChooseMenuActivityV2 menu = confirm(book("103", "京味楼"));
+		tile(menu, "涮羊肉").performClick();
+		assertEquals("总价: ¥ 1088", text(menu, R.id.Titel));
+	}
+
+	@Test
+	public void aDishOverAThousandSortsLast() {
+		ChooseMenuActivityV2 menu = confirm(book("103", "京味楼"));
+		tap(menu, R.id.btn_list);
+		tap(menu, R.id.btn_sort);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sort_down).performClick();
+		ListView list = menu.findViewById(R.id.ListViewFood);
+		waitUntil(() -> list.getChildCount() > 3 && !"北京烤鸭".equals(text(list.getChildAt(0), R.id.TextCaiName))); // resorted, cheapest first
+		assertEquals("涮羊肉", text(list.getChildAt(2), R.id.TextCaiName));
+	}
+
+	@Test
+	public void pictureModeShowsTheWholePriceRange() {
+		JsonArray units = units("101", 2); // 毛血旺: 42, 66, then 50 and 60
+		for (String price : new String[] {"50.00", "60.00"}) {
+			JsonObject unit = units.get(0).getAsJsonObject().deepCopy();
+			unit.addProperty("itemID", "1003" + price.charAt(0));
+			unit.addProperty("price", price);
+			units.add(unit);
+		}
+		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
+		assertTrue(visibleText(tile(menu, "毛血旺")).contains("¥ 42~66"));
 	}
 
 	@Test
@@ -220,6 +299,30 @@ public class BookingTest {
 		menu = confirm(book("101", "蜀香川菜(三里屯店)"));
 		assertEquals("总价: ¥ 38", text(menu, R.id.Titel));
 		assertEquals(1, orders().size());
+	}
+
+	/** The menu of shop 101 opened with a new order, loaded in picture mode. */
+	private static ChooseMenuActivityV2 menu101() {
+		UserOrder order = new UserOrder();
+		order.setShopId("101");
+		ChooseMenuActivityV2 menu = Robolectric.buildActivity(ChooseMenuActivityV2.class, new Intent().putExtra("UserOrder", order)).setup().get();
+		waitUntil(() -> ((ListView) menu.findViewById(R.id.waterfall_scroll)).getAdapter() != null);
+		return menu;
+	}
+
+	/** The units of the shop's first-category dish at that index, as the stub serves them. */
+	private JsonArray units(String shopId, int dish) {
+		return State.list(State.list(server.state().shop(shopId), "menu").get(0), "foods").get(dish).getAsJsonArray("units");
+	}
+
+	/** The tile of the dish in the menu's picture mode. */
+	private static View tile(ChooseMenuActivityV2 menu, String name) {
+		View[] tile = new View[1];
+		waitUntil(() -> (tile[0] = find(menu.findViewById(R.id.waterfall_scroll), name)) != null);
+		while (tile[0].getId() != R.id.FoodItemRelativeLayout) {
+			tile[0] = (View) tile[0].getParent();
+		}
+		return tile[0];
 	}
 
 	/** Taps tomorrow (the 3rd) in the booking screen's days. */
