@@ -185,7 +185,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			break;
 		case R.id.RelativeLayoutNext:
 			boolean confirm = false;
-			// Without an order there is no total either, and tip2 is shown.
+			// Without an order there is no total and no chosen list (null), so the total is checked
+			// first and tip2 is shown.
 			String orderTotal = this.order == null ? null : this.order.getOrderTotal();
 			// With foods chosen but a zero or empty total, show tip1 and jump to the top of the
 			// list. A non-zero total opens the chosen list.

@@ -154,9 +154,6 @@ public final class HttpClient extends DefaultHttpClient
           }
 
         }
-        else if (mCursor != null) {
-          mCursor.close();
-        }
 
       }
 
@@ -333,7 +330,7 @@ public final class HttpClient extends DefaultHttpClient
         // 1114112. Any other exception leaves the code at 0.
         int errCode = 0;
 
-        if ((e instanceof ConnectTimeoutException) && !(e instanceof ConnectionPoolTimeoutException))
+        if ((e instanceof ConnectTimeoutException))
           errCode = 256;
         else if ((e instanceof SocketTimeoutException))
           errCode = 256;
