@@ -201,9 +201,9 @@ public class UserCentreTest {
 		assertEquals(View.GONE, orders.findViewById(R.id.allorderlistview).getVisibility());
 	}
 
-	@Test
+	/** The demo user with 18 orders in all, on the all-orders screen showing its first page of 15. */
 	@SuppressWarnings("unchecked")
-	public void theLastPageOfOrdersEndsTheList() {
+	private UserCenterAllOrderActivity firstPageOf18Orders() {
 		login("demo_user", null);
 		UserCenterActivity c = centre();
 		waitUntil(() -> c.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
@@ -217,6 +217,13 @@ public class UserCentreTest {
 		UserCenterAllOrderActivity orders = next(UserCenterAllOrderActivity.class);
 		ListView list = (ListView) orders.findViewById(R.id.allorderlistview);
 		waitUntil(() -> count(list) == 15);
+		return orders;
+	}
+
+	@Test
+	public void theLastPageOfOrdersEndsTheList() {
+		UserCenterAllOrderActivity orders = firstPageOf18Orders();
+		ListView list = (ListView) orders.findViewById(R.id.allorderlistview);
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.PullListFooter).performClick();
 		waitUntil(() -> count(list) == 18);
@@ -228,20 +235,9 @@ public class UserCentreTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void anEmptyLaterPageKeepsTheOrdersShown() {
-		login("demo_user", null);
-		UserCenterActivity c = centre();
-		waitUntil(() -> c.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE);
-		List<Map<String, String>> all = (List<Map<String, String>>) server.state().ext.get("orders");
-		for (int i = 0; i < 14; i++) {
-			Map<String, String> copy = new HashMap<>(all.get(2));
-			copy.put("orderID", "20" + i);
-			all.add(copy);
-		}
-		tap(c, 0);
-		UserCenterAllOrderActivity orders = next(UserCenterAllOrderActivity.class);
+		UserCenterAllOrderActivity orders = firstPageOf18Orders();
 		ListView list = (ListView) orders.findViewById(R.id.allorderlistview);
-		waitUntil(() -> count(list) == 15);
-		all.subList(15, 18).clear();
+		((List<Map<String, String>>) server.state().ext.get("orders")).subList(15, 18).clear();
 		orders.findViewById(R.id.PullListFooter).performClick();
 		waitUntil(() -> !latestDialog().isShowing());
 		assertEquals(View.VISIBLE, list.getVisibility());
