@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Builds an OrderShopBundle from named sub-datasets. The assessmentDs total becomes the item
+ * Builds an OrderShopBundle from named sub-datasets. The assessmentDs total becomes the comment
  * count. shopTimeDs becomes TimeRules, promotionRuleDs becomes promotions, and orderParamsDs
- * becomes comments. The root properties become ShopInfo.
+ * becomes order params. The root properties become ShopInfo.
  */
 final class QueryShopInfoTask extends BaseTask {
     private String shopId;
@@ -39,7 +39,7 @@ final class QueryShopInfoTask extends BaseTask {
             if (dataset != null) {
                 // Uses the dataset's total size, not the number of records returned in this
                 // response.
-                orderShopBundle.setItemCount(dataset.getTotalSize());
+                orderShopBundle.setCommentCount(dataset.getTotalSize());
             }
             Dataset dataset2 = apiResult.getDataSet().getDataset("shopTimeDs");
             if (dataset2 != null) {
@@ -52,7 +52,7 @@ final class QueryShopInfoTask extends BaseTask {
                         timeRule.populateFromJson((Record) arrayList.get(i));
                         arrayList2.add(timeRule);
                     }
-                    orderShopBundle.setCategories(arrayList2);
+                    orderShopBundle.setTimeRules(arrayList2);
                 }
                 // Time rules are saved under shopId even when shopTimeDs has no records.
                 TimeRule.saveList(dataset2, this.shopId);
@@ -81,7 +81,7 @@ final class QueryShopInfoTask extends BaseTask {
                         orderParamsDs.loadFrom((Record) arrayList5.get(i3));
                         arrayList6.add(orderParamsDs);
                     }
-                    orderShopBundle.setComments(arrayList6);
+                    orderShopBundle.setOrderParams(arrayList6);
                 }
                 // The bundle is attached only when orderParamsDs exists. Without it, extra stays
                 // null even if times and promotions were parsed.

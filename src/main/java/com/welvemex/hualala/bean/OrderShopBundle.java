@@ -8,17 +8,17 @@ import java.util.ArrayList;
  */
 public final class OrderShopBundle {
 	private ShopInfo shopInfo;
-	private int itemCount;
+	private int commentCount;
 	private ArrayList promotions;
-	private ArrayList categories;
-	private ArrayList comments;
+	private ArrayList timeRules;
+	private ArrayList orderParams;
 
 	public final ArrayList getTimeRuleList() {
-		return categories;
+		return timeRules;
 	}
 
-	public final void setItemCount(int itemCount) {
-		this.itemCount = itemCount;
+	public final void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
 	}
 
 	public final void setShopInfo(ShopInfo shopInfo) {
@@ -33,20 +33,20 @@ public final class OrderShopBundle {
 		return shopInfo;
 	}
 
-	public final void setCategories(ArrayList categories) {
-		this.categories = categories;
+	public final void setTimeRules(ArrayList timeRules) {
+		this.timeRules = timeRules;
 	}
 
 	public final ArrayList getOrderParamsList() {
-		return comments;
+		return orderParams;
 	}
 
-	public final void setComments(ArrayList comments) {
-		this.comments = comments;
+	public final void setOrderParams(ArrayList orderParams) {
+		this.orderParams = orderParams;
 	}
 
 	public final int getCommentCount() {
-		return itemCount;
+		return commentCount;
 	}
 
 	public final ArrayList getPromotionRuleList() {
