@@ -82,8 +82,8 @@ public final class UserVoucherAdapter extends BaseAdapter {
 		
 		voucher            = (UserCenterVoucherItemInfo) vouchers.get(position);
 		if(type.equals("2")){
-			holder.countView.setText(voucher.getAltShopName());
-			date = voucher.getAltDate();
+			holder.countView.setText(voucher.getUsingShopName());
+			date = voucher.getUsedDate();
 		}else{
 			holder.countView.setText(voucher.getShopName());
 			date = voucher.getExpireDate();

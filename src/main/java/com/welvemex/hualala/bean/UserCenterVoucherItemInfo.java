@@ -16,9 +16,9 @@ public class UserCenterVoucherItemInfo implements Parcelable {
     /** yyyyMMdd */
     private String expireDate;
     /** the shop where it was used */
-    private String altShopName;
+    private String usingShopName;
     /** the day it was used, yyyyMMdd */
-    private String altDate;
+    private String usedDate;
     /** 0 not yet valid, 1 usable, 2 used, 3 expired */
     private String status;
     private String money;
@@ -33,8 +33,8 @@ public class UserCenterVoucherItemInfo implements Parcelable {
     UserCenterVoucherItemInfo(Parcel in) {
         shopName = in.readString();
         expireDate = in.readString();
-        altShopName = in.readString();
-        altDate = in.readString();
+        usingShopName = in.readString();
+        usedDate = in.readString();
         status = in.readString();
         money = in.readString();
     }
@@ -46,8 +46,8 @@ public class UserCenterVoucherItemInfo implements Parcelable {
     public final void parse(Record record) {
         shopName = value(record, "shopName");
         expireDate = value(record, "expireDate");
-        altShopName = value(record, "usingShopName");
-        altDate = value(record, "usedDate");
+        usingShopName = value(record, "usingShopName");
+        usedDate = value(record, "usedDate");
         status = value(record, "status");
         money = value(record, "voucherValue");
     }
@@ -60,12 +60,12 @@ public class UserCenterVoucherItemInfo implements Parcelable {
         return expireDate;
     }
 
-    public final CharSequence getAltShopName() {
-        return altShopName;
+    public final CharSequence getUsingShopName() {
+        return usingShopName;
     }
 
-    public final String getAltDate() {
-        return altDate;
+    public final String getUsedDate() {
+        return usedDate;
     }
 
     public final String getStatus() {
@@ -85,8 +85,8 @@ public class UserCenterVoucherItemInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(shopName);
         dest.writeString(expireDate);
-        dest.writeString(altShopName);
-        dest.writeString(altDate);
+        dest.writeString(usingShopName);
+        dest.writeString(usedDate);
         dest.writeString(status);
         dest.writeString(money);
     }
