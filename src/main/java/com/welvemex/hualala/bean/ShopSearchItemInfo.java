@@ -75,10 +75,7 @@ public class ShopSearchItemInfo implements Parcelable {
 	/* 店铺名称 */
 	private static final String SHOP_NAME_KEY = "shopName";
 
-	/**
-	 * This key holds "distance" and fills the distance field.
-	 */
-	private static final String SCORE_KEY = "distance";
+	private static final String DISTANCE_KEY = "distance";
 
 	/* 第一品类ID */
 	private int cuisineId1;
@@ -254,8 +251,8 @@ public class ShopSearchItemInfo implements Parcelable {
 		}
 		
 		// "_distance" is read after "distance", so it takes precedence when both keys are present.
-		if (r.hasElement(SCORE_KEY)) {
-			this.distance = r.getElement(SCORE_KEY).toString();
+		if (r.hasElement(DISTANCE_KEY)) {
+			this.distance = r.getElement(DISTANCE_KEY).toString();
 		}
 		
 		if (r.hasElement("_distance")) {
