@@ -68,6 +68,6 @@ public final class AreaClassifyGroup
       }
     }
 
-    return (ArrayList)areaGroups;
+    return areaGroups;
   }
 }

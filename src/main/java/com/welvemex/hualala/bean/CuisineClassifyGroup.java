@@ -32,21 +32,21 @@ public final class CuisineClassifyGroup
    */
   public static ArrayList parseCuisineGroups(Dataset data)
   {
-    ArrayList cuisineList = null;
+    ArrayList cuisineGroups = null;
     CuisineClassifyGroup group = null;
 
     if (data.getDataset("shopClassifyStats") != null)
     {
-      ArrayList cuisineList1 = (ArrayList) data.getDataset(
+      ArrayList records = (ArrayList) data.getDataset(
         "shopClassifyStats")
         .getDataset(
         "CuisineClassify")
         .getRecords();
 
-      cuisineList = new ArrayList();
+      cuisineGroups = new ArrayList();
 
-      for (int i = 0; i < cuisineList1.size(); ++i) {
-        Record record = (Record)cuisineList1.get(i);
+      for (int i = 0; i < records.size(); ++i) {
+        Record record = (Record)records.get(i);
         CuisineClassifyLevel2 cuisine = new CuisineClassifyLevel2();
         cuisine.loadFrom(record);
 
@@ -55,7 +55,7 @@ public final class CuisineClassifyGroup
         {
           group = new CuisineClassifyGroup(cuisine.getName());
           cuisine.setName("全部" + cuisine.getName());
-          cuisineList.add(group);
+          cuisineGroups.add(group);
         }
         // Every other id joins the latest group. Ids before the first 00 id are dropped.
         if (group != null)
@@ -66,6 +66,6 @@ public final class CuisineClassifyGroup
 
     }
 
-    return (ArrayList)cuisineList;
+    return cuisineGroups;
   }
 }
