@@ -633,7 +633,7 @@ public class UserOrder implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(shopId);
 		out.writeString(userName);
 		out.writeString(userSex);
@@ -700,17 +700,17 @@ public class UserOrder implements Parcelable {
 		out.writeString(justEatMinute);
 		out.writeString(notifyUrl);
 		out.writeInt(success);
-		out.writeParcelable(shopInfo, arg1);
-		UserFood[] arry = null;
+		out.writeParcelable(shopInfo, flags);
+		UserFood[] array = null;
 		if (foods == null) {
-			arry = new UserFood[0];
+			array = new UserFood[0];
 		} else {
-			arry = new UserFood[foods.size()];
+			array = new UserFood[foods.size()];
 		}
-		for (int n = 0; n < arry.length; n++) {
-			arry[n] = (UserFood) foods.get(n);
+		for (int n = 0; n < array.length; n++) {
+			array[n] = (UserFood) foods.get(n);
 		}
-		out.writeParcelableArray(arry, arg1);
+		out.writeParcelableArray(array, flags);
 	}
 
 	public final String getAmount() {
@@ -786,17 +786,17 @@ public class UserOrder implements Parcelable {
 		justEatMinute = in.readString();
 		notifyUrl = in.readString();
 		success = in.readInt();
-		Parcelable shopInfop = in.readParcelable(ShopInfo.class
+		Parcelable parcelledShopInfo = in.readParcelable(ShopInfo.class
 				.getClassLoader());
-		if (shopInfop != null) {
-			shopInfo = (ShopInfo) shopInfop;
+		if (parcelledShopInfo != null) {
+			shopInfo = (ShopInfo) parcelledShopInfo;
 		}
-		Parcelable[] arry = in.readParcelableArray(UserFood.class
+		Parcelable[] array = in.readParcelableArray(UserFood.class
 				.getClassLoader());
-		if (arry != null && arry.length > 0) {
+		if (array != null && array.length > 0) {
 			foods = new ArrayList();
-			for (int n = 0; n < arry.length; n++) {
-				foods.add((UserFood) arry[n]);
+			for (int n = 0; n < array.length; n++) {
+				foods.add((UserFood) array[n]);
 			}
 		}
 	}
