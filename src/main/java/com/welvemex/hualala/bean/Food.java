@@ -244,15 +244,15 @@ public class Food implements Parcelable {
     public final double getMaxUnitValue() {
         double value = 0;
         double price = 0;
-        double weight = 0;
+        double unitCode = 0;
         int length = units.size();
         for (int j = 0; j < length; j++) {
             price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice().replaceAll(",", ""));
-            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
+            unitCode = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
             // unitCode 大于0时取其值，否则取价格
-            if (weight > 0) {
-                if (weight > value) {
-                    value = weight;
+            if (unitCode > 0) {
+                if (unitCode > value) {
+                    value = unitCode;
                 }
             } else if (price > value) {
                 value = price;
@@ -268,15 +268,15 @@ public class Food implements Parcelable {
     public final double getMinUnitValue() {
         double value = 99999;
         double price = 0;
-        double weight = 0;
+        double unitCode = 0;
         int length = units.size();
         for (int j = 0; j < length; j++) {
             price = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getPrice().replaceAll(",", ""));
-            weight = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
+            unitCode = NumberParser.parseDoubleSafe(((FoodUnit)units.get(j)).getUnitCode().replaceAll(",", ""));
             // unitCode 大于0时取其值，否则取价格
-            if (weight > 0) {
-                if (weight < value) {
-                    value = weight;
+            if (unitCode > 0) {
+                if (unitCode < value) {
+                    value = unitCode;
                 }
             } else if (price < value) {
                 value = price;
