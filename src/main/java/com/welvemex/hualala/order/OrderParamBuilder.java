@@ -29,8 +29,8 @@ public final class OrderParamBuilder {
             food = (UserFood) orderList.get(i);
             int size = food.getUserFoodUnits().size();
             for(int j= 0; j<size; j++){
-                int commentNum = ((UserFoodUnit)food.getUserFoodUnits().get(j)).getCount();
-                if(commentNum ==0){
+                int count = ((UserFoodUnit)food.getUserFoodUnits().get(j)).getCount();
+                if(count ==0){
                     // Units with count 0 are removed from the food's own list, so the caller's
                     // data changes. Removing shifts later units down, so j-- and size-- make the
                     // same index be read again.
@@ -40,7 +40,7 @@ public final class OrderParamBuilder {
                     continue;
                 }
                 //amount 数量
-                paramMap.put("foodAmount"+shopID+i+j, "" + commentNum);
+                paramMap.put("foodAmount"+shopID+i+j, "" + count);
                 //foodUnitID  规格
                 paramMap.put("foodUnitID"+shopID+i+j, "" + ((UserFoodUnit)food.getUserFoodUnits().get(j)).getUnitId() );
                 //foodPrice   　当前新规格的单价 
