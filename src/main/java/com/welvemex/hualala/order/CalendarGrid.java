@@ -28,7 +28,7 @@ public final class CalendarGrid {
 
     private String dateText;
     
-    private int startWeek;
+    private int selectedWeek;
 
     public CalendarGrid(String dateText) {
         super();
@@ -79,16 +79,16 @@ public final class CalendarGrid {
         // from the previous month.
         int startWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int days = daysInMonth(year, month);
-        int prenDays = 0;
+        int prevMonthDays = 0;
         if (month == 0) {
-            prenDays = daysInMonth(year - 1, 11);
+            prevMonthDays = daysInMonth(year - 1, 11);
         } else {
-            prenDays = daysInMonth(year, month - 1);
+            prevMonthDays = daysInMonth(year, month - 1);
         }
 
         // This fills cells startWeek-2 down to 0 with the previous month's last days. For example,
         // a month starting Wednesday (4) after a 31-day month gives *29, *30, *31 in cells 0..2.
-        for (int i = startWeek, j = prenDays; i > 1; i--, j--) {
+        for (int i = startWeek, j = prevMonthDays; i > 1; i--, j--) {
             cells[i - 2] = "*" + String.valueOf(j);
         }
 
@@ -122,9 +122,9 @@ public final class CalendarGrid {
                 i++;
                 continue;
             } else if(selectedDay == Integer.parseInt(cells[i])) {
-                // startWeek is the grid row (0..5) of the selected day. If no cell matches, it
+                // selectedWeek is the grid row (0..5) of the selected day. If no cell matches, it
                 // keeps its earlier value.
-                startWeek = i / 7;
+                selectedWeek = i / 7;
                 break;
             }
         }
@@ -133,7 +133,7 @@ public final class CalendarGrid {
         // over.
         for(int i = 0; i< cells.length; i++){
             int weekIndex = i / 7;
-            if (weekIndex >= startWeek && weekIndex < (startWeek+2)) {
+            if (weekIndex >= selectedWeek && weekIndex < (selectedWeek+2)) {
                 //去掉*号，剩下的是组成这两周的日期
                 cells[i] = cells[i].replace("*", "");
                 list.add(cells[i]);
