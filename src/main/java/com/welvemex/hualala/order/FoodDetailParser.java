@@ -48,7 +48,7 @@ public final class FoodDetailParser {
                         .getElement("foodCategoryName").getValue();
 
                 Iterator itFoodCategory;
-                boolean flag = false;
+                boolean exists = false;
                 // This pass only tests whether the category id already exists. The loop below
                 // fetches it. When a later record has the same id, the name from the first record
                 // is kept.
@@ -58,11 +58,11 @@ public final class FoodDetailParser {
                             .next();
                     if (foodCategoryID != tempFoodCategory.getId())
                         continue;
-                    flag = true;
+                    exists = true;
                     break;
                 }
 
-                if (flag) {
+                if (exists) {
                     itFoodCategory = foodDetail.getFoods().iterator();
                     do {
                         if (!itFoodCategory.hasNext()) {
@@ -107,7 +107,7 @@ public final class FoodDetailParser {
                     double imageHWP = NumberParser.parseDoubleSafe(record
                             .getElement("imageHWP").getValue());
 
-                    flag = false;
+                    exists = false;
                     if (foodCategory.getFoods() != null
                             && foodCategory.getFoods().size() > 0) {
                         Iterator itFood;
@@ -118,13 +118,13 @@ public final class FoodDetailParser {
                             // foodID (set when the food is created).
                             if (foodID != tempFood.getCategoryId())
                                 continue;
-                            flag = true;
+                            exists = true;
 
                             break;
                         }
 
                     }
-                    if (flag) {
+                    if (exists) {
                         Iterator itFood = foodCategory.getFoods().iterator();
                         do {
                             if (!itFood.hasNext()) {
@@ -173,7 +173,7 @@ public final class FoodDetailParser {
                     String prePrice = record.getElement("prePrice")
                             .getValue();
 
-                    boolean itemFlag = false;
+                    boolean unitExists = false;
 
                     // Units are kept unique per food by comparing itemID with FoodUnit.getValue().
                     // A later record with the same itemID adds nothing and does not update the
@@ -185,13 +185,13 @@ public final class FoodDetailParser {
                             FoodUnit foodUnit = (FoodUnit) itFoodUnit.next();
                             if (itemID != foodUnit.getValue())
                                 continue;
-                            itemFlag = true;
+                            unitExists = true;
 
                             break;
                         }
                     }
 
-                    if (!itemFlag) {
+                    if (!unitExists) {
                         FoodUnit foodUnit = new FoodUnit();
                         foodUnit.setName(unit);
                         foodUnit.setValue(itemID);
