@@ -98,9 +98,9 @@ public class TimeRule implements Parcelable {
             for (int i = 0; i < recordCount; i++) {
                 Record r = records.get(i);
 
-                TimeRule o = new TimeRule();
-                o.populateFromJson(r);
-                rules.add(o);
+                TimeRule rule = new TimeRule();
+                rule.populateFromJson(r);
+                rules.add(rule);
             }
 
             return rules;
