@@ -1,5 +1,7 @@
 package com.welvemex.hualala.activity;
 
+import android.view.View;
+
 import com.welvemex.hualala.adapter.CityAdapter;
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
@@ -39,7 +41,7 @@ final class ChangeCityResultCallback implements ResultCallback {
         switch (i) {
             case 1: // '\001'
                 ToastUtil.showToast(result.getErrorMessage());
-                activity.loadFailTip.setVisibility(0);
+                activity.loadFailTip.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -1174,7 +1174,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         beforeViewType = intent.getIntExtra("beforeView2", 0);
         if (timeRules == null)
             timeRules = TimeRule.loadList(shopId);
-        Typeface tempTypeface1 = ScreenUtil.getTypeface(appContext, 1);
+        Typeface tempTypeface1 = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
         Typeface tempTypeface2 = ScreenUtil.getTypeface(appContext, Typeface.NORMAL);
 
         tableNames = new String[99];

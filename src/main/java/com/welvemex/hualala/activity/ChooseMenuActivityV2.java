@@ -297,9 +297,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Returning false leaves the key to default
-		// handling too.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		// Returning false leaves the key to default handling too.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			backOrConfirm();
 		}
 		return false;

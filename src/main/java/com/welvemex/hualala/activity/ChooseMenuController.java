@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -298,7 +300,8 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                     LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
                     View popwindow = layoutinflater.inflate(R.layout.sort_pop_item, null);
-                    sortPopup = new PopupWindow(popwindow, -2, -2, false);
+                    sortPopup = new PopupWindow(popwindow, ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, false);
                     rlSortDefault = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_default);
                     rlSortDefault.setOnClickListener(this);
                     rlSortUp = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_up);
@@ -318,7 +321,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 // 350.
                 int popHeight = ScreenUtil.getScreenHeight(activity) - 4*v.getBottom()-v.getBottom()/2;
                 // 显示窗口
-                sortPopup.showAtLocation(v, 0, v.getLeft()+v.getLeft()/4,popHeight);
+                sortPopup.showAtLocation(v, Gravity.NO_GRAVITY, v.getLeft()+v.getLeft()/4,popHeight);
                 sortPopup.update();
                 break;
             case R.id.btn_like:

@@ -119,8 +119,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 		Intent data = new Intent();
 		data.setClass(this, ChooseMenuActivityV2.class);
 		data.putExtra("UserOrder", order);
-		// -1 is RESULT_OK.
-		setResult(-1, data);
+		setResult(RESULT_OK, data);
 		finish();
 	}
 
@@ -204,7 +203,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			returnResult();
 		}
 		return false;
