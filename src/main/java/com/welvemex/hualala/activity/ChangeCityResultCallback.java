@@ -22,7 +22,7 @@ final class ChangeCityResultCallback implements ResultCallback {
         }
         // Request 1 is the city list. The adapter is created and bound only on the first reply.
         switch (i) {
-            case 1: // '\001'
+            case 1:
                 activity.cities = result.getList();
                 if (activity.cityAdapter == null) {
                     activity.cityAdapter = new CityAdapter(activity.appContext, activity.cities);
@@ -39,7 +39,7 @@ final class ChangeCityResultCallback implements ResultCallback {
         }
         // On a failed city request, show the server's message and reveal the load-failure tip.
         switch (i) {
-            case 1: // '\001'
+            case 1:
                 ToastUtil.showToast(result.getErrorMessage());
                 activity.loadFailTip.setVisibility(View.VISIBLE);
                 break;

@@ -180,7 +180,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
     protected final void handleActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             // Request code 1 returns the edited cart.
-            case 1: // '\001'
+            case 1:
                 if (data != null) {
                     activity.order = (UserOrder) data.getParcelableExtra("UserOrder");
                     String orderTotal = activity.order.getOrderTotal();
@@ -200,7 +200,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                     activity.refreshSummary();
                 }
                 break;
-            case 2: // '\002'
+            case 2:
                 // menuAdapter must already exist here. The summary is refreshed even when no data
                 // comes back.
                 if (data != null) {
