@@ -67,7 +67,7 @@ public class AlixActivity extends Activity {
 				+ URLEncoder.encode(RsaSigner.rsaSign(orderInfo, userOrder.getRsaPrivate()))
 				+ "\"&sign_type=\"RSA\"";
 		SecurePayer securePayer = new SecurePayer();
-		boolean flag = securePayer.pay(payInfo, handler, AlixActivity.this);
+		boolean payStarted = securePayer.pay(payInfo, handler, AlixActivity.this);
 		
 		if (Settings.Secure.getInt(getContentResolver(),
 				Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 0) {
@@ -75,7 +75,7 @@ public class AlixActivity extends Activity {
 			intent.setAction(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
 			startActivity(intent);
 		}
-		if (flag) {
+		if (payStarted) {
 			dismissProgress();
 			progressDialog = PayUtils
 					.showProgressDialog(AlixActivity.this, "正在支付");

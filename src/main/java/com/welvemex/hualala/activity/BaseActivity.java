@@ -47,8 +47,8 @@ public class BaseActivity extends FragmentActivity{
 	 * 设备号为null则Toast告知无法拨号，否则拨号
 	 */
 	protected final void dialPhone(final String phoneNumber) {
-		TelephonyManager mTm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
-		String imei = mTm.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
+		String imei = telephonyManager.getDeviceId();
 		if (imei == null) {
 			ToastUtil.showToast("此设备不支持通话功能");
 		} else { 

@@ -33,13 +33,13 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 		loadingDialog = new LoadingDialog(appContext);
 		loadingDialog.show();
 		
-		ApiClient userApi = new ApiClient(this);
+		ApiClient apiClient = new ApiClient(this);
 		RequestParams requestParams = new RequestParams(1);
 		requestParams.put("record.ip", "");
 		requestParams.put("record.groupID", this.getResources().getString(R.string.gruop_id));
 		requestParams.put("pageNo", 1);
 		requestParams.put("pageSize", 20);
-		userApi.query(requestParams, loadCallback);
+		apiClient.query(requestParams, loadCallback);
 	}
 
 	public void onClick(View view) {
@@ -82,7 +82,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 		return false;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		AppPrefs.setCurrentCityId(cities.get(position).getId());
 		AppPrefs.setCurrentCityName(cities.get(position).getName());
 		AppConfig.isAnalyticsEnabled = true;

@@ -11,17 +11,17 @@ final class ChangeCityResultCallback implements ResultCallback {
 
     private ChangeCityActivity activity;
 
-    ChangeCityResultCallback(ChangeCityActivity activity1) {
-        activity = activity1;
+    ChangeCityResultCallback(ChangeCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, ApiResult result) {
+    public final void onSuccess(int requestCode, ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }
         // Request 1 is the city list. The adapter is created and bound only on the first reply.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 activity.cities = result.getList();
                 if (activity.cityAdapter == null) {
@@ -33,12 +33,12 @@ final class ChangeCityResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i, ApiResult result) {
+    public final void onFailure(int requestCode, ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }
         // On a failed city request, show the server's message and reveal the load-failure tip.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 ToastUtil.showToast(result.getErrorMessage());
                 activity.loadFailTip.setVisibility(View.VISIBLE);

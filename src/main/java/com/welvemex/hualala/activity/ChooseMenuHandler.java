@@ -15,11 +15,11 @@ final class ChooseMenuHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Only message 2 is handled. It schedules ScheduledTask 500 ms later, on a new Timer
     // thread rather than this handler's thread.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 2:
       new Timer().schedule(new ScheduledTask(this), 500L);

@@ -13,9 +13,9 @@ final class ClearAdCacheTask
 {
   final StartupController controller;
 
-  ClearAdCacheTask(StartupController paramStartupController)
+  ClearAdCacheTask(StartupController controller)
   {
-    this.controller = paramStartupController;
+    this.controller = controller;
   }
 
   @Override
@@ -25,15 +25,15 @@ final class ClearAdCacheTask
     // caught here, so the clearing below still runs.
     try
     {
-      File localFile = new File(HualalaApp.getInstance().getFilesDir() + "/");
-      File[] arrayOfFile = localFile.listFiles();
-      for (int i = 0; i < arrayOfFile.length; i++)
-        if (arrayOfFile[i].getName().indexOf("AD_INFO") >= 0)
-          arrayOfFile[i].delete();
+      File filesDir = new File(HualalaApp.getInstance().getFilesDir() + "/");
+      File[] files = filesDir.listFiles();
+      for (int i = 0; i < files.length; i++)
+        if (files[i].getName().indexOf("AD_INFO") >= 0)
+          files[i].delete();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     CacheFileUtil.clearMemoryCache();
     AppPrefs.clearClearValues();
