@@ -34,9 +34,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		contentView = (TextView) findViewById(R.id.TextViewContent);
 		tipsLayout = (RelativeLayout) findViewById(R.id.rl_tips);
 		tipsLayout.getBackground().setAlpha(150);
-		String about_us = AboutUsActivity.this.getString(R.string.about_us)
-				.toString();
-		contentView.setText(about_us);
+		contentView.setText(getString(R.string.about_us));
 	}
 
 	protected void onResume() {

@@ -34,7 +34,6 @@ public class BaseActivity extends FragmentActivity{
 	
 	// 启动地图界面
 	protected final void startLocation(ShopInfo shopInfo, String shopId) {
-		new Intent();
 		Intent locationIntent = new Intent();
 		locationIntent.setClass(this, LocationActivity.class);
 		locationIntent.putExtra("shopInfo", shopInfo);

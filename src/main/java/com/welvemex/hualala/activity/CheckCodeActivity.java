@@ -48,8 +48,8 @@ public class CheckCodeActivity extends BaseActivity implements
 		UserApi userApi = new UserApi(this);
 		RequestParams p = new RequestParams(2);
 		p.put("record.regMobile", phone);
-		p.put("pageNo", Integer.valueOf(1));
-		p.put("pageSize", Integer.valueOf(20));
+		p.put("pageNo", 1);
+		p.put("pageSize", 20);
 		userApi.sendCheckCode(p, this.requestListener);
 	}
 
@@ -82,8 +82,7 @@ public class CheckCodeActivity extends BaseActivity implements
 					String userName = this.userName;
 					String userPasswd = this.password;
 					String userPhone = this.phoneNumber;
-					String userCheckCode = codeEdit.getText().toString()
-							.toString();
+					String userCheckCode = codeEdit.getText().toString();
 					// Clearing this ends the run() loop on its next pass, which stops the
 					// countdown ticks while registration is pending.
 					this.countingDown = false;
@@ -96,8 +95,8 @@ public class CheckCodeActivity extends BaseActivity implements
 					p.put("record.regMobile", userPhone);
 					p.put("record.userLoginPWD", userPasswd);
 					p.put("record.checkCode", userCheckCode);
-					p.put("pageNo", Integer.valueOf(1));
-					p.put("pageSize", Integer.valueOf(20));
+					p.put("pageNo", 1);
+					p.put("pageSize", 20);
 					userApi.registerUser(p, this.requestListener);
 				}
 			} else {

@@ -835,7 +835,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         String orderKey = userOrder.getOrderKey();
-        new OrderApi(this);
         RequestParams requestParams;
         // A missing order key is sent as an empty string.
         if (orderKey == null) {
@@ -939,8 +938,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 int m = NumberParser.parseIntSafe(timeTable[i][1]);
                 if (i == 0) {
                     if (total3 > 1) {
-                        int tamp1 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
-                        nstart2 = tamp1;
+                        nstart2 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
                     } else {
                         nstart2 = Integer.MAX_VALUE;
                     }
@@ -960,8 +958,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         break;
                     }
                 } else if (i == total3 - 1) {
-                    int temp = i - 1;
-                    int nstart = NumberParser.parseIntSafe(timeTable[temp][1]);
+                    int nstart = NumberParser.parseIntSafe(timeTable[i - 1][1]);
                     if (((selectPosition <= m) && (selectPosition > nstart)) || (selectPosition >= m)) {
                         msg = timeTable[i][2];
                         if (WheelView.showTip && msg != null && !msg.equals("")) {
@@ -976,10 +973,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         break;
                     }
                 } else {
-                    int temp1 = i - 1;
-                    nstart1 = NumberParser.parseIntSafe(timeTable[temp1][1]);
-                    int temp2 = i + 1;
-                    nstart2 = NumberParser.parseIntSafe(timeTable[temp2][1]);
+                    nstart1 = NumberParser.parseIntSafe(timeTable[i - 1][1]);
+                    nstart2 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
                     if (((selectPosition <= m) && (selectPosition > nstart1)) || ((selectPosition >= m) && (selectPosition < nstart2))) {
                         msg = timeTable[i][2];
                         if (WheelView.showTip && msg != null && !msg.equals("")) {
@@ -1065,7 +1060,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
     public final void queryRecord() {
         // Skipped while the activity is finishing. selectedDate and selectedTime must be non-null.
         if (!ChooseDateTableActivity.this.isFinishing()) {
-            new OrderApi(this);
             RequestParams requestParams = new RequestParams(3);
             requestParams.put("record.shopID", userOrder.getShopId());
             requestParams.put("record.dateValue", selectedDate.replaceAll("-", ""));
@@ -1170,7 +1164,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         userOrder = (UserOrder) intent.getParcelableExtra("UserOrder");
         shopId = userOrder.getShopId();
         shopInfo = userOrder.getShopInfo();
-        intent.getIntExtra("beforeView", 0);
         beforeViewType = intent.getIntExtra("beforeView2", 0);
         if (timeRules == null)
             timeRules = TimeRule.loadList(shopId);
@@ -1294,7 +1287,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 }
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.show();
-                new OrderApi(this);
                 RequestParams localRequestParams = new RequestParams(4);
                 localRequestParams.put("record.shopID", shopId);
                 String tempDateValue = "";
@@ -1350,8 +1342,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // focus. It takes the larger of the tips height minus 15 and the calendar_top drawable
         // height minus 2: tips 120 and drawable 90 give 105.
         if (this.reservedSeatTips != null && this.line12 != null) {
-            int leftHeight = ((int) (appContext.getResources().getDrawable(
-                    R.drawable.calendar_top).getMinimumHeight() - 2));
+            int leftHeight = appContext.getResources().getDrawable(
+                    R.drawable.calendar_top).getMinimumHeight() - 2;
             int reservedSeatTipsHeight = this.reservedSeatTips.getHeight() - 15;
             int width = appContext.getResources().getDrawable(R.drawable.line).getMinimumWidth();
             if ((reservedSeatTipsHeight) > leftHeight) {

@@ -63,7 +63,6 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			this.loadingDialog = new LoadingDialog(this.appContext,
 					"订单确认中，先吃两口～～", R.anim.loading);
 			this.loadingDialog.show();
-			OrderApi orderApi = new OrderApi(this);
 			RequestParams p = new RequestParams(2);
 			OrderApi.submitFoodOrder(p, this.orderCallback, this.order,
 					this.selectedFoods, false);
@@ -88,11 +87,10 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 	 */
 	public final void scrollToItem(int foodTypePositionId, int foodPositionId) {
 		int y = rightPanel.shopAdapter.getItemTop(foodPositionId);
-		int position = foodTypePositionId;
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		msg.what = 1;
-		bundle.putInt("position", position);
+		bundle.putInt("position", foodTypePositionId);
 		bundle.putInt("y", y);
 		msg.setData(bundle);
 		rightPanel.handler.sendMessageDelayed(msg, 100);
@@ -122,7 +120,7 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		int countFoodUnit;
 		int i;
 		for (int countAll = 0; countAll < this.selectedFoods.size(); countAll++) {
-			userFood = (UserFood) this.selectedFoods.get(countAll);
+			userFood = this.selectedFoods.get(countAll);
 			countFoodUnit = userFood.getUserFoodUnits().size();
 			if (countFoodUnit == 0) {
 				k++;
@@ -289,8 +287,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			FoodListRequester foodQueryApi = new FoodListRequester(this);
 			RequestParams p = new RequestParams(1);
 			p.put("property.shopID", this.order.getShopId());
-			p.put("pageNo", Integer.valueOf(1));
-			p.put("pageSize", Integer.valueOf(20));
+			p.put("pageNo", 1);
+			p.put("pageSize", 20);
 			foodQueryApi.queryFoodList(p, this.orderCallback);
 		}
 		refreshSummary();

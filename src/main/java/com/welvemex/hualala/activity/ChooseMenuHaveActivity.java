@@ -57,7 +57,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 		int i = 0;
 		int count = foods.size();
 		while (i < count) {
-			UserFood userFood = (UserFood) foods.get(i);
+			UserFood userFood = foods.get(i);
 			int countUserFoodUnit = userFood.getUserFoodUnits().size();
 			int k = 0;
 			int j = 0;
@@ -80,7 +80,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 		double total = 0.0;
 		int countTotal = foods.size();
 		for (i = 0; i < countTotal; i++) {
-			UserFood userFood = (UserFood) foods.get(i);
+			UserFood userFood = foods.get(i);
 			int countUserFoodUnit = userFood.getUserFoodUnits().size();
 			for (int j = 0; j < countUserFoodUnit; j++) {
 				float f = ((UserFoodUnit) userFood.getUserFoodUnits().get(j))
@@ -173,7 +173,6 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 				this.loadingDialog = new LoadingDialog(this.appContext,
 						"订单确认中，先吃两口～～", R.anim.loading);
 				this.loadingDialog.show();
-				OrderApi orderApi = new OrderApi(this);
 				RequestParams p = new RequestParams(1);
 				OrderApi.submitFoodOrder(p, this.submitListener, this.order,
 						this.foods, true);
@@ -220,35 +219,35 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 		int cnt = 0;
 		int countTotal = this.foods.size();
 		while (i < countTotal) {
-			int countUserFoodUnit = ((UserFood) this.foods.get(i))
+			int countUserFoodUnit = this.foods.get(i)
 					.getUserFoodUnits().size();
 			int k = 0;
 			int j = 0;
 			while (j < countUserFoodUnit) {
-				UserFoodUnit foodUnit = (UserFoodUnit) ((UserFood) this.foods
-						.get(i)).getUserFoodUnits().get(j);
+				UserFoodUnit foodUnit = (UserFoodUnit) this.foods
+						.get(i).getUserFoodUnits().get(j);
 				// k becomes 1 if any unit is non-null with a non-zero count. Foods with none are
 				// removed below.
 				k = (foodUnit == null) || (foodUnit.getCount() == 0) ? k : 1;
 				j++;
 			}
 			if (k != 0) {
-				String foodName = ((UserFood) this.foods.get(i))
+				String foodName = this.foods.get(i)
 						.getFoodDescription();
 				if ((this.selectedFoodName != null)
 						&& (!this.selectedFoodName.equals(foodName))) {
 					cnt = 1;
 					this.selectedFoodName = foodName;
-					((UserFood) this.foods.get(i)).setFoodCount(cnt);
+					this.foods.get(i).setFoodCount(cnt);
 				} else if ((this.selectedFoodName != null)
 						&& (this.selectedFoodName.equals(foodName))) {
 					cnt = 0;
-					((UserFood) this.foods.get(i)).setFoodCount(cnt);
+					this.foods.get(i).setFoodCount(cnt);
 				} else if (!this.firstSelected) {
 					this.selectedFoodName = foodName;
 					cnt = 1;
 					this.firstSelected = true;
-					((UserFood) this.foods.get(i)).setFoodCount(cnt);
+					this.foods.get(i).setFoodCount(cnt);
 				}
 			} else {
 				this.foods.remove(i);
