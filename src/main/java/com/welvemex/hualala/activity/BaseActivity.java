@@ -164,14 +164,14 @@ public class BaseActivity extends FragmentActivity{
 		startActivity(orderIntent);
 	}
 	
-	protected final void openToolBarTab3() {
+	protected final void openMoreTab() {
 		Intent orderIntent = new Intent();
 		orderIntent.setClass(this, ToolBarActivity.class);
 		orderIntent.putExtra("EsTab", 3);
 		startActivity(orderIntent);
 	}
 	
-    protected final void openToolBarTabAndFinish() {
+    protected final void openMyOrdersAndFinish() {
         Intent orderIntent = new Intent();
         orderIntent.setClass(this, ToolBarActivity.class);
         orderIntent.putExtra("EsTab", 2);

@@ -377,11 +377,11 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
         if (AppConfig.getUserAgentSuffix() != null) {
             dates = new CalendarGrid(AppConfig.getUserAgentSuffix()).getWeekDays();
-            double extraSeconds = NumberParser.parseDoubleSafe(AppPrefs.getRevBeforeTime());
+            double leadMinutes = NumberParser.parseDoubleSafe(AppPrefs.getRevBeforeTime());
             // The preference value is split into whole hours and leftover minutes: 90 gives 1 and
             // 30. They form the lead time added to now before a slot can be booked.
-            extraHours = ((int)(extraSeconds / 60));
-            extraMinutes = ((int)(extraSeconds % 60));
+            extraHours = ((int)(leadMinutes / 60));
+            extraMinutes = ((int)(leadMinutes % 60));
 
             dateListAdapter = new DateListAdapter(appContext, dates);
             dateGrid.setAdapter(dateListAdapter);

@@ -86,7 +86,7 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 	 * position and the pixel top of the food item.
 	 */
 	public final void scrollToItem(int foodTypePositionId, int foodPositionId) {
-		int y = rightPanel.shopAdapter.getItemTop(foodPositionId);
+		int y = rightPanel.gridAdapter.getItemTop(foodPositionId);
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		msg.what = 1;
@@ -249,9 +249,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			return;
 		}
 		this.selectedFoods = this.order.getFoods();
-		// Despite its name, this holds the food version stored before the line below overwrites
-		// it.
-		String currentShopId = AppPrefs.getShopFoodVersion(this.order
+		// The food version stored before the line below overwrites it.
+		String storedFoodVersion = AppPrefs.getShopFoodVersion(this.order
 				.getShopId());
 		boolean isLoadCache = false;
 		String shopFoodVersion = null;
@@ -264,8 +263,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		}
 		// The cache is used only when the stored version matches the current one. With no shop
 		// info, both values come from the same preference.
-		if ((currentShopId != null) && (shopFoodVersion != null)
-				&& (currentShopId.equals(shopFoodVersion))) {
+		if ((storedFoodVersion != null) && (shopFoodVersion != null)
+				&& (storedFoodVersion.equals(shopFoodVersion))) {
 			isLoadCache = true;
 		}
 		if (isLoadCache) {

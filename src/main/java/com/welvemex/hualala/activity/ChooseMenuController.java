@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public final class ChooseMenuController implements View.OnClickListener, AbsListView.OnScrollListener {
 
     public Handler handler;
-    CategoryList shopAdapter;
+    CategoryList gridAdapter;
     FoodMenuHolder viewHolder;
     private ChooseMenuActivityV2 activity;
     private int columnWidth;
@@ -83,7 +83,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         activity.foodList = new ArrayList();
         activity.foodTypes = new ArrayList();
         FoodMerger.mergeFoods(activity.foodDetail, activity.foodList, activity.foodTypes, ordermode);
-        activity.rightPanel.refreshShopList();
+        activity.rightPanel.refreshGridList();
         activity.rightPanel.refreshMenuList();
         // Exactly one of the three check marks ends up visible.
         ivDefaultTrue.setVisibility(ordermode == OrderMode.normal ? View.VISIBLE : View.GONE);
@@ -113,20 +113,20 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
     /**
      * Same create-once pattern as refreshMenuList, for the grid adapter.
      */
-    public final void refreshShopList() {
-        if (shopAdapter == null) {
-            shopAdapter = new CategoryList(activity, columnWidth, activity.foodTypes, activity.foodList);
-            shopAdapter.setUserFoods(activity.selectedFoods);
+    public final void refreshGridList() {
+        if (gridAdapter == null) {
+            gridAdapter = new CategoryList(activity, columnWidth, activity.foodTypes, activity.foodList);
+            gridAdapter.setUserFoods(activity.selectedFoods);
             viewHolder.waterfallList.addFooterView(footView);
-            viewHolder.waterfallList.setAdapter(shopAdapter);
+            viewHolder.waterfallList.setAdapter(gridAdapter);
             viewHolder.waterfallList.setItemsCanFocus(true);
         } else {
-            shopAdapter.setCategories(activity.foodTypes);
-            shopAdapter.setFoods(activity.foodList);
-            shopAdapter.setUserFoods(activity.selectedFoods);
-            shopAdapter.notifyDataSetChanged();
+            gridAdapter.setCategories(activity.foodTypes);
+            gridAdapter.setFoods(activity.foodList);
+            gridAdapter.setUserFoods(activity.selectedFoods);
+            gridAdapter.notifyDataSetChanged();
         }
-    }//refreshShopList
+    }//refreshGridList
 
     public final void scrollToCategory(int categoryIndex, int offset, boolean select) {
         // Both lists are re-enabled before scrolling.
@@ -164,10 +164,10 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 waterfallfooditem.setUserFoods(activity.selectedFoods);
                 waterfallfooditem.setFood(food);
                 waterfallfooditem.addFood(food);
-                shopAdapter.setFoodPosition(offset);
-                shopAdapter.setCategoryPosition(categoryIndex);
-                shopAdapter.refreshItems();
-                shopAdapter.notifyDataSetChanged();
+                gridAdapter.setFoodPosition(offset);
+                gridAdapter.setCategoryPosition(categoryIndex);
+                gridAdapter.refreshItems();
+                gridAdapter.notifyDataSetChanged();
             }
             viewHolder.waterfallList.setSelection(categoryIndex);
         }
@@ -195,7 +195,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                         menuAdapter.notifyDataSetChanged();
                     } else {
                         viewHolder.waterfallList.setVisibility(View.VISIBLE);
-                        refreshShopList();
+                        refreshGridList();
                     }
                     activity.refreshSummary();
                 }
@@ -219,9 +219,9 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                     // The list adapter is updated only when it exists and list mode is on;
                     // otherwise the grid adapter is updated, if any.
                     if (menuAdapter == null || !AppConfig.isTestMode) {
-                        if (shopAdapter != null) {
-                            shopAdapter.setUserFoods(activity.selectedFoods);
-                            shopAdapter.notifyDataSetChanged();
+                        if (gridAdapter != null) {
+                            gridAdapter.setUserFoods(activity.selectedFoods);
+                            gridAdapter.notifyDataSetChanged();
                         }
                     } else {
                         menuAdapter.setUserFoods(activity.selectedFoods);
@@ -282,7 +282,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.view_bg);
             refreshMenuList();
         } else {
-            refreshShopList();
+            refreshGridList();
         }
     }//showListMode
 
@@ -360,7 +360,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 viewHolder.waterfallList.setVisibility(View.VISIBLE);
                 viewHolder.toolBar.listButton().setVisibility(View.GONE);
                 viewHolder.toolBar.pictureButton().setVisibility(View.VISIBLE);
-                refreshShopList();
+                refreshGridList();
                 AppConfig.isTestMode = false;
                 viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.water_view_bg);
                 footView.setBackgroundResource(R.drawable.water_view_bg);

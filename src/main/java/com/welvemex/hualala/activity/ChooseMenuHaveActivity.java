@@ -102,7 +102,7 @@ public class ChooseMenuHaveActivity extends BaseActivity implements
 	}
 
 	/** Back to the menu; ScheduledTask calls this from its timer thread. */
-	final void backOrConfirm() {
+	final void returnResultOnUiThread() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

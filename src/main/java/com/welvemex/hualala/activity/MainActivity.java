@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 activity.openMyOrders();
                 break;
             case 5:
-                activity.openToolBarTab3();
+                activity.openMoreTab();
                 break;
             default:
                 break;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 5:
-                activity.openToolBarTab3();
+                activity.openMoreTab();
                 break;
             default:
                 break;

@@ -11,6 +11,6 @@ final class ScheduledTask extends TimerTask {
 
     @Override
     public final void run() {
-        owner.activity.backOrConfirm();
+        owner.activity.returnResultOnUiThread();
     }
 }
