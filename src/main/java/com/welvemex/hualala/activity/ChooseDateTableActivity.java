@@ -634,26 +634,26 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 timeRuleTimeArray[m] = "0"+timeRuleBeginTime.substring(0, 1) + ":" + timeRuleBeginTime.substring(1, 3);
             }
 
-            int temp1 = 0;
-            int temp2 = 0;
-            int temp3 = 0;
-            int temp4 = 0;
+            int beginHour = 0;
+            int endHour = 0;
+            int beginMinute = 0;
+            int endMinute = 0;
 
             try {
                 if (timeRuleBeginTime.length() > 3) {
-                    temp1 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 2));
-                    temp3 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(2, 4));
+                    beginHour = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 2));
+                    beginMinute = NumberParser.parseIntSafe(timeRuleBeginTime.substring(2, 4));
                 } else {
-                    temp1 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 1));
-                    temp3 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(1, 3));
+                    beginHour = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 1));
+                    beginMinute = NumberParser.parseIntSafe(timeRuleBeginTime.substring(1, 3));
                 }
                 if (timeRuleEndTime.length() > 3) {
-                    temp2 = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 2));
-                    temp4 = NumberParser.parseIntSafe(timeRuleEndTime.substring(2, 4));
+                    endHour = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 2));
+                    endMinute = NumberParser.parseIntSafe(timeRuleEndTime.substring(2, 4));
                     timeRuleEndTime = timeRuleEndTime.substring(0, 2) + ":" + timeRuleEndTime.substring(2, 4);
                 } else {
-                    temp2 = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 1));
-                    temp4 = NumberParser.parseIntSafe(timeRuleEndTime.substring(1, 3));
+                    endHour = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 1));
+                    endMinute = NumberParser.parseIntSafe(timeRuleEndTime.substring(1, 3));
                     timeRuleEndTime = timeRuleEndTime.substring(0, 1) + ":" + timeRuleEndTime.substring(1, 3);
                 }
             } catch (Exception ex) {
@@ -663,8 +663,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             // lands in a year that depends on the Calendar's earlier state), so only the time of
             // day is compared. A "2400" end rolls leniently into the next day and stays after every
             // slot of the day.
-            ruleBegin.set(1970, 0, 1, temp1, temp3, 0);
-            ruleEnd.set(1970, 0, 1, temp2, temp4, 0);
+            ruleBegin.set(1970, 0, 1, beginHour, beginMinute, 0);
+            ruleEnd.set(1970, 0, 1, endHour, endMinute, 0);
             // A step of 0 would leave ruleBegin unchanged outside the shop window and loop
             // forever, so it falls back to 30 minutes.
             if (step == 0)
@@ -1037,8 +1037,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             userOrder.setPerson(selectedPeople);
             if (selectedDate != null) {
                 selectedDate.replace(".", "-");
-                String str2 = selectedDate.substring(0, 4) + "-" + selectedDate.substring(4, 6) + "-" + selectedDate.substring(6, 8);
-                String str = DateUtil.getWeekDay(str2);
+                String isoDate = selectedDate.substring(0, 4) + "-" + selectedDate.substring(4, 6) + "-" + selectedDate.substring(6, 8);
+                String weekDay = DateUtil.getWeekDay(isoDate);
 
                 // selectedTime is brought to "HH:mm" form here and stays that way.
                 if (selectedTime.indexOf(":") < 0) {
@@ -1047,7 +1047,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
                 String tmpTime = selectedTime.indexOf(":") < 0 ? (selectedTime.substring(0, 2) + ":" + selectedTime.substring(2, 4)) : selectedTime;
                 String tmpPerson = selectedPeople.contains("人") ? selectedPeople : selectedPeople + "人";
-                Spanned html = Html.fromHtml("<font color='#807e7a'>您已选择:   </font><font color='#000000'>" + selectedDate.substring(0, 4) + "." + selectedDate.substring(4, 6) + "." + selectedDate.substring(6, 8) + str + " " + tmpTime + "     " + tmpPerson + "</font>");
+                Spanned html = Html.fromHtml("<font color='#807e7a'>您已选择:   </font><font color='#000000'>" + selectedDate.substring(0, 4) + "." + selectedDate.substring(4, 6) + "." + selectedDate.substring(6, 8) + weekDay + " " + tmpTime + "     " + tmpPerson + "</font>");
                 calendarDateText.setText(html);
             }
         }
@@ -1167,8 +1167,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         beforeViewType = intent.getIntExtra("beforeView2", 0);
         if (timeRules == null)
             timeRules = TimeRule.loadList(shopId);
-        Typeface tempTypeface1 = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
-        Typeface tempTypeface2 = ScreenUtil.getTypeface(appContext, Typeface.NORMAL);
+        Typeface boldTypeface = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
+        Typeface normalTypeface = ScreenUtil.getTypeface(appContext, Typeface.NORMAL);
 
         tableNames = new String[99];
         for (int i = 0; i < 99; i++) {
@@ -1188,7 +1188,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         localLayoutParams.height = 2 * childWidth;
         dateGrid.setPadding(paddingH / 2, 0, paddingH / 2, 0);
         calendarMonthText = (TextView) findViewById(R.id.CalendarMonth);
-        calendarMonthText.setTypeface(tempTypeface2);
+        calendarMonthText.setTypeface(normalTypeface);
         calendarMonthText.getPaint().setFakeBoldText(true);
 
         monthText = (TextView) findViewById(R.id.tv_month);
@@ -1196,7 +1196,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         monthText.getPaint().setFakeBoldText(true);
 
         calendarDateText = (TextView) findViewById(R.id.CalendarDate);
-        calendarDateText.setTypeface(tempTypeface1);
+        calendarDateText.setTypeface(boldTypeface);
 
         weekGrid = (UserGridView) findViewById(R.id.GridViewWeek);
         weekGrid.setSelector(new ColorDrawable(0));
@@ -1225,9 +1225,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         setupTitleBoth();
         totalLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutTotal);
 
-        String tmpString = AppPrefs.getRevBeforeTimeMsg();
-        String tmpReserve = AppPrefs.getReserveTableInfo();
-        if (!TextUtils.isEmpty(tmpString) || !TextUtils.isEmpty(tmpReserve)) {
+        String leadTimeMsg = AppPrefs.getRevBeforeTimeMsg();
+        String reserveInfo = AppPrefs.getReserveTableInfo();
+        if (!TextUtils.isEmpty(leadTimeMsg) || !TextUtils.isEmpty(reserveInfo)) {
             line12 = findViewById(R.id.Line12);
             reservedSeatTips = (TextViewNew) findViewById(R.id.ReservedSeatTips);
             reservedSeatTips.setVisibility(View.VISIBLE);
@@ -1236,10 +1236,10 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
             // With no lead-time message only the reserve info is shown; otherwise both are joined
             // with a comma. Newlines are removed in both cases.
-            if (tmpString.equals("")) {
-                reservedSeatTips.setConvertedText(tmpReserve.replaceAll("\n", ""));
+            if (leadTimeMsg.equals("")) {
+                reservedSeatTips.setConvertedText(reserveInfo.replaceAll("\n", ""));
             } else {
-                reservedSeatTips.setConvertedText((tmpString + "," + tmpReserve).replaceAll("\n", ""));
+                reservedSeatTips.setConvertedText((leadTimeMsg + "," + reserveInfo).replaceAll("\n", ""));
             }
 
             line12.getLayoutParams().height = appContext.getResources().getDrawable(R.drawable.line).getMinimumHeight();
