@@ -1183,9 +1183,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // gets 308 px.
         int paddingH = parentWidth % 7;
         lineLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutLine);
-        ViewGroup.LayoutParams localLayoutParams = lineLayout.getLayoutParams();
+        ViewGroup.LayoutParams lineParams = lineLayout.getLayoutParams();
         int childWidth = (ScreenUtil.getScreenWidth(appContext) / 7);
-        localLayoutParams.height = 2 * childWidth;
+        lineParams.height = 2 * childWidth;
         dateGrid.setPadding(paddingH / 2, 0, paddingH / 2, 0);
         calendarMonthText = (TextView) findViewById(R.id.CalendarMonth);
         calendarMonthText.setTypeface(normalTypeface);
@@ -1273,22 +1273,22 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             // refreshUi for those cases instead.
             if (!AppConfig.isOfflineMode && beforeViewType != 1) {
                 hideLoadFail();
-                String saveTime1 = AppPrefs.getShopMenuSaveTime(shopId);
+                String saveTimeText = AppPrefs.getShopMenuSaveTime(shopId);
 
                 SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
-                long saveTime = saveTime1 != null ? stamp.parse(saveTime1, new ParsePosition(0)).getTime() : 0;
+                long saveTime = saveTimeText != null ? stamp.parse(saveTimeText, new ParsePosition(0)).getTime() : 0;
                 // A cached order stored under "UserOrder" + shopId is restored only while it was
                 // saved less than a day (86400 seconds) ago by the server's clock.
                 if (AppConfig.getUserAgentSuffix() != null && ((stamp.parse(AppConfig.getUserAgentSuffix(), new ParsePosition(0)).getTime() - saveTime) / 1000 < 24 * 3600)) {
-                    HashMap obj = CacheFileUtil.loadHashMap("UserOrder" + shopId);
-                    if (obj != null) {
-                        restoreOrder(obj);
+                    HashMap savedOrder = CacheFileUtil.loadHashMap("UserOrder" + shopId);
+                    if (savedOrder != null) {
+                        restoreOrder(savedOrder);
                     }
                 }
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.show();
-                RequestParams localRequestParams = new RequestParams(4);
-                localRequestParams.put("record.shopID", shopId);
+                RequestParams requestParams = new RequestParams(4);
+                requestParams.put("record.shopID", shopId);
                 String tempDateValue = "";
                 String tempOrderKey = "";
                 String tempPerson = "";
@@ -1305,13 +1305,13 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         tempOrderTotal = userOrder.getOrderTotal();
                 }
 
-                localRequestParams.put("record.orderTime", tempDateValue);
-                localRequestParams.put("record.orderKey", tempOrderKey);
-                localRequestParams.put("record.person", tempPerson);
-                localRequestParams.put("record.orderTotal", tempOrderTotal);
-                localRequestParams.put("pageNo", 1);
-                localRequestParams.put("pageSize", 20);
-                OrderApi.searchShops(localRequestParams, orderCallback, shopId);
+                requestParams.put("record.orderTime", tempDateValue);
+                requestParams.put("record.orderKey", tempOrderKey);
+                requestParams.put("record.person", tempPerson);
+                requestParams.put("record.orderTotal", tempOrderTotal);
+                requestParams.put("pageNo", 1);
+                requestParams.put("pageSize", 20);
+                OrderApi.searchShops(requestParams, orderCallback, shopId);
                 AppConfig.isOfflineMode = false;
             }
 

@@ -118,9 +118,9 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		int countTotal = this.selectedFoods.size();
 		UserFood userFood;
 		int countFoodUnit;
-		int i;
-		for (int countAll = 0; countAll < this.selectedFoods.size(); countAll++) {
-			userFood = this.selectedFoods.get(countAll);
+		int count;
+		for (int index = 0; index < this.selectedFoods.size(); index++) {
+			userFood = this.selectedFoods.get(index);
 			countFoodUnit = userFood.getUserFoodUnits().size();
 			if (countFoodUnit == 0) {
 				k++;
@@ -134,10 +134,10 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 				} else if (f == 0) {
 					k++;
 				}
-				i = ((UserFoodUnit) userFood.getUserFoodUnits().get(j))
+				count = ((UserFoodUnit) userFood.getUserFoodUnits().get(j))
 						.getCount();
-				total += f * i;
-				if (i == 0) {
+				total += f * count;
+				if (count == 0) {
 					countFoodUnit--;
 					userFood.getUserFoodUnits().remove(j);
 					if (countFoodUnit == 0) {

@@ -65,30 +65,30 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         viewHolder.toolBar.likeButton().setOnClickListener(this);
         viewHolder.toolBar.changeShopButton().setOnClickListener(this);
 
-        LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One footer view is shared by both lists and is added to each when its adapter is first
         // set.
-        footView = layoutinflater.inflate(R.layout.foot_view, null);
+        footView = inflater.inflate(R.layout.foot_view, null);
         footView.setEnabled(false);
     }
 
     /**
      * Only reached from the sort popup rows, so the check-mark views are already bound.
      */
-    private void applySort(OrderMode ordermode) {
-        activity.orderMode = ordermode;
+    private void applySort(OrderMode orderMode) {
+        activity.orderMode = orderMode;
         activity.rightPanel.sortPopup.dismiss();
         // Fresh lists are handed to mergeFoods, which rebuilds foods and categories from
         // foodDetail in the new order.
         activity.foodList = new ArrayList();
         activity.foodTypes = new ArrayList();
-        FoodMerger.mergeFoods(activity.foodDetail, activity.foodList, activity.foodTypes, ordermode);
+        FoodMerger.mergeFoods(activity.foodDetail, activity.foodList, activity.foodTypes, orderMode);
         activity.rightPanel.refreshGridList();
         activity.rightPanel.refreshMenuList();
         // Exactly one of the three check marks ends up visible.
-        ivDefaultTrue.setVisibility(ordermode == OrderMode.normal ? View.VISIBLE : View.GONE);
-        ivTopTrue.setVisibility(ordermode == OrderMode.descend ? View.VISIBLE : View.GONE);
-        ivDownTrue.setVisibility(ordermode == OrderMode.acsend ? View.VISIBLE : View.GONE);
+        ivDefaultTrue.setVisibility(orderMode == OrderMode.normal ? View.VISIBLE : View.GONE);
+        ivTopTrue.setVisibility(orderMode == OrderMode.descend ? View.VISIBLE : View.GONE);
+        ivDownTrue.setVisibility(orderMode == OrderMode.acsend ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -160,10 +160,10 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             // selectedFoods and is never attached to a view.
             if (select) {
                 Food food = (Food) ((FoodCategory) activity.foodTypes.get(categoryIndex)).getFoods().get(offset);
-                WaterfallFoodItem waterfallfooditem = new WaterfallFoodItem(activity, columnWidth);
-                waterfallfooditem.setUserFoods(activity.selectedFoods);
-                waterfallfooditem.setFood(food);
-                waterfallfooditem.addFood(food);
+                WaterfallFoodItem waterfallFoodItem = new WaterfallFoodItem(activity, columnWidth);
+                waterfallFoodItem.setUserFoods(activity.selectedFoods);
+                waterfallFoodItem.setFood(food);
+                waterfallFoodItem.addFood(food);
                 gridAdapter.setFoodPosition(offset);
                 gridAdapter.setCategoryPosition(categoryIndex);
                 gridAdapter.refreshItems();
@@ -297,20 +297,20 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 View v = viewHolder.toolBar.sortButton();
                 // The popup and its rows are built once and reused on later clicks.
                 if (sortPopup == null) {
-                    LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(
+                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
-                    View popwindow = layoutinflater.inflate(R.layout.sort_pop_item, null);
-                    sortPopup = new PopupWindow(popwindow, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    View popupView = inflater.inflate(R.layout.sort_pop_item, null);
+                    sortPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, false);
-                    rlSortDefault = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_default);
+                    rlSortDefault = (RelativeLayout) popupView.findViewById(R.id.rl_sort_default);
                     rlSortDefault.setOnClickListener(this);
-                    rlSortUp = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_up);
+                    rlSortUp = (RelativeLayout) popupView.findViewById(R.id.rl_sort_up);
                     rlSortUp.setOnClickListener(this);
-                    rlSortDown = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_down);
+                    rlSortDown = (RelativeLayout) popupView.findViewById(R.id.rl_sort_down);
                     rlSortDown.setOnClickListener(this);
-                    ivDefaultTrue = (ImageView) popwindow.findViewById(R.id.iv_default_true);
-                    ivTopTrue = (ImageView) popwindow.findViewById(R.id.iv_top_true);
-                    ivDownTrue = (ImageView) popwindow.findViewById(R.id.iv_down_true);
+                    ivDefaultTrue = (ImageView) popupView.findViewById(R.id.iv_default_true);
+                    ivTopTrue = (ImageView) popupView.findViewById(R.id.iv_top_true);
+                    ivDownTrue = (ImageView) popupView.findViewById(R.id.iv_down_true);
                 }
                 // Focusable and outside-touchable, with a background drawable, so a touch outside
                 // dismisses it on older Android.

@@ -41,7 +41,7 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 	ArrayList<FoodCategory> myfoodTypeArrayList; // 菜品类别
 	UserOrder order;
 
-	private void Back() {
+	private void goBack() {
 		Intent intent = new Intent();
 		intent.setClass(this, ChooseMenuActivityV2.class);
 		intent.putExtra("UserOrder", order);
@@ -112,7 +112,7 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.RelativeLayoutBack:
-			Back();
+			goBack();
 			break;
 		case R.id.RelativeLayoutNext:
 			boolean isOK = true;
@@ -190,7 +190,7 @@ public class ChooseMenuOftenOrderActivity extends BaseActivity implements View.O
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				Back();
+				goBack();
 			}
 			break;
 		default:
