@@ -33,11 +33,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private String oldPassword;
     String newPassword;
     private String confirmPassword;
-    String typeCode = "102";
+    String successCode = "102";
     
     private String savedPassword;
     
-    LoadingDialog loadingDialog2;
+    LoadingDialog successDialog;
     
     private ResultCallback callback = new PasswordCallback(this);
     

@@ -36,10 +36,10 @@ final class PasswordCallback implements ResultCallback {
                     activity.loadingDialog.cancel();
                 }
                 String backInfo = apiResult.getDataSet().getProperty("back_info");
-                if (backInfo.equals(activity.typeCode)) {
-                    activity.loadingDialog2 = new LoadingDialog(activity, "修改密码成功",
+                if (backInfo.equals(activity.successCode)) {
+                    activity.successDialog = new LoadingDialog(activity, "修改密码成功",
                             R.anim.success);
-                    activity.loadingDialog2.show();
+                    activity.successDialog.show();
                     AppPrefs.setUserPassword(null);
                     AppPrefs.setUserPassword(activity.newPassword);
                     Timer timer = new Timer();

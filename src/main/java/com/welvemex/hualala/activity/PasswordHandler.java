@@ -14,8 +14,8 @@ final class PasswordHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                if (activity.loadingDialog2 != null) {
-                    activity.loadingDialog2.cancel();
+                if (activity.successDialog != null) {
+                    activity.successDialog.cancel();
                 }
                 activity.finish();
                 break;
