@@ -34,7 +34,6 @@ public class BaseActivity extends FragmentActivity{
 	
 	// 启动地图界面
 	protected final void startLocation(ShopInfo shopInfo, String shopId) {
-		new Intent();
 		Intent locationIntent = new Intent();
 		locationIntent.setClass(this, LocationActivity.class);
 		locationIntent.putExtra("shopInfo", shopInfo);
@@ -47,8 +46,8 @@ public class BaseActivity extends FragmentActivity{
 	 * 设备号为null则Toast告知无法拨号，否则拨号
 	 */
 	protected final void dialPhone(final String phoneNumber) {
-		TelephonyManager mTm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
-		String imei = mTm.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
+		String imei = telephonyManager.getDeviceId();
 		if (imei == null) {
 			ToastUtil.showToast("此设备不支持通话功能");
 		} else { 
@@ -165,14 +164,14 @@ public class BaseActivity extends FragmentActivity{
 		startActivity(orderIntent);
 	}
 	
-	protected final void openToolBarTab3() {
+	protected final void openMoreTab() {
 		Intent orderIntent = new Intent();
 		orderIntent.setClass(this, ToolBarActivity.class);
 		orderIntent.putExtra("EsTab", 3);
 		startActivity(orderIntent);
 	}
 	
-    protected final void openToolBarTabAndFinish() {
+    protected final void openMyOrdersAndFinish() {
         Intent orderIntent = new Intent();
         orderIntent.setClass(this, ToolBarActivity.class);
         orderIntent.putExtra("EsTab", 2);

@@ -377,11 +377,11 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
         if (AppConfig.getUserAgentSuffix() != null) {
             dates = new CalendarGrid(AppConfig.getUserAgentSuffix()).getWeekDays();
-            double extraSeconds = NumberParser.parseDoubleSafe(AppPrefs.getRevBeforeTime());
+            double leadMinutes = NumberParser.parseDoubleSafe(AppPrefs.getRevBeforeTime());
             // The preference value is split into whole hours and leftover minutes: 90 gives 1 and
             // 30. They form the lead time added to now before a slot can be booked.
-            extraHours = ((int)(extraSeconds / 60));
-            extraMinutes = ((int)(extraSeconds % 60));
+            extraHours = ((int)(leadMinutes / 60));
+            extraMinutes = ((int)(leadMinutes % 60));
 
             dateListAdapter = new DateListAdapter(appContext, dates);
             dateGrid.setAdapter(dateListAdapter);
@@ -634,26 +634,26 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 timeRuleTimeArray[m] = "0"+timeRuleBeginTime.substring(0, 1) + ":" + timeRuleBeginTime.substring(1, 3);
             }
 
-            int temp1 = 0;
-            int temp2 = 0;
-            int temp3 = 0;
-            int temp4 = 0;
+            int beginHour = 0;
+            int endHour = 0;
+            int beginMinute = 0;
+            int endMinute = 0;
 
             try {
                 if (timeRuleBeginTime.length() > 3) {
-                    temp1 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 2));
-                    temp3 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(2, 4));
+                    beginHour = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 2));
+                    beginMinute = NumberParser.parseIntSafe(timeRuleBeginTime.substring(2, 4));
                 } else {
-                    temp1 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 1));
-                    temp3 = NumberParser.parseIntSafe(timeRuleBeginTime.substring(1, 3));
+                    beginHour = NumberParser.parseIntSafe(timeRuleBeginTime.substring(0, 1));
+                    beginMinute = NumberParser.parseIntSafe(timeRuleBeginTime.substring(1, 3));
                 }
                 if (timeRuleEndTime.length() > 3) {
-                    temp2 = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 2));
-                    temp4 = NumberParser.parseIntSafe(timeRuleEndTime.substring(2, 4));
+                    endHour = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 2));
+                    endMinute = NumberParser.parseIntSafe(timeRuleEndTime.substring(2, 4));
                     timeRuleEndTime = timeRuleEndTime.substring(0, 2) + ":" + timeRuleEndTime.substring(2, 4);
                 } else {
-                    temp2 = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 1));
-                    temp4 = NumberParser.parseIntSafe(timeRuleEndTime.substring(1, 3));
+                    endHour = NumberParser.parseIntSafe(timeRuleEndTime.substring(0, 1));
+                    endMinute = NumberParser.parseIntSafe(timeRuleEndTime.substring(1, 3));
                     timeRuleEndTime = timeRuleEndTime.substring(0, 1) + ":" + timeRuleEndTime.substring(1, 3);
                 }
             } catch (Exception ex) {
@@ -663,8 +663,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             // lands in a year that depends on the Calendar's earlier state), so only the time of
             // day is compared. A "2400" end rolls leniently into the next day and stays after every
             // slot of the day.
-            ruleBegin.set(1970, 0, 1, temp1, temp3, 0);
-            ruleEnd.set(1970, 0, 1, temp2, temp4, 0);
+            ruleBegin.set(1970, 0, 1, beginHour, beginMinute, 0);
+            ruleEnd.set(1970, 0, 1, endHour, endMinute, 0);
             // A step of 0 would leave ruleBegin unchanged outside the shop window and loop
             // forever, so it falls back to 30 minutes.
             if (step == 0)
@@ -835,7 +835,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         String orderKey = userOrder.getOrderKey();
-        new OrderApi(this);
         RequestParams requestParams;
         // A missing order key is sent as an empty string.
         if (orderKey == null) {
@@ -939,8 +938,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 int m = NumberParser.parseIntSafe(timeTable[i][1]);
                 if (i == 0) {
                     if (total3 > 1) {
-                        int tamp1 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
-                        nstart2 = tamp1;
+                        nstart2 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
                     } else {
                         nstart2 = Integer.MAX_VALUE;
                     }
@@ -960,8 +958,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         break;
                     }
                 } else if (i == total3 - 1) {
-                    int temp = i - 1;
-                    int nstart = NumberParser.parseIntSafe(timeTable[temp][1]);
+                    int nstart = NumberParser.parseIntSafe(timeTable[i - 1][1]);
                     if (((selectPosition <= m) && (selectPosition > nstart)) || (selectPosition >= m)) {
                         msg = timeTable[i][2];
                         if (WheelView.showTip && msg != null && !msg.equals("")) {
@@ -976,10 +973,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         break;
                     }
                 } else {
-                    int temp1 = i - 1;
-                    nstart1 = NumberParser.parseIntSafe(timeTable[temp1][1]);
-                    int temp2 = i + 1;
-                    nstart2 = NumberParser.parseIntSafe(timeTable[temp2][1]);
+                    nstart1 = NumberParser.parseIntSafe(timeTable[i - 1][1]);
+                    nstart2 = NumberParser.parseIntSafe(timeTable[i + 1][1]);
                     if (((selectPosition <= m) && (selectPosition > nstart1)) || ((selectPosition >= m) && (selectPosition < nstart2))) {
                         msg = timeTable[i][2];
                         if (WheelView.showTip && msg != null && !msg.equals("")) {
@@ -1042,8 +1037,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             userOrder.setPerson(selectedPeople);
             if (selectedDate != null) {
                 selectedDate.replace(".", "-");
-                String str2 = selectedDate.substring(0, 4) + "-" + selectedDate.substring(4, 6) + "-" + selectedDate.substring(6, 8);
-                String str = DateUtil.getWeekDay(str2);
+                String isoDate = selectedDate.substring(0, 4) + "-" + selectedDate.substring(4, 6) + "-" + selectedDate.substring(6, 8);
+                String weekDay = DateUtil.getWeekDay(isoDate);
 
                 // selectedTime is brought to "HH:mm" form here and stays that way.
                 if (selectedTime.indexOf(":") < 0) {
@@ -1052,7 +1047,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
                 String tmpTime = selectedTime.indexOf(":") < 0 ? (selectedTime.substring(0, 2) + ":" + selectedTime.substring(2, 4)) : selectedTime;
                 String tmpPerson = selectedPeople.contains("人") ? selectedPeople : selectedPeople + "人";
-                Spanned html = Html.fromHtml("<font color='#807e7a'>您已选择:   </font><font color='#000000'>" + selectedDate.substring(0, 4) + "." + selectedDate.substring(4, 6) + "." + selectedDate.substring(6, 8) + str + " " + tmpTime + "     " + tmpPerson + "</font>");
+                Spanned html = Html.fromHtml("<font color='#807e7a'>您已选择:   </font><font color='#000000'>" + selectedDate.substring(0, 4) + "." + selectedDate.substring(4, 6) + "." + selectedDate.substring(6, 8) + weekDay + " " + tmpTime + "     " + tmpPerson + "</font>");
                 calendarDateText.setText(html);
             }
         }
@@ -1065,7 +1060,6 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
     public final void queryRecord() {
         // Skipped while the activity is finishing. selectedDate and selectedTime must be non-null.
         if (!ChooseDateTableActivity.this.isFinishing()) {
-            new OrderApi(this);
             RequestParams requestParams = new RequestParams(3);
             requestParams.put("record.shopID", userOrder.getShopId());
             requestParams.put("record.dateValue", selectedDate.replaceAll("-", ""));
@@ -1170,12 +1164,11 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         userOrder = (UserOrder) intent.getParcelableExtra("UserOrder");
         shopId = userOrder.getShopId();
         shopInfo = userOrder.getShopInfo();
-        intent.getIntExtra("beforeView", 0);
         beforeViewType = intent.getIntExtra("beforeView2", 0);
         if (timeRules == null)
             timeRules = TimeRule.loadList(shopId);
-        Typeface tempTypeface1 = ScreenUtil.getTypeface(appContext, 1);
-        Typeface tempTypeface2 = ScreenUtil.getTypeface(appContext, Typeface.NORMAL);
+        Typeface boldTypeface = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
+        Typeface normalTypeface = ScreenUtil.getTypeface(appContext, Typeface.NORMAL);
 
         tableNames = new String[99];
         for (int i = 0; i < 99; i++) {
@@ -1190,12 +1183,12 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // gets 308 px.
         int paddingH = parentWidth % 7;
         lineLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutLine);
-        ViewGroup.LayoutParams localLayoutParams = lineLayout.getLayoutParams();
+        ViewGroup.LayoutParams lineParams = lineLayout.getLayoutParams();
         int childWidth = (ScreenUtil.getScreenWidth(appContext) / 7);
-        localLayoutParams.height = 2 * childWidth;
+        lineParams.height = 2 * childWidth;
         dateGrid.setPadding(paddingH / 2, 0, paddingH / 2, 0);
         calendarMonthText = (TextView) findViewById(R.id.CalendarMonth);
-        calendarMonthText.setTypeface(tempTypeface2);
+        calendarMonthText.setTypeface(normalTypeface);
         calendarMonthText.getPaint().setFakeBoldText(true);
 
         monthText = (TextView) findViewById(R.id.tv_month);
@@ -1203,7 +1196,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         monthText.getPaint().setFakeBoldText(true);
 
         calendarDateText = (TextView) findViewById(R.id.CalendarDate);
-        calendarDateText.setTypeface(tempTypeface1);
+        calendarDateText.setTypeface(boldTypeface);
 
         weekGrid = (UserGridView) findViewById(R.id.GridViewWeek);
         weekGrid.setSelector(new ColorDrawable(0));
@@ -1232,9 +1225,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         setupTitleBoth();
         totalLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutTotal);
 
-        String tmpString = AppPrefs.getRevBeforeTimeMsg();
-        String tmpReserve = AppPrefs.getReserveTableInfo();
-        if (!TextUtils.isEmpty(tmpString) || !TextUtils.isEmpty(tmpReserve)) {
+        String leadTimeMsg = AppPrefs.getRevBeforeTimeMsg();
+        String reserveInfo = AppPrefs.getReserveTableInfo();
+        if (!TextUtils.isEmpty(leadTimeMsg) || !TextUtils.isEmpty(reserveInfo)) {
             line12 = findViewById(R.id.Line12);
             reservedSeatTips = (TextViewNew) findViewById(R.id.ReservedSeatTips);
             reservedSeatTips.setVisibility(View.VISIBLE);
@@ -1243,10 +1236,10 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
             // With no lead-time message only the reserve info is shown; otherwise both are joined
             // with a comma. Newlines are removed in both cases.
-            if (tmpString.equals("")) {
-                reservedSeatTips.setConvertedText(tmpReserve.replaceAll("\n", ""));
+            if (leadTimeMsg.equals("")) {
+                reservedSeatTips.setConvertedText(reserveInfo.replaceAll("\n", ""));
             } else {
-                reservedSeatTips.setConvertedText((tmpString + "," + tmpReserve).replaceAll("\n", ""));
+                reservedSeatTips.setConvertedText((leadTimeMsg + "," + reserveInfo).replaceAll("\n", ""));
             }
 
             line12.getLayoutParams().height = appContext.getResources().getDrawable(R.drawable.line).getMinimumHeight();
@@ -1280,23 +1273,22 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             // refreshUi for those cases instead.
             if (!AppConfig.isOfflineMode && beforeViewType != 1) {
                 hideLoadFail();
-                String saveTime1 = AppPrefs.getShopMenuSaveTime(shopId);
+                String saveTimeText = AppPrefs.getShopMenuSaveTime(shopId);
 
                 SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
-                long saveTime = saveTime1 != null ? stamp.parse(saveTime1, new ParsePosition(0)).getTime() : 0;
+                long saveTime = saveTimeText != null ? stamp.parse(saveTimeText, new ParsePosition(0)).getTime() : 0;
                 // A cached order stored under "UserOrder" + shopId is restored only while it was
                 // saved less than a day (86400 seconds) ago by the server's clock.
                 if (AppConfig.getUserAgentSuffix() != null && ((stamp.parse(AppConfig.getUserAgentSuffix(), new ParsePosition(0)).getTime() - saveTime) / 1000 < 24 * 3600)) {
-                    HashMap obj = CacheFileUtil.loadHashMap("UserOrder" + shopId);
-                    if (obj != null) {
-                        restoreOrder(obj);
+                    HashMap savedOrder = CacheFileUtil.loadHashMap("UserOrder" + shopId);
+                    if (savedOrder != null) {
+                        restoreOrder(savedOrder);
                     }
                 }
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.show();
-                new OrderApi(this);
-                RequestParams localRequestParams = new RequestParams(4);
-                localRequestParams.put("record.shopID", shopId);
+                RequestParams requestParams = new RequestParams(4);
+                requestParams.put("record.shopID", shopId);
                 String tempDateValue = "";
                 String tempOrderKey = "";
                 String tempPerson = "";
@@ -1313,13 +1305,13 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                         tempOrderTotal = userOrder.getOrderTotal();
                 }
 
-                localRequestParams.put("record.orderTime", tempDateValue);
-                localRequestParams.put("record.orderKey", tempOrderKey);
-                localRequestParams.put("record.person", tempPerson);
-                localRequestParams.put("record.orderTotal", tempOrderTotal);
-                localRequestParams.put("pageNo", 1);
-                localRequestParams.put("pageSize", 20);
-                OrderApi.searchShops(localRequestParams, orderCallback, shopId);
+                requestParams.put("record.orderTime", tempDateValue);
+                requestParams.put("record.orderKey", tempOrderKey);
+                requestParams.put("record.person", tempPerson);
+                requestParams.put("record.orderTotal", tempOrderTotal);
+                requestParams.put("pageNo", 1);
+                requestParams.put("pageSize", 20);
+                OrderApi.searchShops(requestParams, orderCallback, shopId);
                 AppConfig.isOfflineMode = false;
             }
 
@@ -1350,8 +1342,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // focus. It takes the larger of the tips height minus 15 and the calendar_top drawable
         // height minus 2: tips 120 and drawable 90 give 105.
         if (this.reservedSeatTips != null && this.line12 != null) {
-            int leftHeight = ((int) (appContext.getResources().getDrawable(
-                    R.drawable.calendar_top).getMinimumHeight() - 2));
+            int leftHeight = appContext.getResources().getDrawable(
+                    R.drawable.calendar_top).getMinimumHeight() - 2;
             int reservedSeatTipsHeight = this.reservedSeatTips.getHeight() - 15;
             int width = appContext.getResources().getDrawable(R.drawable.line).getMinimumWidth();
             if ((reservedSeatTipsHeight) > leftHeight) {

@@ -63,7 +63,6 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			this.loadingDialog = new LoadingDialog(this.appContext,
 					"订单确认中，先吃两口～～", R.anim.loading);
 			this.loadingDialog.show();
-			OrderApi orderApi = new OrderApi(this);
 			RequestParams p = new RequestParams(2);
 			OrderApi.submitFoodOrder(p, this.orderCallback, this.order,
 					this.selectedFoods, false);
@@ -87,12 +86,11 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 	 * position and the pixel top of the food item.
 	 */
 	public final void scrollToItem(int foodTypePositionId, int foodPositionId) {
-		int y = rightPanel.shopAdapter.getItemTop(foodPositionId);
-		int position = foodTypePositionId;
+		int y = rightPanel.gridAdapter.getItemTop(foodPositionId);
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		msg.what = 1;
-		bundle.putInt("position", position);
+		bundle.putInt("position", foodTypePositionId);
 		bundle.putInt("y", y);
 		msg.setData(bundle);
 		rightPanel.handler.sendMessageDelayed(msg, 100);
@@ -120,9 +118,9 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		int countTotal = this.selectedFoods.size();
 		UserFood userFood;
 		int countFoodUnit;
-		int i;
-		for (int countAll = 0; countAll < this.selectedFoods.size(); countAll++) {
-			userFood = (UserFood) this.selectedFoods.get(countAll);
+		int count;
+		for (int index = 0; index < this.selectedFoods.size(); index++) {
+			userFood = this.selectedFoods.get(index);
 			countFoodUnit = userFood.getUserFoodUnits().size();
 			if (countFoodUnit == 0) {
 				k++;
@@ -136,10 +134,10 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 				} else if (f == 0) {
 					k++;
 				}
-				i = ((UserFoodUnit) userFood.getUserFoodUnits().get(j))
+				count = ((UserFoodUnit) userFood.getUserFoodUnits().get(j))
 						.getCount();
-				total += f * i;
-				if (i == 0) {
+				total += f * count;
+				if (count == 0) {
 					countFoodUnit--;
 					userFood.getUserFoodUnits().remove(j);
 					if (countFoodUnit == 0) {
@@ -251,9 +249,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			return;
 		}
 		this.selectedFoods = this.order.getFoods();
-		// Despite its name, this holds the food version stored before the line below overwrites
-		// it.
-		String currentShopId = AppPrefs.getShopFoodVersion(this.order
+		// The food version stored before the line below overwrites it.
+		String storedFoodVersion = AppPrefs.getShopFoodVersion(this.order
 				.getShopId());
 		boolean isLoadCache = false;
 		String shopFoodVersion = null;
@@ -266,8 +263,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		}
 		// The cache is used only when the stored version matches the current one. With no shop
 		// info, both values come from the same preference.
-		if ((currentShopId != null) && (shopFoodVersion != null)
-				&& (currentShopId.equals(shopFoodVersion))) {
+		if ((storedFoodVersion != null) && (shopFoodVersion != null)
+				&& (storedFoodVersion.equals(shopFoodVersion))) {
 			isLoadCache = true;
 		}
 		if (isLoadCache) {
@@ -289,17 +286,16 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			FoodListRequester foodQueryApi = new FoodListRequester(this);
 			RequestParams p = new RequestParams(1);
 			p.put("property.shopID", this.order.getShopId());
-			p.put("pageNo", Integer.valueOf(1));
-			p.put("pageSize", Integer.valueOf(20));
+			p.put("pageNo", 1);
+			p.put("pageSize", 20);
 			foodQueryApi.queryFoodList(p, this.orderCallback);
 		}
 		refreshSummary();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Returning false leaves the key to default
-		// handling too.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		// Returning false leaves the key to default handling too.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			backOrConfirm();
 		}
 		return false;

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 public final class ChooseMenuController implements View.OnClickListener, AbsListView.OnScrollListener {
 
     public Handler handler;
-    CategoryList shopAdapter;
+    CategoryList gridAdapter;
     FoodMenuHolder viewHolder;
     private ChooseMenuActivityV2 activity;
     private int columnWidth;
@@ -63,30 +65,30 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         viewHolder.toolBar.likeButton().setOnClickListener(this);
         viewHolder.toolBar.changeShopButton().setOnClickListener(this);
 
-        LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One footer view is shared by both lists and is added to each when its adapter is first
         // set.
-        footView = layoutinflater.inflate(R.layout.foot_view, null);
+        footView = inflater.inflate(R.layout.foot_view, null);
         footView.setEnabled(false);
     }
 
     /**
      * Only reached from the sort popup rows, so the check-mark views are already bound.
      */
-    private void applySort(OrderMode ordermode) {
-        activity.orderMode = ordermode;
+    private void applySort(OrderMode orderMode) {
+        activity.orderMode = orderMode;
         activity.rightPanel.sortPopup.dismiss();
         // Fresh lists are handed to mergeFoods, which rebuilds foods and categories from
         // foodDetail in the new order.
         activity.foodList = new ArrayList();
         activity.foodTypes = new ArrayList();
-        FoodMerger.mergeFoods(activity.foodDetail, activity.foodList, activity.foodTypes, ordermode);
-        activity.rightPanel.refreshShopList();
+        FoodMerger.mergeFoods(activity.foodDetail, activity.foodList, activity.foodTypes, orderMode);
+        activity.rightPanel.refreshGridList();
         activity.rightPanel.refreshMenuList();
         // Exactly one of the three check marks ends up visible.
-        ivDefaultTrue.setVisibility(ordermode == OrderMode.normal ? View.VISIBLE : View.GONE);
-        ivTopTrue.setVisibility(ordermode == OrderMode.descend ? View.VISIBLE : View.GONE);
-        ivDownTrue.setVisibility(ordermode == OrderMode.acsend ? View.VISIBLE : View.GONE);
+        ivDefaultTrue.setVisibility(orderMode == OrderMode.normal ? View.VISIBLE : View.GONE);
+        ivTopTrue.setVisibility(orderMode == OrderMode.descend ? View.VISIBLE : View.GONE);
+        ivDownTrue.setVisibility(orderMode == OrderMode.acsend ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -111,20 +113,20 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
     /**
      * Same create-once pattern as refreshMenuList, for the grid adapter.
      */
-    public final void refreshShopList() {
-        if (shopAdapter == null) {
-            shopAdapter = new CategoryList(activity, columnWidth, activity.foodTypes, activity.foodList);
-            shopAdapter.setUserFoods(activity.selectedFoods);
+    public final void refreshGridList() {
+        if (gridAdapter == null) {
+            gridAdapter = new CategoryList(activity, columnWidth, activity.foodTypes, activity.foodList);
+            gridAdapter.setUserFoods(activity.selectedFoods);
             viewHolder.waterfallList.addFooterView(footView);
-            viewHolder.waterfallList.setAdapter(shopAdapter);
+            viewHolder.waterfallList.setAdapter(gridAdapter);
             viewHolder.waterfallList.setItemsCanFocus(true);
         } else {
-            shopAdapter.setCategories(activity.foodTypes);
-            shopAdapter.setFoods(activity.foodList);
-            shopAdapter.setUserFoods(activity.selectedFoods);
-            shopAdapter.notifyDataSetChanged();
+            gridAdapter.setCategories(activity.foodTypes);
+            gridAdapter.setFoods(activity.foodList);
+            gridAdapter.setUserFoods(activity.selectedFoods);
+            gridAdapter.notifyDataSetChanged();
         }
-    }//refreshShopList
+    }//refreshGridList
 
     public final void scrollToCategory(int categoryIndex, int offset, boolean select) {
         // Both lists are re-enabled before scrolling.
@@ -158,14 +160,14 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             // selectedFoods and is never attached to a view.
             if (select) {
                 Food food = (Food) ((FoodCategory) activity.foodTypes.get(categoryIndex)).getFoods().get(offset);
-                WaterfallFoodItem waterfallfooditem = new WaterfallFoodItem(activity, columnWidth);
-                waterfallfooditem.setUserFoods(activity.selectedFoods);
-                waterfallfooditem.setFood(food);
-                waterfallfooditem.addFood(food);
-                shopAdapter.setFoodPosition(offset);
-                shopAdapter.setCategoryPosition(categoryIndex);
-                shopAdapter.refreshItems();
-                shopAdapter.notifyDataSetChanged();
+                WaterfallFoodItem waterfallFoodItem = new WaterfallFoodItem(activity, columnWidth);
+                waterfallFoodItem.setUserFoods(activity.selectedFoods);
+                waterfallFoodItem.setFood(food);
+                waterfallFoodItem.addFood(food);
+                gridAdapter.setFoodPosition(offset);
+                gridAdapter.setCategoryPosition(categoryIndex);
+                gridAdapter.refreshItems();
+                gridAdapter.notifyDataSetChanged();
             }
             viewHolder.waterfallList.setSelection(categoryIndex);
         }
@@ -178,7 +180,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
     protected final void handleActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             // Request code 1 returns the edited cart.
-            case 1: // '\001'
+            case 1:
                 if (data != null) {
                     activity.order = (UserOrder) data.getParcelableExtra("UserOrder");
                     String orderTotal = activity.order.getOrderTotal();
@@ -193,12 +195,12 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                         menuAdapter.notifyDataSetChanged();
                     } else {
                         viewHolder.waterfallList.setVisibility(View.VISIBLE);
-                        refreshShopList();
+                        refreshGridList();
                     }
                     activity.refreshSummary();
                 }
                 break;
-            case 2: // '\002'
+            case 2:
                 // menuAdapter must already exist here. The summary is refreshed even when no data
                 // comes back.
                 if (data != null) {
@@ -217,9 +219,9 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                     // The list adapter is updated only when it exists and list mode is on;
                     // otherwise the grid adapter is updated, if any.
                     if (menuAdapter == null || !AppConfig.isTestMode) {
-                        if (shopAdapter != null) {
-                            shopAdapter.setUserFoods(activity.selectedFoods);
-                            shopAdapter.notifyDataSetChanged();
+                        if (gridAdapter != null) {
+                            gridAdapter.setUserFoods(activity.selectedFoods);
+                            gridAdapter.notifyDataSetChanged();
                         }
                     } else {
                         menuAdapter.setUserFoods(activity.selectedFoods);
@@ -280,7 +282,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.view_bg);
             refreshMenuList();
         } else {
-            refreshShopList();
+            refreshGridList();
         }
     }//showListMode
 
@@ -295,19 +297,20 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 View v = viewHolder.toolBar.sortButton();
                 // The popup and its rows are built once and reused on later clicks.
                 if (sortPopup == null) {
-                    LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(
+                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
-                    View popwindow = layoutinflater.inflate(R.layout.sort_pop_item, null);
-                    sortPopup = new PopupWindow(popwindow, -2, -2, false);
-                    rlSortDefault = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_default);
+                    View popupView = inflater.inflate(R.layout.sort_pop_item, null);
+                    sortPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, false);
+                    rlSortDefault = (RelativeLayout) popupView.findViewById(R.id.rl_sort_default);
                     rlSortDefault.setOnClickListener(this);
-                    rlSortUp = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_up);
+                    rlSortUp = (RelativeLayout) popupView.findViewById(R.id.rl_sort_up);
                     rlSortUp.setOnClickListener(this);
-                    rlSortDown = (RelativeLayout) popwindow.findViewById(R.id.rl_sort_down);
+                    rlSortDown = (RelativeLayout) popupView.findViewById(R.id.rl_sort_down);
                     rlSortDown.setOnClickListener(this);
-                    ivDefaultTrue = (ImageView) popwindow.findViewById(R.id.iv_default_true);
-                    ivTopTrue = (ImageView) popwindow.findViewById(R.id.iv_top_true);
-                    ivDownTrue = (ImageView) popwindow.findViewById(R.id.iv_down_true);
+                    ivDefaultTrue = (ImageView) popupView.findViewById(R.id.iv_default_true);
+                    ivTopTrue = (ImageView) popupView.findViewById(R.id.iv_top_true);
+                    ivDownTrue = (ImageView) popupView.findViewById(R.id.iv_down_true);
                 }
                 // Focusable and outside-touchable, with a background drawable, so a touch outside
                 // dismisses it on older Android.
@@ -318,7 +321,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 // 350.
                 int popHeight = ScreenUtil.getScreenHeight(activity) - 4*v.getBottom()-v.getBottom()/2;
                 // 显示窗口
-                sortPopup.showAtLocation(v, 0, v.getLeft()+v.getLeft()/4,popHeight);
+                sortPopup.showAtLocation(v, Gravity.NO_GRAVITY, v.getLeft()+v.getLeft()/4,popHeight);
                 sortPopup.update();
                 break;
             case R.id.btn_like:
@@ -357,7 +360,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 viewHolder.waterfallList.setVisibility(View.VISIBLE);
                 viewHolder.toolBar.listButton().setVisibility(View.GONE);
                 viewHolder.toolBar.pictureButton().setVisibility(View.VISIBLE);
-                refreshShopList();
+                refreshGridList();
                 AppConfig.isTestMode = false;
                 viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.water_view_bg);
                 footView.setBackgroundResource(R.drawable.water_view_bg);
