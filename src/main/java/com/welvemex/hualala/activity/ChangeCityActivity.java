@@ -85,7 +85,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 		AppPrefs.setCurrentCityId(cities.get(position).getId());
 		AppPrefs.setCurrentCityName(cities.get(position).getName());
-		AppConfig.isAnalyticsEnabled = true;
+		AppConfig.isCityChanged = true;
 		finish();
 	}
 }

@@ -117,7 +117,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
      */
     private void computeTimeIndexes(int type, String dateTime) {
         // dateTime carries HH in chars 8-10 and mm in chars 10-12. The string from
-        // AppConfig.getUserAgentSuffix() is read the same way, with year, month and day in chars
+        // AppConfig.getServerTime() is read the same way, with year, month and day in chars
         // 0-8.
         int dateTimeHour;
         int dateTimeMinute;
@@ -126,9 +126,9 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         String[] parses;
         dateTimeHour = NumberParser.parseIntSafe(dateTime.substring(8, 10));
         dateTimeMinute = NumberParser.parseIntSafe(dateTime.substring(10, 12));
-        if (type == 1 && AppConfig.getUserAgentSuffix() != null) {
-            curHour = NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(8, 10)) + extraHours;
-            curMinute = NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(10, 12)) + extraMinutes;
+        if (type == 1 && AppConfig.getServerTime() != null) {
+            curHour = NumberParser.parseIntSafe(AppConfig.getServerTime().substring(8, 10)) + extraHours;
+            curMinute = NumberParser.parseIntSafe(AppConfig.getServerTime().substring(10, 12)) + extraMinutes;
             if (curMinute > dateTimeMinute && dateTimeHour <= curHour) {
                 if (curMinute <= 60) {
                     dateTimeMinute = curMinute;
@@ -244,7 +244,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
      * @return void
      */
     private void updateDateSelection(String day, int index) {
-        String currentDateTime = AppConfig.getUserAgentSuffix();
+        String currentDateTime = AppConfig.getServerTime();
         int nowYear = NumberParser.parseIntSafe(currentDateTime.substring(0, 4));
         int nowMonth = NumberParser.parseIntSafe(currentDateTime.substring(4, 6));
         int nowDay = NumberParser.parseIntSafe(currentDateTime.substring(6, 8));
@@ -375,8 +375,8 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         totalLayout.setVisibility(View.VISIBLE);
         dateIndex = 0;
 
-        if (AppConfig.getUserAgentSuffix() != null) {
-            dates = new CalendarGrid(AppConfig.getUserAgentSuffix()).getWeekDays();
+        if (AppConfig.getServerTime() != null) {
+            dates = new CalendarGrid(AppConfig.getServerTime()).getWeekDays();
             double extraSeconds = NumberParser.parseDoubleSafe(AppPrefs.getRevBeforeTime());
             // The preference value is split into whole hours and leftover minutes: 90 gives 1 and
             // 30. They form the lead time added to now before a slot can be booked.
@@ -399,7 +399,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             selectedDate = null;
         }
         if (selectedDate == null) {
-            selectedDate = AppConfig.getUserAgentSuffix();
+            selectedDate = AppConfig.getServerTime();
             selectedTime = null;
             selectedDateTime = null;
             selectedPeople = null;
@@ -411,7 +411,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 boolean valid = isSelectedNotPast();
                 if (!valid) {
                     // A past stored value moves both date and time to now.
-                    selectedDate = selectedDateTime = AppConfig.getUserAgentSuffix().substring(0, 12);
+                    selectedDate = selectedDateTime = AppConfig.getServerTime().substring(0, 12);
                 }
                 tempDay = "" + NumberParser.parseIntSafe(selectedDate.substring(6, 8));
                 selectedTime = selectedDate.substring(8, 12);
@@ -423,7 +423,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 if (!valid) {
                     // Only selectedDateTime moves to now here; selectedDate and selectedTime keep
                     // the stored values.
-                    selectedDateTime = AppConfig.getUserAgentSuffix().substring(0, 12);
+                    selectedDateTime = AppConfig.getServerTime().substring(0, 12);
                 }
                 tempDay = "" + NumberParser.parseIntSafe(selectedDate.substring(6, 8));
                 selectedDate = selectedDate.substring(0, 8);
@@ -502,7 +502,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         // after now plus the lead time, compared field by field.
         String reDateTime = selectedDateTime.substring(0, 8);
         String reTime = selectedDateTime.substring(8, 12);
-        String nowDateTime = AppConfig.getUserAgentSuffix();
+        String nowDateTime = AppConfig.getServerTime();
         int nowYear = NumberParser.parseIntSafe(nowDateTime.substring(0, 4));
         int reYear = NumberParser.parseIntSafe(reDateTime.substring(0, 4));
         if (nowYear >= reYear) {
@@ -804,7 +804,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
         if (selectedDateTime != null)
             day = "" + NumberParser.parseIntSafe(selectedDateTime.substring(6, 8));
         else
-            day = "" + NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(6, 8));
+            day = "" + NumberParser.parseIntSafe(AppConfig.getServerTime().substring(6, 8));
         boolean isExist = false;
         int index = 0;
         for (int i = 0; i < total; i++) {
@@ -816,7 +816,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             }
         }
         if (!isExist) {
-            String endDate = AppConfig.getUserAgentSuffix();
+            String endDate = AppConfig.getServerTime();
             selectedDateTime = endDate;
             day = "" + NumberParser.parseIntSafe(endDate.substring(6, 8));
             for (int j = 0; j < total; j++) {
@@ -870,10 +870,10 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
             if (selectedDateTime != null) {
                 dateTime = selectedDateTime;
             } else {
-                dateTime = AppConfig.getUserAgentSuffix();
+                dateTime = AppConfig.getServerTime();
             }
             int selectedYear = NumberParser.parseIntSafe(dateTime.substring(0, 4));
-            int nowYear = NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(0, 4));
+            int nowYear = NumberParser.parseIntSafe(AppConfig.getServerTime().substring(0, 4));
 
             // A later year, month or day counts as a future day: every slot is allowed, so
             // minTimeIndex is 0.
@@ -885,7 +885,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
 
             int selectedMonth = NumberParser.parseIntSafe(dateTime.substring(4, 6));
-            int nowMonth = NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(4, 6));
+            int nowMonth = NumberParser.parseIntSafe(AppConfig.getServerTime().substring(4, 6));
             if (nowMonth < selectedMonth) {
                 minTimeIndex = 0;
                 computeTimeIndexes(0, dateTime);
@@ -895,7 +895,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
 
 
             int selectedDay = NumberParser.parseIntSafe(dateTime.substring(6, 8));
-            int nowDay = NumberParser.parseIntSafe(AppConfig.getUserAgentSuffix().substring(6, 8));
+            int nowDay = NumberParser.parseIntSafe(AppConfig.getServerTime().substring(6, 8));
             if (nowDay < selectedDay) {
                 minTimeIndex = 0;
                 computeTimeIndexes(0, dateTime);
@@ -1286,7 +1286,7 @@ public class ChooseDateTableActivity extends BaseActivity implements View.OnClic
                 long saveTime = saveTime1 != null ? stamp.parse(saveTime1, new ParsePosition(0)).getTime() : 0;
                 // A cached order stored under "UserOrder" + shopId is restored only while it was
                 // saved less than a day (86400 seconds) ago by the server's clock.
-                if (AppConfig.getUserAgentSuffix() != null && ((stamp.parse(AppConfig.getUserAgentSuffix(), new ParsePosition(0)).getTime() - saveTime) / 1000 < 24 * 3600)) {
+                if (AppConfig.getServerTime() != null && ((stamp.parse(AppConfig.getServerTime(), new ParsePosition(0)).getTime() - saveTime) / 1000 < 24 * 3600)) {
                     HashMap obj = CacheFileUtil.loadHashMap("UserOrder" + shopId);
                     if (obj != null) {
                         restoreOrder(obj);

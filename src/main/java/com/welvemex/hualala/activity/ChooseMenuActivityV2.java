@@ -53,13 +53,13 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 	private int foodCount = 0;
 	
 	/**
-	 * Back action. When AppConfig.isLoggedIn is set, the current selection is submitted and the
+	 * Back action. When AppConfig.isMenuChanged is set, the current selection is submitted and the
 	 * flag is cleared, so this happens once. Otherwise the order goes back to the date and table
 	 * screen.
 	 */
 	private void backOrConfirm() {
 		this.waitingResult = false;
-		if (AppConfig.isLoggedIn) {
+		if (AppConfig.isMenuChanged) {
 			this.loadingDialog = new LoadingDialog(this.appContext,
 					"订单确认中，先吃两口～～", R.anim.loading);
 			this.loadingDialog.show();
@@ -67,7 +67,7 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 			RequestParams p = new RequestParams(2);
 			OrderApi.submitFoodOrder(p, this.orderCallback, this.order,
 					this.selectedFoods, false);
-			AppConfig.isLoggedIn = false;
+			AppConfig.isMenuChanged = false;
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, ChooseDateTableActivity.class);
@@ -309,8 +309,8 @@ public class ChooseMenuActivityV2 extends BaseActivity implements
 		super.onResume();
 		// The flag is used here as a one-shot switch. It is cleared, then the often-ordered screen
 		// opens with request code 3.
-		if (AppConfig.isReleaseBuild) {
-			AppConfig.isReleaseBuild = false;
+		if (AppConfig.openOftenOrderOnResume) {
+			AppConfig.openOftenOrderOnResume = false;
 			Intent intent = new Intent();
 			intent.setClass(this, ChooseMenuOftenOrderActivity.class);
 			intent.putExtra("UserOrder", this.order);

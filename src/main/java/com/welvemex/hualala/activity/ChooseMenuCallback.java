@@ -74,12 +74,12 @@ final class ChooseMenuCallback implements ResultCallback {
 						}
 					} else {	
 						// The title is stored first because buildOrderParams reads it back through
-						// getUserAgentSuffix.
-						AppConfig.setUserAgentSuffix(apiResult.getTitle());
-						AppPrefs.setShopMenuSaveTime(AppConfig.getUserAgentSuffix());
+						// getServerTime.
+						AppConfig.setServerTime(apiResult.getTitle());
+						AppPrefs.setShopMenuSaveTime(AppConfig.getServerTime());
 						
 						// 核对菜品后更新订单
-						HashMap<String, Object> userOrderMap = OrderParamBuilder.buildOrderParams(AppConfig.getUserAgentSuffix(), activity.order, activity.selectedFoods);
+						HashMap<String, Object> userOrderMap = OrderParamBuilder.buildOrderParams(AppConfig.getServerTime(), activity.order, activity.selectedFoods);
 						
 						// 保存全部订单信息
 						CacheFileUtil.saveObject("UserOrder" + activity.order.getShopId(), userOrderMap);

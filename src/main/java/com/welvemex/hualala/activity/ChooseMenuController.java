@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Drives the menu screen, which shows the same foods two ways. foodList is the list view, used
- * while AppConfig.isTestMode is true; waterfallList is the grid, used while it is false.
+ * while AppConfig.isMenuListMode is true; waterfallList is the grid, used while it is false.
  */
 public final class ChooseMenuController implements View.OnClickListener, AbsListView.OnScrollListener {
 
@@ -130,7 +130,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         // Both lists are re-enabled before scrolling.
         viewHolder.foodList.setEnabled(true);
         viewHolder.waterfallList.setEnabled(true);
-        if (AppConfig.isTestMode) {
+        if (AppConfig.isMenuListMode) {
             // List mode: the row is the category's sortOrder plus offset, so sortOrder 12 and
             // offset 3 give row 15.
             int position = ((FoodCategory) activity.foodDetail.getFoods().get(categoryIndex)).getSortOrder() + offset;
@@ -188,7 +188,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                         activity.order.getFoods().clear();
                     }
                     activity.selectedFoods = activity.order.getFoods();
-                    if (AppConfig.isTestMode) {
+                    if (AppConfig.isMenuListMode) {
                         menuAdapter.setUserFoods(activity.selectedFoods);
                         menuAdapter.notifyDataSetChanged();
                     } else {
@@ -216,7 +216,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                     activity.selectedFoods = activity.order.getFoods();
                     // The list adapter is updated only when it exists and list mode is on;
                     // otherwise the grid adapter is updated, if any.
-                    if (menuAdapter == null || !AppConfig.isTestMode) {
+                    if (menuAdapter == null || !AppConfig.isMenuListMode) {
                         if (shopAdapter != null) {
                             shopAdapter.setUserFoods(activity.selectedFoods);
                             shopAdapter.notifyDataSetChanged();
@@ -271,7 +271,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         checkMenuReady();
         // In list mode the list is shown and reset to the top; otherwise only the grid adapter is
         // refreshed.
-        if (AppConfig.isTestMode) {
+        if (AppConfig.isMenuListMode) {
             viewHolder.foodList.setSelection(0);
             viewHolder.foodList.setVisibility(View.VISIBLE);
             viewHolder.waterfallList.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
             case R.id.btn_like:
                 // Logged-in users get the often-ordered list with request code 3. Others go to
                 // login with typeInput 2 and no result.
-                if (AppConfig.isDebugEnabled) {
+                if (AppConfig.isUserLoggedIn) {
                     intent = new Intent();
                     intent.setClass(activity, ChooseMenuOftenOrderActivity.class);
                     intent.putExtra("UserOrder", activity.order);
@@ -345,9 +345,9 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 viewHolder.waterfallList.setVisibility(View.GONE);
                 viewHolder.toolBar.listButton().setVisibility(View.VISIBLE);
                 viewHolder.toolBar.pictureButton().setVisibility(View.GONE);
-                // isTestMode is switched after the adapters are refreshed.
+                // isMenuListMode is switched after the adapters are refreshed.
                 refreshMenuList();
-                AppConfig.isTestMode = true;
+                AppConfig.isMenuListMode = true;
                 viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.view_bg);
                 footView.setBackgroundResource(R.drawable.view_bg);
                 break;
@@ -358,7 +358,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
                 viewHolder.toolBar.listButton().setVisibility(View.GONE);
                 viewHolder.toolBar.pictureButton().setVisibility(View.VISIBLE);
                 refreshShopList();
-                AppConfig.isTestMode = false;
+                AppConfig.isMenuListMode = false;
                 viewHolder.foodTypeLayout.setBackgroundResource(R.drawable.water_view_bg);
                 footView.setBackgroundResource(R.drawable.water_view_bg);
                 break;
@@ -384,7 +384,7 @@ public final class ChooseMenuController implements View.OnClickListener, AbsList
         // Header text follows the row under the list's top-left corner. That is -1 over a divider
         // and past the end over the footer, and then the header is left as it is.
         int position = absListView.pointToPosition(0, 0);
-        if (activity.foodList != null && AppConfig.isTestMode) {
+        if (activity.foodList != null && AppConfig.isMenuListMode) {
             if (position >= 0 && position < activity.foodList.size()) {
                 String unitName = ((Food) activity.foodList.get(position)).getUnitName();
                 viewHolder.foodTypeName.setText(unitName);

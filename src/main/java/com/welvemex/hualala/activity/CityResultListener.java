@@ -33,10 +33,10 @@ final class CityResultListener implements ResultCallback {
         switch (requestCode) {
             case 2:
                 MainActivity.checkVersionUpdate(activity, apiResult);
-                AppConfig.isLogEnabled = true;
+                AppConfig.isVersionChecked = true;
                 break;
             case 1:
-                AppConfig.isAnalyticsEnabled = false;
+                AppConfig.isCityChanged = false;
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.refreshableView.stopRefreshing();
                 MainActivity.loadCachedAds(activity);

@@ -18,7 +18,7 @@ final class CitySwitchConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.cancel();
-        AppConfig.isAnalyticsEnabled = true;
+        AppConfig.isCityChanged = true;
         AppPrefs.setCurrentCityId(AppPrefs.getCityIdByGps());
         AppPrefs.setCurrentCityName(AppPrefs.getCityNameByGps());
         activity.onResume();

@@ -26,7 +26,7 @@ public class DebugSettingActivity extends BaseActivity implements View.OnClickLi
 	private void resetDebugSettings() {
 		AppPrefs.setUserAccount(null);
 		AppPrefs.setUserPassword(null);
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		ToastUtil.showToast(getString(R.string.more_activity_tip2));
 	}
 

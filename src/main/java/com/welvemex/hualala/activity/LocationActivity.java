@@ -184,8 +184,8 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 			// 地理坐标
 			GeoPoint shopCenter = new GeoPoint(
 					(int) ((NumberParser
-							.parseDoubleSafe(AppConfig.apiVersion)) * 1E6),
-					(int) ((NumberParser.parseDoubleSafe(AppConfig.envName)) * 1E6));
+							.parseDoubleSafe(AppConfig.latitude)) * 1E6),
+					(int) ((NumberParser.parseDoubleSafe(AppConfig.longitude)) * 1E6));
 			mapView.getController().animateTo(shopCenter);
 			for (int i = 0; i < size; i++) {
 				// 地理坐标

@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 
 /**
  * Keeps the user's position of the map screen where the other screens keep theirs: longitude in
- * AppConfig.envName, latitude in AppConfig.apiVersion, six decimals.
+ * AppConfig.longitude, latitude in AppConfig.latitude, six decimals.
  */
 final class LocationUpdateListener implements LocationListener {
 
@@ -23,8 +23,8 @@ final class LocationUpdateListener implements LocationListener {
     public final void onLocationChanged(Location location) {
         if (location != null) {
             DecimalFormat decimalformat = new DecimalFormat("#.000000");
-            AppConfig.envName = decimalformat.format(location.getLongitude());
-            AppConfig.apiVersion = decimalformat.format(location.getLatitude());
+            AppConfig.longitude = decimalformat.format(location.getLongitude());
+            AppConfig.latitude = decimalformat.format(location.getLatitude());
         }
     }
 }

@@ -82,14 +82,14 @@ final class LoginResultCallback
       // The UserInfo extra must not be null, because its access token is read straight away.
       activity.userInfo = ((UserInfo)paramApiResult.getExtra());
       // OrderConfirmCallback checks this flag to decide whether to skip the login screen.
-      AppConfig.isDebugEnabled = true;
+      AppConfig.isUserLoggedIn = true;
       AppPrefs.setOauthAccessToken(activity.userInfo.getAccessToken());
       UserInfo.saveUser(activity.userInfo);
       // typeInput 2 just returns to the caller. typeInput 1 goes on to order confirmation with the
       // order and user. Any other value unwinds the activity stack.
       if (activity.typeInput == 2)
       {
-        AppConfig.isReleaseBuild = true;
+        AppConfig.openOftenOrderOnResume = true;
         activity.finish();
         break;
       }

@@ -19,9 +19,9 @@ final class LogoutClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// When AppConfig.isDebugEnabled is true, a confirm dialog offers logout. Otherwise the
+		// When AppConfig.isUserLoggedIn is true, a confirm dialog offers logout. Otherwise the
 		// registration screen opens. LogoutConfirmListener2 sets the flag back to false.
-		if (AppConfig.isDebugEnabled) {
+		if (AppConfig.isUserLoggedIn) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.setTitleText("\u9000\u51fa\u767b\u5f55");
 			dialog.setContentText("\u5ba2\u5b98~\u60a8\u5f53\u771f\u8981\u9000\u51fa\u767b\u5f55\uff1f");

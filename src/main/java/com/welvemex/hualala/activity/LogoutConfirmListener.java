@@ -19,6 +19,6 @@ final class LogoutConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.cancel();
         HualalaApp.logout();
-        AppConfig.isLogEnabled = false;
+        AppConfig.isVersionChecked = false;
     }
 }

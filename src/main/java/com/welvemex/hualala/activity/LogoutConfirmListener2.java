@@ -28,7 +28,7 @@ final class LogoutConfirmListener2 implements View.OnClickListener {
 		// 清除缓存的账号密码 
 		AppPrefs.setUserAccount(null);
 		AppPrefs.setUserPassword(null);
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		Intent intent = new Intent();
 		// The tool bar screen opens on tab 0.
 		intent.putExtra("EsTab", 0);

@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 intent.setClass(this, ToolBarActivity.class);
                 startActivity(intent);
                 // A group ad click also sets the flag under which the search tab reads groupID.
-                AppConfig.isCrashReportEnabled = true;
+                AppConfig.isGroupAdOpened = true;
                 break;
             case 30:
                 intent = new Intent();
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppConfig.isAnalyticsEnabled) {
+        if (AppConfig.isCityChanged) {
 	        citySearchButton.setText(AppPrefs.getCityName().toString());
 	        // showDefaultAd below refills the cleared list with the single default banner before
 	        // the adapter is refreshed.
@@ -660,9 +660,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     final void openTakeoutTab() {
         Intent intent = new Intent();
         intent.putExtra("EsTab", 1);
-        // Sets AppConfig.isPushEnabled, under which the search tab reads query and feature, before
+        // Sets AppConfig.hasSearchExtras, under which the search tab reads query and feature, before
         // opening the tab. openJustEatOrder and doSearch do the same.
-        AppConfig.isPushEnabled = true;
+        AppConfig.hasSearchExtras = true;
         intent.setClass(this, ToolBarActivity.class);
         startActivity(intent);
     }
@@ -673,14 +673,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("feature", "justeat_order");
         intent.setClass(this, ToolBarActivity.class);
 
-        AppConfig.isPushEnabled = true;
+        AppConfig.hasSearchExtras = true;
         startActivity(intent);
     }
 
     public final void requestHomeData() {
-        // The version check is sent only when isLogEnabled is false. The home info request is
+        // The version check is sent only when isVersionChecked is false. The home info request is
         // always sent.
-        if (!AppConfig.isLogEnabled) {
+        if (!AppConfig.isVersionChecked) {
             new ApiClient(this);
             RequestParams params1 = new RequestParams(2);
             params1.put("property.groupID",
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("EsTab", 1);
         intent.setClass(this, ToolBarActivity.class);
         startActivity(intent);
-        AppConfig.isPushEnabled = true;
+        AppConfig.hasSearchExtras = true;
     }
 
     public void setLayout(View view) {

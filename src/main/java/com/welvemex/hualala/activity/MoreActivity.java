@@ -98,7 +98,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			new StartupController(this).start();
 			break;
 		case R.id.TextViewChangePassword:
-			open(AppConfig.isDebugEnabled ? ChangePasswordActivity.class : LoginActivity.class);
+			open(AppConfig.isUserLoggedIn ? ChangePasswordActivity.class : LoginActivity.class);
 			break;
 		case R.id.TextViewAboutUs:
 			open(AboutUsActivity.class);

@@ -115,8 +115,8 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Asks for page `page` of the current city's shops around the last fix (AppConfig.envName /
-     * apiVersion).
+     * Asks for page `page` of the current city's shops around the last fix (AppConfig.longitude /
+     * latitude).
      */
     final void loadShops() {
         emptyView.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class NearShopActivity extends BaseActivity implements View.OnClickListen
             loadingView.setVisibility(View.VISIBLE);
         }
         RequestParams params = new RequestParams(3);
-        params.put("property.longitude", AppConfig.envName);
-        params.put("property.latitude", AppConfig.apiVersion);
+        params.put("property.longitude", AppConfig.longitude);
+        params.put("property.latitude", AppConfig.latitude);
         params.put("property.cityID", AppPrefs.getCurrentCityId());
         params.put("pageNo", Integer.valueOf(page));
         params.put("pageSize", Integer.valueOf(20));

@@ -19,11 +19,11 @@ final class NearShopBaiduLocationListener implements LocationListener {
     public final void onLocationChanged(Location location) {
         // Ignored once activity.locationFixed is set.
         if (location != null && !activity.locationFixed) {
-            // Six fixed decimals: 116.4 becomes "116.400000". Longitude goes to AppConfig.envName,
-            // latitude to AppConfig.apiVersion.
+            // Six fixed decimals: 116.4 becomes "116.400000". Longitude goes to AppConfig.longitude,
+            // latitude to AppConfig.latitude.
             DecimalFormat decimalformat = new DecimalFormat("#.000000");
-            AppConfig.envName = decimalformat.format(location.getLongitude());
-            AppConfig.apiVersion = decimalformat.format(location.getLatitude());
+            AppConfig.longitude = decimalformat.format(location.getLongitude());
+            AppConfig.latitude = decimalformat.format(location.getLatitude());
             NearShopActivity.onLocationUpdated(activity);
             activity.loadShops();
         }

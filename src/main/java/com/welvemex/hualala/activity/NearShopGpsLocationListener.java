@@ -19,8 +19,8 @@ final class NearShopGpsLocationListener implements LocationListener {
         // Unlike the Baidu listener, this does not check locationFixed and stores the raw double
         // text: 116.4 stays "116.4".
         if (location != null) {
-            AppConfig.envName = "" + location.getLongitude();
-            AppConfig.apiVersion = "" + location.getLatitude();
+            AppConfig.longitude = "" + location.getLongitude();
+            AppConfig.latitude = "" + location.getLatitude();
             NearShopActivity.onLocationUpdated(activity);
             activity.loadShops();
         }

@@ -38,7 +38,7 @@ final class OftenOrderRequestCallback implements ResultCallback {
 		if (first != null && first.hasElement("errorMsg")) {
 			ToastUtil.showToast(first.getElement("errorMsg").getValue());
 		} else if ("sucess".equals(dataset.getProperty("confirmOrderSucess"))) {
-			AppConfig.setUserAgentSuffix(apiResult.getTitle());
+			AppConfig.setServerTime(apiResult.getTitle());
 			for (Dataset child : (List<Dataset>) dataset.getDatasets()) {
 				for (Record record : (List<Record>) child.getRecords()) {
 					activity.order.setScantTotal(record.findElement("scantTotal").getValue());
@@ -48,7 +48,7 @@ final class OftenOrderRequestCallback implements ResultCallback {
 				}
 			}
 			Intent intent = new Intent();
-			intent.setClass(activity, AppConfig.isDebugEnabled ? OrderConfirmationInfoActivity.class : LoginActivity.class);
+			intent.setClass(activity, AppConfig.isUserLoggedIn ? OrderConfirmationInfoActivity.class : LoginActivity.class);
 			intent.putExtra("UserOrder", activity.order);
 			intent.putExtra("beforeView", 9);
 			intent.putExtra("typeInput", 1);

@@ -77,9 +77,9 @@ final class OrderConfirmCallback
         {
           // The title is stored first, so the menu save time and the cached order parameters both
           // read the new suffix.
-          AppConfig.setUserAgentSuffix(paramApiResult.getTitle());
-          AppPrefs.setShopMenuSaveTime(AppConfig.getUserAgentSuffix());
-          CacheFileUtil.saveObject("userFoodList", OrderParamBuilder.buildOrderParams(AppConfig.getUserAgentSuffix(), activity.order, activity.foods));
+          AppConfig.setServerTime(paramApiResult.getTitle());
+          AppPrefs.setShopMenuSaveTime(AppConfig.getServerTime());
+          CacheFileUtil.saveObject("userFoodList", OrderParamBuilder.buildOrderParams(AppConfig.getServerTime(), activity.order, activity.foods));
           Iterator localIterator1 = paramApiResult.getDataSet().getDatasets().iterator();
           while (localIterator1.hasNext())
           {
@@ -95,7 +95,7 @@ final class OrderConfirmCallback
           }
           // LoginResultCallback sets this flag after a successful login. With it set, the order
           // goes straight to confirmation; otherwise the user logs in first with typeInput 1.
-          if (AppConfig.isDebugEnabled)
+          if (AppConfig.isUserLoggedIn)
           {
             Intent localIntent2 = new Intent();
             localIntent2.setClass(activity.appContext, OrderConfirmationInfoActivity.class);

@@ -42,7 +42,7 @@ final class OrderConfirmationCallback implements ResultCallback {
 		switch (method) {
 			case 3:
 				// The title is stored even when the extra is null.
-				AppConfig.setUserAgentSuffix(apiResult.getTitle());
+				AppConfig.setServerTime(apiResult.getTitle());
 				if (apiResult.getExtra() != null){
 					activity.userOrder = (UserOrder) apiResult.getExtra();
 					

@@ -921,10 +921,10 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
     protected void onResume() {
         super.onResume();
         // The flag is cleared right away so this branch runs once per setting.
-        if (AppConfig.isNetworkTest) {
+        if (AppConfig.checkPayStatusOnResume) {
             loadingDialog = new LoadingDialog(appContext);
             loadingDialog.show();
-            AppConfig.isNetworkTest = false;
+            AppConfig.checkPayStatusOnResume = false;
             handler.sendEmptyMessage(10);
         } else {
             // Re-reads userInfo and beforeView from the launching intent on each resume, unless

@@ -7,7 +7,7 @@ import com.welvemex.hualala.util.AppConfig;
 
 /**
  * Hears the payment service's answer. Whatever it says, the order confirmation then asks the
- * server for the order's payment state (isNetworkTest makes it do so on resume).
+ * server for the order's payment state (checkPayStatusOnResume makes it do so on resume).
  */
 final class PayHandler extends Handler {
 	private AlixActivity activity;
@@ -19,7 +19,7 @@ final class PayHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.dismissProgress();
-		AppConfig.isNetworkTest = true;
+		AppConfig.checkPayStatusOnResume = true;
 		activity.finish();
 	}
 }

@@ -39,7 +39,7 @@ final class RecordResultCallback implements ResultCallback {
 				activity.showLoadFail();
 				break;
 			}
-			AppConfig.setUserAgentSuffix(apiResult.getTitle());
+			AppConfig.setServerTime(apiResult.getTitle());
 			activity.timeRules = bundle.getTimeRuleList();
 			activity.shopInfo = bundle.getShopInfo();
 			activity.userOrder.setShopInfo(activity.shopInfo);
@@ -48,7 +48,7 @@ final class RecordResultCallback implements ResultCallback {
 			break;
 		case 4:
 			// processTime is the server's clock, from which today and the bookable slots follow.
-			AppConfig.setUserAgentSuffix(apiResult.getTitle());
+			AppConfig.setServerTime(apiResult.getTitle());
 			activity.refreshUi();
 			break;
 		case 3:
@@ -60,8 +60,8 @@ final class RecordResultCallback implements ResultCallback {
 			break;
 		case 1:
 		case 2:
-			// OrderTimeTask keeps the reply's order key in AppConfig.appName.
-			activity.userOrder.setOrderKey(AppConfig.appName);
+			// OrderTimeTask keeps the reply's order key in AppConfig.orderKey.
+			activity.userOrder.setOrderKey(AppConfig.orderKey);
 			activity.userOrder.setMinAmount(NumberParser.parseDoubleSafe(dataset.getProperty("minAmount")));
 			Intent intent = new Intent();
 			intent.setClass(activity, ChooseMenuActivityV2.class);

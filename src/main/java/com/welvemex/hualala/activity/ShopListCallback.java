@@ -57,7 +57,7 @@ final class ShopListCallback implements ResultCallback {
                             .showToast(activity.getString(R.string.main_activity_tip1));
                     return;
                 }
-                if (AppConfig.isCacheEnabled) {
+                if (AppConfig.isOtherShopsMode) {
                     for (int i = 0; i < activity.shopList.size(); i++) {
                         if (((ShopSearchItemInfo) activity.shopList.get(i)).getShopId()
                                 .equals(activity.currentShopId)) {

@@ -350,7 +350,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 		// 其他门店
 		case R.id.RelativeLayoutOtherShop:
 			// 需缓存
-			AppConfig.isCacheEnabled = true;
+			AppConfig.isOtherShopsMode = true;
 			Intent otherShop = new Intent();
 			otherShop.putExtra("shopId", shopId);
 			otherShop

@@ -45,7 +45,7 @@ final class ShopMainCallback
       // The scroll view and the user-agent suffix are set before the null check, so both take
       // effect even when no shop detail came back.
       activity.scrollView.setVisibility(0);
-      AppConfig.setUserAgentSuffix(paramApiResult.getTitle());
+      AppConfig.setServerTime(paramApiResult.getTitle());
       activity.shopDetail = ((OrderShopBundle)paramApiResult.getExtra());
       if (activity.shopDetail != null)
         activity.bindShopView();

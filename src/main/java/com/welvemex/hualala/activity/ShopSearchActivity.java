@@ -535,8 +535,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) { // 监听按键
             // With the flag cleared, the next onResume does not read groupID from the intent
-            // unless the crash flag is set.
-            AppConfig.isCacheEnabled = false;
+            // unless the group ad flag is set.
+            AppConfig.isOtherShopsMode = false;
             keyword = searchInput.getText().toString();
             // Every space is removed, not just leading and trailing ones; for example "a b "
             // becomes "ab".
@@ -589,7 +589,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         loadFailTip.setVisibility(View.GONE);
         stopLoadingAnimation();
         filterPopUp.setVisibility(View.INVISIBLE);
-        AppConfig.isCacheEnabled = false;
+        AppConfig.isOtherShopsMode = false;
         keyword = "";
         groupId = getString(R.string.gruop_id);
         searchHelper.dismiss();
@@ -610,20 +610,20 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         // The push extras are read once and the flag is cleared; "justeat_order" selects sort
         // index 2, which maps to sortType 1.
-        if (AppConfig.isPushEnabled) {
+        if (AppConfig.hasSearchExtras) {
             keyword = intent.getStringExtra("query");
             feature = intent.getStringExtra("feature");
             if ("justeat_order".equals(feature)) {
                 sortIndex = 2;
             }
-            AppConfig.isPushEnabled = false;
+            AppConfig.hasSearchExtras = false;
         }
         applySortType();
-        // groupID is taken from the intent only while one of these flags is set; only the crash
+        // groupID is taken from the intent only while one of these flags is set; only the group ad
         // flag is cleared here.
-        if (AppConfig.isCrashReportEnabled || AppConfig.isCacheEnabled) {
+        if (AppConfig.isGroupAdOpened || AppConfig.isOtherShopsMode) {
             groupId = intent.getStringExtra("groupID");
-            AppConfig.isCrashReportEnabled = false;
+            AppConfig.isGroupAdOpened = false;
         }
         shopId = intent.getStringExtra("shopId");
         // A missing or empty query becomes "", and a missing group falls back to the resource

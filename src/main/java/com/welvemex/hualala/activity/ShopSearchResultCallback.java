@@ -79,7 +79,7 @@ final class ShopSearchResultCallback
         ToastUtil.showToast(activity.getString(R.string.main_activity_tip1));
         break;
       }
-      if (AppConfig.isCacheEnabled)
+      if (AppConfig.isOtherShopsMode)
       {
         for (int i = 0; i < activity.searchResults.size(); i++)
         {

@@ -93,12 +93,12 @@ public class ShopVoucherDetailsActivity extends BaseActivity implements View.OnC
 			// Group "0" opens OtherShopActivity with no group extra and the flag cleared. Any
 			// other group sets the flag and passes groupID.
 			if(voucherInfo.getGroupId().equals("0")) {
-				AppConfig.isCacheEnabled = false;
+				AppConfig.isOtherShopsMode = false;
 				Intent intent=new Intent();
 				intent.setClass(ShopVoucherDetailsActivity.this,OtherShopActivity.class);
 				startActivity(intent);
 			} else {
-				AppConfig.isCacheEnabled = true;
+				AppConfig.isOtherShopsMode = true;
 				Intent intent=new Intent();
 				intent.putExtra("groupID",voucherInfo.getGroupId());
 				intent.setClass(ShopVoucherDetailsActivity.this,OtherShopActivity.class);

@@ -166,7 +166,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private void setupTitleBar() {
 		titleBar.setTitle("我的帐户");
 		titleBar.setLeftText("主页");
-		if(AppConfig.isDebugEnabled){
+		if(AppConfig.isUserLoggedIn){
 			titleBar.setRightText("退出");
 		} else {
 			titleBar.setRightText("注册");
@@ -372,7 +372,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		ToolBarActivity.handler.sendEmptyMessage(1001);
-		if(AppConfig.isDebugEnabled){
+		if(AppConfig.isUserLoggedIn){
 			// The layout is inflated again on each resume, discarding rows built earlier.
 			setContentView(R.layout.user_center);
 			bindViews();

@@ -298,7 +298,7 @@ public final class FoodPriceView extends LinearLayout implements
 			}
 			break;
 		}
-		AppConfig.isLoggedIn = true;
+		AppConfig.isMenuChanged = true;
 		countButton.setText(quantity + "");
 
 		String foodDesc = food.getUnitName();

@@ -31,10 +31,10 @@ final class OrderTimeTask extends BaseTask {
         if(r.getDataSet() != null){
 		 	 Record records = r.getDataSet().getFirstRecord();
 		   	 if(records != null){
-				 AppConfig.appName = records.findElement("orderKey").toString();
+				 AppConfig.orderKey = records.findElement("orderKey").toString();
 		   	} else {
 				if(r.getDataSet().getProperties() != null){
-					AppConfig.appName = (String) r.getDataSet().getProperties().get("orderKey");
+					AppConfig.orderKey = (String) r.getDataSet().getProperties().get("orderKey");
 				}
 			}
 		 }

@@ -18,8 +18,7 @@ public final class LoginVerifier {
 	}
 
 	public boolean verify() {
-		// isDebugEnabled is the app's logged-in flag, set by a successful login.
-		if (AppConfig.isDebugEnabled) {
+		if (AppConfig.isUserLoggedIn) {
 			return true;
 		}
 		Intent intent = new Intent();

@@ -10,25 +10,25 @@ import com.welvemex.xinladao.resource.R;
 public final class AppConfig
 {
 
-	public static boolean isTestMode = false;
-	public static boolean isLoggedIn = false;
-	public static String apiVersion;
+	public static boolean isMenuListMode = false;
+	public static boolean isMenuChanged = false;
+	public static String latitude;
 
-	public static String envName;
+	public static String longitude;
 
-	public static boolean isReleaseBuild;
-	public static boolean isDebugEnabled;
-	public static boolean isLogEnabled;
-	public static boolean isCrashReportEnabled;
-	public static boolean isAnalyticsEnabled;
-	public static boolean isNetworkTest;
+	public static boolean openOftenOrderOnResume;
+	public static boolean isUserLoggedIn;
+	public static boolean isVersionChecked;
+	public static boolean isGroupAdOpened;
+	public static boolean isCityChanged;
+	public static boolean checkPayStatusOnResume;
 	public static boolean isOfflineMode;
-	public static boolean isCacheEnabled;
-	public static boolean isPushEnabled;
-	public static String appName;
+	public static boolean isOtherShopsMode;
+	public static boolean hasSearchExtras;
+	public static String orderKey;
 
 	public static String defaultTimeout = "20000";
-	private static String userAgentSuffix;
+	private static String serverTime;
 	private static String userAgentBase = " Hualala-Android";
 	private static String debugEnvName = "debug";
 
@@ -67,14 +67,14 @@ public final class AppConfig
 		return buildFullUrl(url);
 	}
 
-	public static void setUserAgentSuffix(String str)
+	public static void setServerTime(String time)
 	{
-		userAgentSuffix = str;
+		serverTime = time;
 	}
 
-	public static String getUserAgentSuffix()
+	public static String getServerTime()
 	{
-		return AppConfig.userAgentSuffix;
+		return AppConfig.serverTime;
 	}
 
 	public static String getPayUrl()

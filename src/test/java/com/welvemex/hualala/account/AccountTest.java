@@ -52,7 +52,7 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 	}
 
 	@After
@@ -115,7 +115,7 @@ public class AccountTest {
 	@Test
 	public void loginSavesTokenAndUser() {
 		login();
-		assertTrue(AppConfig.isDebugEnabled);
+		assertTrue(AppConfig.isUserLoggedIn);
 		assertEquals("13800138000", AppPrefs.getUserAccount());
 		assertEquals("demo_user", server.state().userByToken(AppPrefs.getOauthAccessToken()).userLoginName);
 		assertEquals("demo_user", UserInfo.loadUser().getLoginName());
@@ -140,10 +140,10 @@ public class AccountTest {
 		Intent i = nextIntent(OrderConfirmationInfoActivity.class);
 		assertEquals("13800138000", ((UserInfo) i.getParcelableExtra("User")).getPhone());
 		assertTrue(a.isFinishing());
-		AppConfig.isReleaseBuild = false;
+		AppConfig.openOftenOrderOnResume = false;
 		a = loginScreen(2);
 		waitUntil(a::isFinishing);
-		assertTrue(AppConfig.isReleaseBuild);
+		assertTrue(AppConfig.openOftenOrderOnResume);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 

@@ -72,12 +72,12 @@ public class MoreTest {
 		next(FeedBackActivity.class);
 		tap(more, R.id.TextViewDebugSetting);
 		next(DebugSettingActivity.class);
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		tap(more, R.id.TextViewChangePassword);
 		assertEquals(LoginActivity.class.getName(), opened().getComponent().getClassName());
-		AppConfig.isDebugEnabled = true;
+		AppConfig.isUserLoggedIn = true;
 		tap(more, R.id.TextViewChangePassword);
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		assertEquals(ChangePasswordActivity.class.getName(), opened().getComponent().getClassName());
 		tap(more, R.id.TextViewNearShop);
 		assertEquals(NearShopActivity.class.getName(), opened().getComponent().getClassName());

@@ -58,7 +58,7 @@ public class BookingTest {
 	@Before
 	public void setUp() throws Exception {
 		Reply.fixedNow = "20300102100500";
-		AppConfig.isTestMode = AppConfig.isLoggedIn = AppConfig.isDebugEnabled = AppConfig.isReleaseBuild = WheelView.showTip = false;
+		AppConfig.isMenuListMode = AppConfig.isMenuChanged = AppConfig.isUserLoggedIn = AppConfig.openOftenOrderOnResume = WheelView.showTip = false;
 		server = startServer();
 	}
 
@@ -258,7 +258,7 @@ public class BookingTest {
 	public void oftenOrderedDishesAreMatchedToTheMenu() {
 		State state = server.state();
 		AppPrefs.setOauthAccessToken(state.login(state.users.get("1")));
-		AppConfig.isDebugEnabled = true;
+		AppConfig.isUserLoggedIn = true;
 		ChooseMenuActivityV2 menu = confirm(book("101", "蜀香川菜(三里屯店)"));
 		tap(menu, R.id.btn_like);
 		ChooseMenuOftenOrderActivity often = next(ChooseMenuOftenOrderActivity.class);

@@ -74,8 +74,8 @@ public class HomeTest {
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
 		// Static state of the app outlives a test's application.
-		AppConfig.isLogEnabled = false;
-		AppConfig.isAnalyticsEnabled = false;
+		AppConfig.isVersionChecked = false;
+		AppConfig.isCityChanged = false;
 		HualalaApp.activityList.clear();
 	}
 
@@ -239,7 +239,7 @@ public class HomeTest {
 		assertFalse(update.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		AppConfig.isLogEnabled = false;
+		AppConfig.isVersionChecked = false;
 		start();
 		shownDialog().findViewById(R.id.DialogBtnConfirm).performClick();
 		Intent download = shadowOf(app).getNextStartedActivity();
@@ -247,7 +247,7 @@ public class HomeTest {
 		assertTrue(download.getDataString().endsWith("/update/app-1.1.apk"));
 
 		server.state().seed.getAsJsonObject("version").addProperty("versionNo", "1.0");
-		AppConfig.isLogEnabled = false;
+		AppConfig.isVersionChecked = false;
 		start();
 		assertFalse(latestDialog().isShowing());
 	}

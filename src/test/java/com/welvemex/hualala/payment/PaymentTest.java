@@ -55,18 +55,18 @@ public class PaymentTest {
 	@Before
 	public void setUp() throws Exception {
 		Reply.fixedNow = "20300102100500";
-		AppConfig.isTestMode = AppConfig.isLoggedIn = AppConfig.isReleaseBuild = WheelView.showTip = false;
+		AppConfig.isMenuListMode = AppConfig.isMenuChanged = AppConfig.openOftenOrderOnResume = WheelView.showTip = false;
 		server = TestSupport.startServer();
 		AppPrefs.setOauthAccessToken(server.state().login(server.state().findUser("demo_user")));
-		AppConfig.isDebugEnabled = true;
+		AppConfig.isUserLoggedIn = true;
 		UserInfo.saveUser(new UserInfo());
 	}
 
 	@After
 	public void tearDown() {
 		Reply.fixedNow = null;
-		AppConfig.isDebugEnabled = false;
-		AppConfig.isNetworkTest = false;
+		AppConfig.isUserLoggedIn = false;
+		AppConfig.checkPayStatusOnResume = false;
 		SecurePayer.setPaid(false);
 		server.stop();
 	}
@@ -178,7 +178,7 @@ public class PaymentTest {
 	@Test
 	public void theOnlinePartAsksForALoginFirst() {
 		OrderConfirmationInfoActivity a = bigOrder().get();
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		a.findViewById(R.id.btn_pay_ok).performClick();
 		LoginActivity login = next(LoginActivity.class);
 		assertEquals(1, login.getIntent().getIntExtra("typeInput", 0));

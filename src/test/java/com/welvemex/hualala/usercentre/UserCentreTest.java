@@ -63,7 +63,7 @@ public class UserCentreTest {
 
 	@After
 	public void tearDown() {
-		AppConfig.isDebugEnabled = false;
+		AppConfig.isUserLoggedIn = false;
 		server.stop();
 	}
 
@@ -73,7 +73,7 @@ public class UserCentreTest {
 		AppPrefs.setOauthAccessToken(token != null ? token : server.state().login(u));
 		AppPrefs.setUserAccount(account);
 		AppPrefs.setUserPassword(u.userLoginPWD);
-		AppConfig.isDebugEnabled = true;
+		AppConfig.isUserLoggedIn = true;
 		UserInfo user = new UserInfo();
 		user.setNickname(u.nickname);
 		UserInfo.saveUser(user);
@@ -132,7 +132,7 @@ public class UserCentreTest {
 		TestSupport.latestDialog().findViewById(R.id.DialogBtnConfirm).performClick();
 		assertNull(AppPrefs.getUserAccount());
 		assertNull(AppPrefs.getUserPassword());
-		assertFalse(AppConfig.isDebugEnabled);
+		assertFalse(AppConfig.isUserLoggedIn);
 		Intent home = started();
 		assertEquals(ToolBarActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(0, home.getIntExtra("EsTab", -1));
