@@ -32,7 +32,7 @@ final class AddFoodsTask extends BaseTask {
 		dataset.setRecords(foods);
 		resultDataset.setDataset(dataset);
 		resultDataset.setName("order_Phone_addFoods");
-		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(),
+		ApiResult result = ApiTransport.request(AppConfig.getPayUrl(),
 				resultDataset, false);
 
 		return result;

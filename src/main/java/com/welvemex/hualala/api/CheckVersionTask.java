@@ -23,7 +23,7 @@ final class CheckVersionTask extends BaseTask {
         ds.setDataset(RequestParamsBuilder.build(requestParams));
         ds.setName("sys_CheckVersionUpdate");
 
-        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
         if (r != null && r.getDataSet() != null) {
             ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
             if (list != null && list.size() > 0) {

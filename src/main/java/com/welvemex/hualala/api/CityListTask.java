@@ -22,7 +22,7 @@ final class CityListTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("sys_queryCityList");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             ArrayList cities = new ArrayList();
             for (Record record : (List<Record>) apiResult.getDataSet().getRecords()) {

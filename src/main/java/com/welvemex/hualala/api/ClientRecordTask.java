@@ -18,7 +18,7 @@ final class ClientRecordTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("sys_syncClientRecord");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             CacheFileUtil.saveJsonModel("AD_INFO" + this.params.getString("record.cityID"), apiResult.getDataSet());
         }

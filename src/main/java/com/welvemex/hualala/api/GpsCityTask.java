@@ -22,7 +22,7 @@ final class GpsCityTask extends BaseTask {
 		NamedDataset resultDataset = new NamedDatasetImpl();
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
 		resultDataset.setName("gps_city");
-		ApiResult result = ApiClient2.request(AppConfig.getCityByGpsUrl(),
+		ApiResult result = ApiTransport.request(AppConfig.getCityByGpsUrl(),
 				resultDataset, false);
 
 		return result;

@@ -18,7 +18,7 @@ final class LoginTask extends BaseTask {
     protected final ApiResult fetch() {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
-        ApiResult apiResult = ApiClient2.request(AppConfig.getLoginUrl(), namedDataset, true);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getLoginUrl(), namedDataset, true);
         if (apiResult.getDataSet() != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.updateAccessToken(apiResult.getDataSet().getProperties());

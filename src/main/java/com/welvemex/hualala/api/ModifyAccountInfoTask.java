@@ -21,7 +21,7 @@ final class ModifyAccountInfoTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("user_modifyAccountInfoWithPhone");
-        return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        return ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
     }
 
     @Override // android.os.AsyncTask

@@ -22,7 +22,7 @@ final class OftenFoodTask extends BaseTask {
         NamedDataset ds = new NamedDatasetImpl();
         ds.setDataset(RequestParamsBuilder.build(requestParams));
         ds.setName("order_RegularOrderByUser");
-        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
 
         if (r.getDataSet() != null) {
             ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();

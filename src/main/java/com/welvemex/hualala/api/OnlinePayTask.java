@@ -27,7 +27,7 @@ final class OnlinePayTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_onlinePayMobileService");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             Object obj = apiResult.getDataSet().getProperties().get("isSuccess");
             if (obj != null) {

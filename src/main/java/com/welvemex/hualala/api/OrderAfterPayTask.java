@@ -23,7 +23,7 @@ final class OrderAfterPayTask extends BaseTask {
         NamedDataset resultDataset = new NamedDatasetImpl();
         resultDataset.setDataset(RequestParamsBuilder.build(params));
         resultDataset.setName("order_getOrderAfterPay");
-        ApiResult result = ApiClient2.request(AppConfig.getPayUrl(), resultDataset, false);
+        ApiResult result = ApiTransport.request(AppConfig.getPayUrl(), resultDataset, false);
         // The dataset's properties become the order's fields; its records are the ordered dishes,
         // and the total is computed from them. The filled order is returned as the result's extra.
         if (result.getDataSet() != null) {

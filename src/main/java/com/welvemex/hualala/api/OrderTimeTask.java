@@ -27,7 +27,7 @@ final class OrderTimeTask extends BaseTask {
             ds.setName("order_changeOrderTime_phone");
         }
 
-        ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+        ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
         if(r.getDataSet() != null){
 		 	 Record records = r.getDataSet().getFirstRecord();
 		   	 if(records != null){

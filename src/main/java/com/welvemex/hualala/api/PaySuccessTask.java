@@ -23,7 +23,7 @@ final class PaySuccessTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_paySuccess");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         // With no dataset, extra stays null, so callers must check before casting.
         if (apiResult.getDataSet() != null) {
             PaySuccessInfo paySuccessInfo = new PaySuccessInfo();

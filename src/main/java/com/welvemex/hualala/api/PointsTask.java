@@ -25,7 +25,7 @@ final class PointsTask extends BaseTask{
 		NamedDataset ds = new NamedDatasetImpl();
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("pay_searchPoints");
-		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
 		if(r.getDataSet() != null){
 			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
 			int len = list != null ? list.size() : 0;

@@ -24,7 +24,7 @@ final class QueryCashDetailTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_queryCashDetail");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             ArrayList arrayList = (ArrayList) apiResult.getDataSet().getRecords();
             int size = arrayList.size();

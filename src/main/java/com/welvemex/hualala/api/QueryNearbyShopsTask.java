@@ -22,7 +22,7 @@ final class QueryNearbyShopsTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("shop_searchShopBaseInfoByNearby");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             ArrayList arrayList = (ArrayList) apiResult.getDataSet().getRecords();
             int size = arrayList.size();

@@ -21,7 +21,7 @@ final class QueryOrderDetailTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("order_searchOrderDetail");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             ArrayList arrayList = (ArrayList) apiResult.getDataSet().getRecords();
             int size = arrayList.size();

@@ -32,7 +32,7 @@ final class QueryShopInfoTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("shop_queryShopInfoMb");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             OrderShopBundle orderShopBundle = new OrderShopBundle();
             Dataset dataset = apiResult.getDataSet().getDataset("assessmentDs");

@@ -21,7 +21,7 @@ final class QueryShopVoucherTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("pay_searchShopVoucher");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             ArrayList records = (ArrayList) apiResult.getDataSet().getRecords();
             // As the other list tasks: no records leave getList() null.

@@ -18,7 +18,7 @@ final class QueryTableAndPromotionTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("order_queryTableAndPromotion_phone");
-        return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        return ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
     }
 
     @Override // android.os.AsyncTask

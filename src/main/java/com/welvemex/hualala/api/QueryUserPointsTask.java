@@ -25,7 +25,7 @@ final class QueryUserPointsTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("order_Phone_UserCenter");
-        ApiResult apiResult = ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        ApiResult apiResult = ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
         if (apiResult.getDataSet() != null) {
             Map properties = apiResult.getDataSet().getProperties();
             OrderSummary orderSummary = new OrderSummary();

@@ -22,7 +22,7 @@ final class ReturnVoucherTask extends BaseTask {
 		NamedDataset resultDataset = new NamedDatasetImpl();
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
 		resultDataset.setName("pay_getReturnShopVoucherService");
-		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(),
+		ApiResult result = ApiTransport.request(AppConfig.getPayUrl(),
 				resultDataset, false);
 		if (result.getDataSet() != null) {
 			order.setVoucherInfo(result.getDataSet().getFirstRecord());

@@ -23,7 +23,7 @@ final class SearchShopKeywordTask extends BaseTask {
 		NamedDataset resultDataset = new NamedDatasetImpl();
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
 		resultDataset.setName("shop_searchShopKeyword");
-		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(),
+		ApiResult result = ApiTransport.request(AppConfig.getPayUrl(),
 				resultDataset, false);
 		if (result.getDataSet() != null) {
 			ArrayList<Record> listt = (ArrayList<Record>) result.getDataSet()

@@ -26,7 +26,7 @@ final class SearchShopLuceneTask extends BaseTask {
 		params.put("record.keywordLst", temp);
 		resultDataset.setName("shop_searchShopLucene");
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
-		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(),
+		ApiResult result = ApiTransport.request(AppConfig.getPayUrl(),
 				resultDataset, false);
 		// Each record is filled into a ShopSearchItemInfo through populateFromJson. When no
 		// records come back, the result's list stays unset.

@@ -19,7 +19,7 @@ final class SearchShopsTask extends BaseTask {
 		NamedDataset namedDataset = new NamedDatasetImpl();
 		namedDataset.setDataset(RequestParamsBuilder.build(this.params));
 		namedDataset.setName("order_queryOrderCache");
-		return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+		return ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
 	}
 
 	@Override

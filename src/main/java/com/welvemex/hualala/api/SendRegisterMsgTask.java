@@ -21,7 +21,7 @@ final class SendRegisterMsgTask extends BaseTask {
 		NamedDataset resultDataset = new NamedDatasetImpl();
 		resultDataset.setDataset(RequestParamsBuilder.build(params));
 		resultDataset.setName("user_sendMsgForRegister");
-		ApiResult result = ApiClient2.request(AppConfig.getPayUrl(), resultDataset, false);
+		ApiResult result = ApiTransport.request(AppConfig.getPayUrl(), resultDataset, false);
 		
 		return result;
 	}

@@ -21,7 +21,7 @@ final class ShopCommentTask extends BaseTask{
 		NamedDataset ds = new NamedDatasetImpl();
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("shop_queryShopAssessmentDetail");
-		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
 		if(r.getDataSet() != null){
 			ArrayList<Record> list = (ArrayList<Record>) r.getDataSet().getRecords();
 			if(list != null){

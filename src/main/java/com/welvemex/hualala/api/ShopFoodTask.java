@@ -20,7 +20,7 @@ final class ShopFoodTask extends BaseTask {
 		ds.setDataset(RequestParamsBuilder.build(requestParams));
 		ds.setName("shop_queryShopFood");
 		
-		ApiResult r = ApiClient2.request(AppConfig.getPayUrl(), ds, false);
+		ApiResult r = ApiTransport.request(AppConfig.getPayUrl(), ds, false);
 		if (r.getDataSet() != null) {
 			new FoodDetailParser();
 			r.setExtra(FoodDetailParser.parseFoodDetail(r.getDataSet()));

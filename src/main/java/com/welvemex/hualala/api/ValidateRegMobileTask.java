@@ -21,7 +21,7 @@ final class ValidateRegMobileTask extends BaseTask {
         NamedDataset namedDataset = new NamedDatasetImpl();
         namedDataset.setDataset(RequestParamsBuilder.build(this.params));
         namedDataset.setName("gozap_validateRegMobile");
-        return ApiClient2.request(AppConfig.getPayUrl(), namedDataset, false);
+        return ApiTransport.request(AppConfig.getPayUrl(), namedDataset, false);
     }
 
     @Override // android.os.AsyncTask

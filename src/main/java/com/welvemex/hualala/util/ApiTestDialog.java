@@ -3,7 +3,7 @@ package com.welvemex.hualala.util;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.welvemex.hualala.api.ApiClient2;
+import com.welvemex.hualala.api.ApiTransport;
 import com.welvemex.hualala.config.AppPrefs;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public final class ApiTestDialog
 		// get data file list
 		File file = new File(
 				"/sdcard/hualala_api_test/");
-		ApiClient2.putCache(apiKey, null);
+		ApiTransport.putCache(apiKey, null);
 		String[] files = file.list(new ApiTestFilter(apiKey));
 
 		if (AppPrefs.isDebugFlag() || !AppPrefs.isDebugDataEnabled()

@@ -2,7 +2,7 @@ package com.welvemex.hualala.util;
 
 import android.content.DialogInterface;
 
-import com.welvemex.hualala.api.ApiClient2;
+import com.welvemex.hualala.api.ApiTransport;
 
 /**
  * A choice in the test-reply dialog: a saved reply answers the service from its file; the last
@@ -26,7 +26,7 @@ final class ApiTestSelectListener implements DialogInterface.OnClickListener
 	{
 		if (which >= 0 && which < files.length)
 		{
-			ApiClient2.putCache(apiKey, "/sdcard/hualala_api_test/" + files[which]);
+			ApiTransport.putCache(apiKey, "/sdcard/hualala_api_test/" + files[which]);
 		}
 		dialog.dismiss();
 		callback.onDone();

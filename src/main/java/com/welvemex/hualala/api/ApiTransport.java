@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Static helper that posts form-encoded requests and turns the JSON reply into an ApiResult. It
  * keeps no per-instance state.
  */
-public final class ApiClient2 {
+public final class ApiTransport {
 
     /**
      * Maps a service name, or "login", to a local file path. It stays null until putCache is first
