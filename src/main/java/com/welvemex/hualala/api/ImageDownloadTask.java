@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.welvemex.hualala.http.HttpClient;
-import com.welvemex.hualala.http.HttpGetRequest;
+import com.welvemex.hualala.http.HttpPostRequest;
 import com.welvemex.hualala.listener.DownloadListener;
 
 import java.io.ByteArrayOutputStream;
@@ -27,45 +27,45 @@ public final class ImageDownloadTask extends AsyncTask {
         this.source = apiClient;
     }
 
-    private Bitmap downloadBitmap(String... strArr) {
+    private Bitmap downloadBitmap(String... urls) {
         Bitmap bitmap = null;
-        int i = 0;
+        int bytesRead = 0;
         HttpClient client = HttpClient.getClient();
-        // Only strArr[0] is fetched, and any further URLs are ignored.
-        HttpGetRequest httpGetRequest = new HttpGetRequest(strArr[0]);
+        // Only urls[0] is fetched, and any further URLs are ignored.
+        HttpPostRequest httpPostRequest = new HttpPostRequest(urls[0]);
         try {
-            HttpResponse execute = client.execute(httpGetRequest);
-            int statusCode = execute.getStatusLine().getStatusCode();
+            HttpResponse response = client.execute(httpPostRequest);
+            int statusCode = response.getStatusLine().getStatusCode();
             // A non-200 status is logged and its body read off, so the connection goes back to
             // the pool. The result stays null, so onDownloaded is not called.
             if (statusCode != 200) {
-                StringBuilder append = new StringBuilder("从").append(strArr[0]).append("中下载图片时出错!,错误码:");
-                append.append(statusCode);
-                Log.i("", append.toString());
-                if (execute.getEntity() != null) {
-                    execute.getEntity().consumeContent();
+                StringBuilder message = new StringBuilder("从").append(urls[0]).append("中下载图片时出错!,错误码:");
+                message.append(statusCode);
+                Log.i("", message.toString());
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
             } else {
-                HttpEntity entity = execute.getEntity();
+                HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     InputStream content = entity.getContent();
                     long contentLength = entity.getContentLength();
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     while (true) {
-                        int read = content.read(bArr);
+                        int read = content.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(buffer, 0, read);
                         byteArrayOutputStream.flush();
-                        // i is the total number of bytes read so far. For example, 512 of a
+                        // bytesRead is the total number of bytes read so far. For example, 512 of a
                         // declared 2048 bytes reports 25.
-                        i += read;
+                        bytesRead += read;
                         // Progress is reported as a percentage of the declared content length,
                         // and not at all when no length is declared (-1).
                         if (contentLength > 0) {
-                            publishProgress(new Integer[]{Integer.valueOf((int) (((i * 1.0f) / ((float) contentLength)) * 100.0f))});
+                            publishProgress(new Integer[]{Integer.valueOf((int) (((bytesRead * 1.0f) / ((float) contentLength)) * 100.0f))});
                         }
                     }
                     byte[] byteArray = byteArrayOutputStream.toByteArray();

@@ -5,15 +5,15 @@ import org.apache.http.client.methods.HttpPost;
 /**
  * Extends HttpPost, so requests built from it are sent as POST.
  */
-public final class HttpGetRequest extends HttpPost
+public final class HttpPostRequest extends HttpPost
 {
   private int retryCount = 0;
   private boolean retryEnabled = true;
 
-  public HttpGetRequest() {
+  public HttpPostRequest() {
   }
 
-  public HttpGetRequest(String url) {
+  public HttpPostRequest(String url) {
     super(url);
   }
 }
