@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.welvemex.hualala.app.HualalaApp;
 import com.welvemex.hualala.config.AppPrefs;
-import com.welvemex.hualala.util.LabelCount;
+import com.welvemex.hualala.util.ProxyAddress;
 import com.welvemex.hualala.util.NetworkUtils;
 import com.welvemex.hualala.util.StringUtil;
 
@@ -119,7 +119,7 @@ public final class HttpClient extends DefaultHttpClient
       if (networkInfo != null)
         isWifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 
-      LabelCount proxyInfo = null;
+      ProxyAddress proxyInfo = null;
 
       // On Wi-Fi the APN is not read, so proxyInfo stays null and any earlier proxy is removed
       // below.
@@ -147,7 +147,7 @@ public final class HttpClient extends DefaultHttpClient
             || ((!mnc.equals("03")) && (!mnc.equals("05")))) {
             mCursor.close();
 
-            proxyInfo = new LabelCount(proxy, port);
+            proxyInfo = new ProxyAddress(proxy, port);
           }
           else {
             mCursor.close();
@@ -160,14 +160,14 @@ public final class HttpClient extends DefaultHttpClient
       // A proxy is set only with a non-blank host and a non-zero port. Otherwise it is removed, so
       // a proxy from an earlier network does not linger.
       if ((proxyInfo != null) &&
-        (!StringUtil.isBlank(proxyInfo.label)) &&
-        (proxyInfo.count != 0))
+        (!StringUtil.isBlank(proxyInfo.host)) &&
+        (proxyInfo.port != 0))
       {
-        HttpHost proxy = new HttpHost(proxyInfo.label, proxyInfo.count);
+        HttpHost proxy = new HttpHost(proxyInfo.host, proxyInfo.port);
 
         instance.getParams().setParameter("http.route.default-proxy", proxy);
 
-        Log.d("EsHttp", "Proxy:" + proxyInfo.label + ":" + proxyInfo.count);
+        Log.d("EsHttp", "Proxy:" + proxyInfo.host + ":" + proxyInfo.port);
       }
       else {
         instance.getParams().removeParameter("http.route.default-proxy");
@@ -253,12 +253,12 @@ public final class HttpClient extends DefaultHttpClient
    */
   private static HttpResult doGet(List<NameValuePair> pParamList, String pURl)
   {
-    HttpResult stringResult = null;
+    HttpResult httpResult = null;
 
     if (!NetworkUtils.isNetworkAvailable())
     {
         // With no network, nothing is sent and code 16 is returned.
-        stringResult = HttpResult.ofErrorCode(16);
+        httpResult = HttpResult.ofErrorCode(16);
     }
     else {
         // try GET
@@ -271,19 +271,19 @@ public final class HttpClient extends DefaultHttpClient
             
             int indx = 0;
             
-            Iterator localIterator = pParamList.iterator();
+            Iterator iterator = pParamList.iterator();
             
-            while (localIterator.hasNext())
+            while (iterator.hasNext())
             {
-                NameValuePair nameValPair = (NameValuePair)localIterator.next();
+                NameValuePair nameValPair = (NameValuePair)iterator.next();
                 
                 try
                 {
                   pURl = pURl + nameValPair.getName() + "=";
                   pURl = pURl + URLEncoder.encode(nameValPair.getValue(), "UTF-8");
                 }
-                catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                  localUnsupportedEncodingException.printStackTrace();
+                catch (UnsupportedEncodingException e) {
+                  e.printStackTrace();
 
                   return HttpResult.ofErrorCode(1114112);
                 }
@@ -297,7 +297,7 @@ public final class HttpClient extends DefaultHttpClient
 
         HttpClient httpClient = getClient();
 
-        RetryableHttpGet localRetryableHttpGet = null;
+        RetryableHttpGet httpGet = null;
         try
         {
           // The query holds the password or token, so only the part before it is logged.
@@ -305,22 +305,22 @@ public final class HttpClient extends DefaultHttpClient
 
           // A malformed URL makes the constructor throw IllegalArgumentException, which is
           // reported as 1114112.
-          localRetryableHttpGet = new RetryableHttpGet(pURl);
+          httpGet = new RetryableHttpGet(pURl);
         }
-        catch (IllegalArgumentException localIllegalArgumentException) {
-          localIllegalArgumentException.printStackTrace();
+        catch (IllegalArgumentException e) {
+          e.printStackTrace();
 
           return HttpResult.ofErrorCode(1114112);
         }
 
-        localRetryableHttpGet.addHeader("Accept", "application/json");
-        localRetryableHttpGet.addHeader("Content-Type", "application/json");
-        localRetryableHttpGet.addHeader("Accept-Encoding", "GZIP");
+        httpGet.addHeader("Accept", "application/json");
+        httpGet.addHeader("Content-Type", "application/json");
+        httpGet.addHeader("Accept-Encoding", "GZIP");
         
         HttpResponse response;
         try
         {
-            response = executeWithRetry(httpClient, localRetryableHttpGet);
+            response = executeWithRetry(httpClient, httpGet);
         }
         catch (Exception e)
         {
@@ -350,10 +350,10 @@ public final class HttpClient extends DefaultHttpClient
        // Its body is read off, so the connection goes back to the pool.
        if (200 != statusLine.getStatusCode())
        {
-         stringResult = new HttpResult();
-         stringResult.markServerError();
+         httpResult = new HttpResult();
+         httpResult.markServerError();
          int statusCode = statusLine.getStatusCode();
-         stringResult.setStatusCode(statusCode);
+         httpResult.setStatusCode(statusCode);
          try
          {
            if (null != response.getEntity())
@@ -363,18 +363,18 @@ public final class HttpClient extends DefaultHttpClient
            e.printStackTrace();
          }
 
-         return stringResult;
+         return httpResult;
         }
 
         // Success has result type 0. The entity is still open, and the caller releases it with
         // consume.
-        stringResult = new HttpResult((byte) 0);
-        stringResult.setEntity(response.getEntity());
+        httpResult = new HttpResult((byte) 0);
+        httpResult.setEntity(response.getEntity());
 
        
     }
 
-    return stringResult;
+    return httpResult;
 
   }
 }
