@@ -47,7 +47,7 @@ public abstract class RequestParamsBuilder {
             }
         }
         // At most one record is added, and only when some "record." key was present.
-        if (record.size2() > 0) result.addRecord(record);
+        if (record.size() > 0) result.addRecord(record);
         result.setPageNo(params.getInt("pageNo"));
         result.setPageSize(params.getInt("pageSize"));
         return result;

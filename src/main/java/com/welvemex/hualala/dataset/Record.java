@@ -8,7 +8,7 @@ public abstract interface  Record
   extends Serializable
 {
   //获取数据项的个数
-  public abstract int size2();
+  public abstract int size();
   //增加数据项
   public abstract void add(Element e);
   //判断是否存在指定名称的数据项

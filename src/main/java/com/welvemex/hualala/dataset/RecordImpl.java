@@ -13,7 +13,7 @@ public final class RecordImpl
    */
   private HashMap elements = new HashMap();
   //获取数据项的个数
-  public final int size2()
+  public final int size()
   {
     return this.elements.keySet().size();
   }
