@@ -137,7 +137,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 	private static String getFoodImageDir() {
 
 		String dir = StorageUtil.getSdCardPath() + "/FOODMENU"
-				+ HualalaApp.a().getResources().getString(R.string.gruop_id)
+				+ HualalaApp.getContext().getResources().getString(R.string.gruop_id)
 				+ "/";
 		File mFile = new File(dir);
 		if (!mFile.exists()) {

@@ -34,10 +34,6 @@ public class HualalaApp extends Application {
 		return appContext;
 	}
 
-	public static Context a() {
-		return getContext();
-	}
-
 	public static void removeActivity(Activity activity) {
 		activityList.remove(activity);
 	}
