@@ -36,7 +36,7 @@ final class ClearAdCacheTask
       localException.printStackTrace();
     }
     CacheFileUtil.clearMemoryCache();
-    AppPrefs.clearClearValues();
+    AppPrefs.clearCachedValues();
     ScreenUtil.deleteFiles(CacheFileUtil.getAppDataDir());
     // The flag is set before the two follow-up tasks are scheduled, at 100 ms and 500 ms, each on
     // its own Timer thread.

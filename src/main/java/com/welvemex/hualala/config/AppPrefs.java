@@ -226,7 +226,7 @@ public final class AppPrefs {
 	}
 
 	/** Removes the cached values (sync times, menu versions, order save time). */
-	public static void clearClearValues() {
+	public static void clearCachedValues() {
 		SharedPreferences.Editor editor = prefs().edit();
 		for (String key : prefs().getAll().keySet()) {
 			for (String prefix : CACHE_KEYS) {
