@@ -37,7 +37,7 @@ import com.welvemex.hualala.ui.widget.TryRefreshableView;
 import com.welvemex.hualala.util.AppConfig;
 import com.welvemex.hualala.util.CacheFileUtil;
 import com.welvemex.hualala.util.CityChangeListener;
-import com.welvemex.hualala.util.ConnectionHelper;
+import com.welvemex.hualala.util.LocationFinder;
 import com.welvemex.hualala.util.ScreenUtil;
 import com.welvemex.hualala.viewholder.CitySearchHolder;
 import com.welvemex.xinladao.resource.R;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         iSearching = new SearchController(appContext,inputText, searchListener,mCityAndSearchInfo.mainLayout,mCityAndSearchInfo.inputLayout,mCityAndSearchInfo.keywordMaskLayout);
         
         iSearching.init();
-        new ConnectionHelper(this, cityListener);
+        new LocationFinder(this, cityListener);
         screenSize = ScreenUtil.getScreenWidth(this) + "x" + ScreenUtil.getScreenHeight(this);
 
         // A default banner is shown first so the gallery has content while the home request is

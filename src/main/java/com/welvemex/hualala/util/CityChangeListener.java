@@ -1,7 +1,7 @@
 package com.welvemex.hualala.util;
 
 /**
- * Told the device's location as "longitude&latitude" (see ConnectionHelper).
+ * Told the device's location as "longitude&latitude" (see LocationFinder).
  */
 public interface CityChangeListener
 {

@@ -10,12 +10,12 @@ import android.os.Bundle;
  * Finds where the device is, from the network location provider: its last known fix at once, else
  * the first new one. The fix goes to the listener as "longitude&latitude", once.
  */
-public final class ConnectionHelper implements LocationListener
+public final class LocationFinder implements LocationListener
 {
 	private LocationManager locationManager;
 	private CityChangeListener listener;
 
-	public ConnectionHelper(Context context, CityChangeListener listener)
+	public LocationFinder(Context context, CityChangeListener listener)
 	{
 		this.listener = listener;
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
