@@ -54,9 +54,9 @@ public abstract class BaseTask extends AsyncTask {
             return;
         }
         if (ApiResult.isError(apiResult)) {
-            callback.onFailure(params.getSize(), apiResult);
+            callback.onFailure(params.getRequestCode(), apiResult);
         } else {
-            callback.onSuccess(params.getSize(), apiResult);
+            callback.onSuccess(params.getRequestCode(), apiResult);
         }
     }
 }

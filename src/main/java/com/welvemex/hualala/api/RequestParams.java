@@ -4,38 +4,38 @@ import java.util.HashMap;
 
 public final class RequestParams {
     private HashMap values;
-    private int size;
+    private int requestCode;
 
     public RequestParams() {
         this.values = new HashMap();
     }
 
     /**
-     * The size is only stored. The map is not presized.
+     * The request code is handed back to the callback with the result. The map is not presized.
      */
-    public RequestParams(int i) {
-        this.size = i;
+    public RequestParams(int requestCode) {
+        this.requestCode = requestCode;
         this.values = new HashMap();
     }
 
-    public final int getSize() {
-        return this.size;
+    public final int getRequestCode() {
+        return this.requestCode;
     }
 
     /**
      * Returns -1 when the key is absent. A stored value that is not an Integer throws
      * ClassCastException.
      */
-    public final int getInt(String str) {
-        Object obj = this.values.get(str);
-        if (obj == null) {
+    public final int getInt(String key) {
+        Object value = this.values.get(key);
+        if (value == null) {
             return -1;
         }
-        return ((Integer) obj).intValue();
+        return ((Integer) value).intValue();
     }
 
-    public final void put(String str, Object obj) {
-        this.values.put(str, obj);
+    public final void put(String key, Object value) {
+        this.values.put(key, value);
     }
 
     public final HashMap getValues() {
@@ -45,7 +45,7 @@ public final class RequestParams {
     /**
      * Returns null when the key is absent.
      */
-    public final String getString(String str) {
-        return (String) this.values.get(str);
+    public final String getString(String key) {
+        return (String) this.values.get(key);
     }
 }
