@@ -40,13 +40,13 @@ public final class ApiResult {
      * The byte value is ignored and only selects this constructor. Results built here start as
      * success.
      */
-    public ApiResult(byte b) {
+    public ApiResult(byte unused) {
         this.status = 0;
     }
 
-    public static ApiResult withCode(int i) {
+    public static ApiResult withCode(int code) {
         ApiResult apiResult = new ApiResult();
-        apiResult.errorCode = i;
+        apiResult.errorCode = code;
         return apiResult;
     }
 
@@ -59,16 +59,16 @@ public final class ApiResult {
             // Transport codes 16, 256 and 4096 map to 1 (network). 65536 maps to 16 (service), and
             // 1114112 maps to 256 (client). A null result also maps to 256, and any other code
             // maps to 0, which gets the default text.
-            int b = httpResult.getErrorCode();
-            if (16 == b) {
+            int code = httpResult.getErrorCode();
+            if (16 == code) {
                 apiResult.errorCode = 1;
-            } else if (256 == b) {
+            } else if (256 == code) {
                 apiResult.errorCode = 1;
-            } else if (4096 == b) {
+            } else if (4096 == code) {
                 apiResult.errorCode = 1;
-            } else if (65536 == b) {
+            } else if (65536 == code) {
                 apiResult.errorCode = 16;
-            } else if (1114112 == b) {
+            } else if (1114112 == code) {
                 apiResult.errorCode = 256;
             } else {
                 apiResult.errorCode = 0;
@@ -101,20 +101,20 @@ public final class ApiResult {
         this.dataSet = dataset;
     }
 
-    public final void setExtra(Object obj) {
-        this.extra = obj;
+    public final void setExtra(Object extra) {
+        this.extra = extra;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
-    public final void setList(ArrayList arrayList) {
-        this.list = arrayList;
+    public final void setList(ArrayList list) {
+        this.list = list;
     }
 
-    public final void setJson(JSONObject jSONObject) {
-        this.json = jSONObject;
+    public final void setJson(JSONObject json) {
+        this.json = json;
     }
 
     /**
@@ -125,8 +125,8 @@ public final class ApiResult {
         this.status = 1;
     }
 
-    public final void setDetail(String str) {
-        this.detail = str;
+    public final void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public final String getErrorMessage() {
@@ -135,32 +135,32 @@ public final class ApiResult {
         return this.errorCode == 1 ? "哎呦～网络连接有问题哦～" : this.errorCode == 16 ? "服务异常" : this.errorCode == 256 ? "客户端异常" : "客官请稍等";
     }
 
-    public final void setHint(String str) {
-        this.hint = str;
+    public final void setHint(String hint) {
+        this.hint = hint;
     }
 
     public final String getMessage() {
         return this.message;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getDetail() {
         return this.detail;
     }
 
-    public final void setRedirectUrl(String str) {
-        this.redirectUrl = str;
+    public final void setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
     }
 
     public final String getTitle() {
         return this.title;
     }
 
-    public final void setErrorFlag(String str) {
-        this.errorFlag = str;
+    public final void setErrorFlag(String errorFlag) {
+        this.errorFlag = errorFlag;
     }
 
     public final ArrayList getList() {
