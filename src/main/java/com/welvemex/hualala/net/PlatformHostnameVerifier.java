@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSession;
  * Hostname verifier that checks the host name against the server's
  * certificate with the platform's default hostname verifier.
  */
-final class TrustAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
     
     /**
      * The network client.
@@ -22,7 +22,7 @@ final class TrustAllHostnameVerifier implements HostnameVerifier {
      * 
      * @param client the network client.
      */
-    TrustAllHostnameVerifier(HttpClient client) {
+    PlatformHostnameVerifier(HttpClient client) {
         this.client = client;
     }
 
