@@ -43,45 +43,45 @@ final class QueryShopInfoTask extends BaseTask {
             }
             Dataset dataset2 = apiResult.getDataSet().getDataset("shopTimeDs");
             if (dataset2 != null) {
-                ArrayList arrayList = (ArrayList) dataset2.getRecords();
-                int size = arrayList.size();
-                if (arrayList != null && size > 0) {
-                    ArrayList arrayList2 = new ArrayList();
+                ArrayList timeRecords = (ArrayList) dataset2.getRecords();
+                int size = timeRecords.size();
+                if (timeRecords != null && size > 0) {
+                    ArrayList timeRules = new ArrayList();
                     for (int i = 0; i < size; i++) {
                         TimeRule timeRule = new TimeRule();
-                        timeRule.populateFromJson((Record) arrayList.get(i));
-                        arrayList2.add(timeRule);
+                        timeRule.populateFromJson((Record) timeRecords.get(i));
+                        timeRules.add(timeRule);
                     }
-                    orderShopBundle.setCategories(arrayList2);
+                    orderShopBundle.setCategories(timeRules);
                 }
                 // Time rules are saved under shopId even when shopTimeDs has no records.
                 TimeRule.saveList(dataset2, this.shopId);
                 // promotionRuleDs is read only when shopTimeDs exists, and it is assumed present
                 // then. If it is missing, this throws NullPointerException.
-                ArrayList arrayList3 = (ArrayList) apiResult.getDataSet().getDataset("promotionRuleDs").getRecords();
-                int size2 = arrayList3.size();
-                if (arrayList3 != null && size2 > 0) {
-                    ArrayList arrayList4 = new ArrayList();
+                ArrayList promotionRecords = (ArrayList) apiResult.getDataSet().getDataset("promotionRuleDs").getRecords();
+                int size2 = promotionRecords.size();
+                if (promotionRecords != null && size2 > 0) {
+                    ArrayList promotions = new ArrayList();
                     for (int i2 = 0; i2 < size2; i2++) {
                         PromotionRuleDs promotionRuleDs = new PromotionRuleDs();
-                        promotionRuleDs.populate((Record) arrayList3.get(i2));
-                        arrayList4.add(promotionRuleDs);
+                        promotionRuleDs.populate((Record) promotionRecords.get(i2));
+                        promotions.add(promotionRuleDs);
                     }
-                    orderShopBundle.setPromotions(arrayList4);
+                    orderShopBundle.setPromotions(promotions);
                 }
             }
             Dataset dataset3 = apiResult.getDataSet().getDataset("orderParamsDs");
             if (dataset3 != null) {
-                ArrayList arrayList5 = (ArrayList) dataset3.getRecords();
-                int size3 = arrayList5.size();
-                if (arrayList5 != null && size3 > 0) {
-                    ArrayList arrayList6 = new ArrayList();
+                ArrayList paramRecords = (ArrayList) dataset3.getRecords();
+                int size3 = paramRecords.size();
+                if (paramRecords != null && size3 > 0) {
+                    ArrayList orderParams = new ArrayList();
                     for (int i3 = 0; i3 < size3; i3++) {
                         OrderParamsDs orderParamsDs = new OrderParamsDs();
-                        orderParamsDs.loadFrom((Record) arrayList5.get(i3));
-                        arrayList6.add(orderParamsDs);
+                        orderParamsDs.loadFrom((Record) paramRecords.get(i3));
+                        orderParams.add(orderParamsDs);
                     }
-                    orderShopBundle.setComments(arrayList6);
+                    orderShopBundle.setComments(orderParams);
                 }
                 // The bundle is attached only when orderParamsDs exists. Without it, extra stays
                 // null even if times and promotions were parsed.
