@@ -85,7 +85,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		AppPrefs.setCurrentCityId(cities.get(position).getId());
 		AppPrefs.setCurrentCityName(cities.get(position).getName());
-		AppConfig.isAnalyticsEnabled = true;
+		AppConfig.isCityChanged = true;
 		finish();
 	}
 }
