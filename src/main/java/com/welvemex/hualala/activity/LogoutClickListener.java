@@ -20,7 +20,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// When AppConfig.isDebugEnabled is true, a confirm dialog offers logout. Otherwise the
-		// registration screen opens. LogoutConfirmListener2 sets the flag back to false.
+		// registration screen opens. LogoutConfirmListener sets the flag back to false.
 		if (AppConfig.isDebugEnabled) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.setTitleText("\u9000\u51fa\u767b\u5f55");
@@ -28,7 +28,7 @@ final class LogoutClickListener implements View.OnClickListener {
 			dialog.setConfirmText("\u5f53\u771f");
 			dialog.setCancelText("\u4e0d\u5f53\u771f");
 			// Both listeners get the dialog so each can close it.
-			dialog.setConfirmListener(new LogoutConfirmListener2(activity, dialog));
+			dialog.setConfirmListener(new LogoutConfirmListener(activity, dialog));
 			dialog.setCancelListener(new DialogCancelListener(activity, dialog));
 			dialog.show();
 		} else {

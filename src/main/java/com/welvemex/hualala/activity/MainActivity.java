@@ -479,20 +479,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             try {
-                ConfirmDialog updateDialog = new ConfirmDialog(
+                ConfirmDialog exitDialog = new ConfirmDialog(
                         this);
-                updateDialog.setTitleText("退出");
-                updateDialog.setMessage("客官～您当真要退出"
+                exitDialog.setTitleText("退出");
+                exitDialog.setMessage("客官～您当真要退出"
                         + getString(R.string.group_name) + "?");
-                updateDialog.setConfirmText("当真");
-                updateDialog.setCancelText("不当真");
-                updateDialog
-                        .setOnConfirmListener(new LogoutConfirmListener(
-                                this, updateDialog));
-                updateDialog
+                exitDialog.setConfirmText("当真");
+                exitDialog.setCancelText("不当真");
+                exitDialog
+                        .setOnConfirmListener(new ExitConfirmListener(
+                                this, exitDialog));
+                exitDialog
                         .setOnCancelListener(new CancelDialogListener(
-                                this, updateDialog));
-                updateDialog.show();
+                                this, exitDialog));
+                exitDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
