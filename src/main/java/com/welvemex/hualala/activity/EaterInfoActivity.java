@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
  */
 public class EaterInfoActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, RadioGroup.OnCheckedChangeListener {
 
-	private TitleBarView titleBar3;
 	private EditText nameEditText;
 	private RadioGroup sexRadioGroup;
 	private EditText phoneEditText;
@@ -42,7 +41,7 @@ public class EaterInfoActivity extends BaseActivity implements View.OnClickListe
 	private boolean phoneEdited;
 	private InputMethodManager inputMethodManager;
 	UserOrder userOrder;
-	LoadingDialog loadingDialog3;
+	LoadingDialog savedDialog;
 
 	private boolean validateName() {
 		boolean isOK = false;
@@ -105,8 +104,8 @@ public class EaterInfoActivity extends BaseActivity implements View.OnClickListe
 				phoneNumber = phoneEditText.getText().toString();
 				userOrder.setUserName(customerName);
 				userOrder.setUserMobile(phoneNumber);
-				loadingDialog3 = new LoadingDialog(this, "修改成功", R.anim.success);
-				loadingDialog3.show();
+				savedDialog = new LoadingDialog(this, "修改成功", R.anim.success);
+				savedDialog.show();
 				handler.sendEmptyMessageDelayed(1, 1000);
 			}
 			break;
@@ -126,9 +125,9 @@ public class EaterInfoActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.order_confirmation_user_info);
 		appContext = this;
 		Typeface face = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
-		titleBar3 = (TitleBarView) findViewById(R.id.TitleBar);
-		titleBar3.getBackButton().setOnClickListener(this);
-		titleBar3.getNextButton().setOnClickListener(this);
+		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+		titleBar.getBackButton().setOnClickListener(this);
+		titleBar.getNextButton().setOnClickListener(this);
 
 		nameEditText = (EditText) findViewById(R.id.OrderUserEditName);
 		nameEditText.setOnFocusChangeListener(this);
@@ -147,9 +146,9 @@ public class EaterInfoActivity extends BaseActivity implements View.OnClickListe
 		phoneDeleteLayout.getBackground().setAlpha(60);
 		phoneDeleteLayout.setOnClickListener(this);
 
-		titleBar3.setTitleText("就餐者信息");
-		titleBar3.setNextText("保存");
-		titleBar3.refresh();
+		titleBar.setTitleText("就餐者信息");
+		titleBar.setNextText("保存");
+		titleBar.refresh();
 
 		userOrder = getIntent().getParcelableExtra("UserOrder");
 		String mName = userOrder.getUserName();

@@ -20,9 +20,9 @@ final class EaterInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				// Message 1 closes loadingDialog3, which must exist by then. It then returns the
+				// Message 1 closes savedDialog, which must exist by then. It then returns the
 				// order to the caller with RESULT_OK and finishes.
-				activity.loadingDialog3.cancel();
+				activity.savedDialog.cancel();
 				// 返回订单信息
 				Intent intent = new Intent();
 				intent.setClass(activity, OrderConfirmationInfoActivity.class);

@@ -39,9 +39,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	FrameLayout clearMailButton;
 
 	/**
-	 * 提交加载进度条
+	 * 提交成功提示框
 	 */
-	LoadingDialog loadingDialog4;
+	LoadingDialog successDialog;
 
 	@Override
 	public void onClick(View v) {

@@ -18,8 +18,8 @@ final class FeedBackHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                if (activity.loadingDialog4 != null) {
-                    activity.loadingDialog4.cancel();
+                if (activity.successDialog != null) {
+                    activity.successDialog.cancel();
                 }
                 activity.finish();
                 break;

@@ -38,9 +38,9 @@ final class FeedBackResponseListener implements ResultCallback {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.cancel();
                 }
-                activity.loadingDialog4 = new LoadingDialog(activity, "反馈提交成功，谢谢客官~",
+                activity.successDialog = new LoadingDialog(activity, "反馈提交成功，谢谢客官~",
                         R.anim.success);
-                activity.loadingDialog4.show();
+                activity.successDialog.show();
                 new Timer().schedule(new RefreshDelayedTask(this), 1000);
                 break;
         }

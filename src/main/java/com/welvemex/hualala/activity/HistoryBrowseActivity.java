@@ -67,7 +67,7 @@ public class HistoryBrowseActivity extends BaseActivity implements
 		}
 	}
 
-	private void initTitleBar2() {
+	private void showTitle() {
 		titleBar.setTitle(getString(R.string.search_activity_history));
 		titleBar.refresh();
 	}
@@ -86,7 +86,7 @@ public class HistoryBrowseActivity extends BaseActivity implements
 		historyItems.clear();
 		adapter.notifyDataSetChanged();
 		titleBar.setRightVisible(false);
-		initTitleBar2();
+		showTitle();
 		emptyPromptLayout.setVisibility(RelativeLayout.VISIBLE);
 	}
 
@@ -124,7 +124,7 @@ public class HistoryBrowseActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		adapter = new ShopSearchAdapter(this);
 		listView.setListAdapter(adapter);
-		initTitleBar2();
+		showTitle();
 
 	}
 
@@ -202,7 +202,7 @@ public class HistoryBrowseActivity extends BaseActivity implements
 			titleBar.setRightText(getString(R.string.search_activity_history_clear));
 			emptyPromptLayout.setVisibility(RelativeLayout.GONE);
 		}
-		initTitleBar2();
+		showTitle();
 		super.onResume();
 
 	}

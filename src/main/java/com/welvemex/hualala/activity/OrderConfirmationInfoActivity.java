@@ -66,7 +66,6 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
     private RelativeLayout relEaterInfo, relHaveChose, relShanchi, relShopVoucher, relFanDianquan, relFanShopVoucher,
             relConfirmationPay;
     private Button btnPayOk;
-    private TitleBarView titleBar4;
     FrameLayout layoutNoticeDelete;
     UserInfo userInfo;
     UserOrder userOrder;
@@ -820,9 +819,9 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         // appContext must be set before any helper below uses it.
         appContext = this;
         scrollView = (ScrollView) findViewById(R.id.ScrollView);
-        this.titleBar4 = (TitleBarView) findViewById(R.id.TitleBar);
-        titleBar4.getLeftButton().setOnClickListener(this);
-        titleBar4.getRightButton().setOnClickListener(this);
+        this.titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getRightButton().setOnClickListener(this);
         linearLayoutPayInfo = (LinearLayout) findViewById(R.id.linearLayout_pay_info);
         tvShopName = (TextView) findViewById(R.id.tv_shop_name);
         tvOrderTimePerson = (TextView) findViewById(R.id.tv_order_time_person);
@@ -892,12 +891,12 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         }
         // Loads the order from the server as soon as the screen is created.
         submitOrderInfo();
-        this.titleBar4.setTitle("订单确认");
-        this.titleBar4.setRightText("确认支付");
+        this.titleBar.setTitle("订单确认");
+        this.titleBar.setRightText("确认支付");
         if (!isFromOrderDetail) {
-            this.titleBar4.setLeftText("修改菜单");
+            this.titleBar.setLeftText("修改菜单");
         }
-        titleBar4.apply();
+        titleBar.apply();
     }
 
     @Override
