@@ -46,22 +46,22 @@ public class HistoryBrowseActivity extends BaseActivity implements
 	 * length 3 the indexes read are 2, 1, 0.
 	 */
 	private void loadHistory() throws JSONException {
-		String gruopTemp;
-		gruopTemp = getString(R.string.gruop_id);
+		String groupId;
+		groupId = getString(R.string.gruop_id);
 		String path = CacheFileUtil.getShopHistoryDir();
 		// This file path is built the same way in clearHistory and onResume. All three must stay
 		// identical.
-		File file = new File(path + "/" + "seeShopList" + gruopTemp + ".txt");
+		File file = new File(path + "/" + "seeShopList" + groupId + ".txt");
 		int length = CacheFileUtil.readJsonArrayFile(file).length();
 		// A new list is created on every load, so reloading in each onResume does not duplicate
 		// entries.
 		historyItems = new ArrayList();
-		int temp = 0;
+		int index = 0;
 		ShopSearchItemInfo shopSearchItemInfo = null;
 		for (int i = 0; i < length; i++) {
-			temp = length - i - 1;
+			index = length - i - 1;
 			JSONObject jsonObject = (JSONObject) CacheFileUtil
-					.readJsonArrayFile(file).get(temp);
+					.readJsonArrayFile(file).get(index);
 			shopSearchItemInfo = ShopSearchItemInfo.fromJson(jsonObject);
 			historyItems.add(shopSearchItemInfo);
 		}
@@ -76,9 +76,9 @@ public class HistoryBrowseActivity extends BaseActivity implements
 	 * 清除最近浏览
 	 */
 	public final void clearHistory() {
-		String gruopTemp = getString(R.string.gruop_id);
+		String groupId = getString(R.string.gruop_id);
 		String path = CacheFileUtil.getShopHistoryDir();
-		File file = new File(path + "/" + "seeShopList" + gruopTemp + ".txt");
+		File file = new File(path + "/" + "seeShopList" + groupId + ".txt");
 
 		if (file.exists()) {
 			file.delete();
@@ -177,9 +177,9 @@ public class HistoryBrowseActivity extends BaseActivity implements
 	 * yields no entries changes neither the prompt nor the list.
 	 */
 	protected void onResume() {
-		String gruopTemp = getResources().getString(R.string.gruop_id);
+		String groupId = getResources().getString(R.string.gruop_id);
 		String path = CacheFileUtil.getShopHistoryDir();
-		File file = new File(path + "/" + "seeShopList" + gruopTemp + ".txt");
+		File file = new File(path + "/" + "seeShopList" + groupId + ".txt");
 		if (file.exists()) {
 			try {
 				loadHistory();

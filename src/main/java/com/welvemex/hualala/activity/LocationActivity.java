@@ -64,13 +64,13 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 	/** pop 窗口 **/
 	protected static View popupView = null;
 
-	private RelativeLayout populy;
+	private RelativeLayout popupLayout;
 
 	private TextView shopNameTV;
 
 	private TextView shopAdressTV;
 
-	private String recent;
+	private String orderCountRecent;
 
 	@Override
 	protected boolean isRouteDisplayed() {
@@ -86,7 +86,7 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 				intent.setClass(this, ShopMainActivity.class);
 				intent.putExtra("shopId", shopId);
 				intent.putExtra("orderCountRecent",
-						recent);
+						orderCountRecent);
 				startActivity(intent);
 				finish();
 			} else {
@@ -130,7 +130,7 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 		Intent intent = getIntent();
 
 		shopList = intent.getParcelableArrayListExtra("ShopList");
-		shopInfo = (ShopInfo) intent.getParcelableExtra("shopInfo");
+		shopInfo = intent.getParcelableExtra("shopInfo");
 		/** 类型 1：餐厅详情。 2：餐厅列表 **/
 		type = intent.getIntExtra("type", 0);
 		shopId = intent.getStringExtra("shopId");
@@ -189,14 +189,14 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 			mapView.getController().animateTo(shopCenter);
 			for (int i = 0; i < size; i++) {
 				// 地理坐标
-				GeoPoint gp1 = new GeoPoint((int) ((NumberParser
+				GeoPoint point = new GeoPoint((int) ((NumberParser
 						.parseDoubleSafe(((ShopSearchItemInfo) shopSearchItemInfoList
 								.get(i)).getBaiduLatitude())) * 1E6),
 						(int) ((NumberParser
 								.parseDoubleSafe(((ShopSearchItemInfo) shopSearchItemInfoList
 										.get(i)).getBaiduLongitude())) * 1E6));
 				// 用 OverlayItem 标示经纬度，并将图片遮盖物放置在此位置
-				overlayList.add(new OverlayItem(gp1, i + 1 + "", i + 1 + ""
+				overlayList.add(new OverlayItem(point, i + 1 + "", i + 1 + ""
 						+ ""));
 			}
 			mapView.setBuiltInZoomControls(true);
@@ -213,19 +213,19 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 					marker.getIntrinsicHeight());
 			List<OverlayItem> overlayList = new ArrayList<OverlayItem>();
 			// 地理坐标
-			GeoPoint gp1 = new GeoPoint(
+			GeoPoint point = new GeoPoint(
 					(int) ((NumberParser.parseDoubleSafe(shopInfo
 							.getMapLatitudeValueBaiDu())) * 1E6),
 					(int) ((NumberParser.parseDoubleSafe(shopInfo
 							.getMapLongitudeValueBaiDu())) * 1E6));
 
-			mapView.getController().setCenter(gp1);
+			mapView.getController().setCenter(point);
 			mapView.setBuiltInZoomControls(true);
 			mapView.setDrawOverlayWhenZooming(true);
 			// 经纬度表示位置
-			overlayList.add(new OverlayItem(gp1, "", ""));
+			overlayList.add(new OverlayItem(point, "", ""));
 			// Passing null makes the popup read its name and address from shopInfo.
-			showPopup(null, gp1);
+			showPopup(null, point);
 			mapController.setZoom(18);
 			overlay = new LocationItemizedOverlay(marker, LocationActivity.this,
 					overlayList);
@@ -274,9 +274,9 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 	private void showPopup(ShopSearchItemInfo shopSearchInfo, GeoPoint gp) {
 
 		popupView = super.getLayoutInflater().inflate(R.layout.popview, null);
-		populy = (RelativeLayout) popupView
+		popupLayout = (RelativeLayout) popupView
 				.findViewById(R.id.rl_map_popwindows);
-		populy.setOnClickListener(this);
+		popupLayout.setOnClickListener(this);
 		shopNameTV = (TextView) popupView.findViewById(R.id.TextShopName);
 		shopAdressTV = (TextView) popupView.findViewById(R.id.TextShopAdress);
 		if (shopSearchInfo != null) {
@@ -307,22 +307,22 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 		List<String[]> mapAppIds = new ArrayList<String[]>();
 		List<PackageInfo> packages = getPackageManager()
 				.getInstalledPackages(0);
-		String[] addStr;
+		String[] appEntry;
 		PackageInfo packageInfo;
-		String appClassName;
+		String appLabel;
 		for (int i = 0; i < packages.size(); i++) {
 			packageInfo = packages.get(i);
-			appClassName = packageInfo.applicationInfo.loadLabel(
+			appLabel = packageInfo.applicationInfo.loadLabel(
 					getPackageManager()).toString();
-			if (appClassName.indexOf(getString(R.string.location_activity_tip1)) >= 0) {
-				addStr = new String[2];
-				addStr[0] = packageInfo.packageName;
-				if (addStr[0].indexOf("google") >= 0) {
-					addStr[1] = getString(R.string.location_activity_tip2);
+			if (appLabel.indexOf(getString(R.string.location_activity_tip1)) >= 0) {
+				appEntry = new String[2];
+				appEntry[0] = packageInfo.packageName;
+				if (appEntry[0].indexOf("google") >= 0) {
+					appEntry[1] = getString(R.string.location_activity_tip2);
 				} else {
-					addStr[1] = appClassName;
+					appEntry[1] = appLabel;
 				}
-				mapAppIds.add(addStr);
+				mapAppIds.add(appEntry);
 			}
 		}
 
@@ -358,13 +358,13 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 		ShopSearchItemInfo shopSearchInfo = (ShopSearchItemInfo) shopList
 				.get(index);
 		shopId = shopSearchInfo.getShopId();
-		recent = shopSearchInfo.getOrderCountRecent();
+		orderCountRecent = shopSearchInfo.getOrderCountRecent();
 		// 地理坐标
-		GeoPoint gp1 = new GeoPoint(
+		GeoPoint point = new GeoPoint(
 				(int) ((NumberParser.parseDoubleSafe(shopSearchInfo
 						.getBaiduLatitude())) * 1E6),
 				(int) ((NumberParser.parseDoubleSafe(shopSearchInfo
 						.getBaiduLongitude())) * 1E6));
-		showPopup(shopSearchInfo, gp1);
+		showPopup(shopSearchInfo, point);
 	}
 }

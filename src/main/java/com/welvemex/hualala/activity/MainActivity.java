@@ -82,11 +82,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     boolean scrolling;
     private EditText inputText;
     
-    private CitySearchHolder mCityAndSearchInfo = null;
+    private CitySearchHolder cityAndSearchHolder = null;
     
     private View galleryLine;
     
-    SearchController iSearching;
+    SearchController searchController;
     /**
      * 当前所显示的广告位置 下标
      */
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case R.id.RelativeLayoutDelect:
                 // Clearing also resets the search controller and hides this clear button.
                 inputText.setText("");
-                iSearching.reset();
+                searchController.reset();
                 clearButtonLayout.setVisibility(View.GONE);
                 break;
         }
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        mCityAndSearchInfo = new CitySearchHolder(this);
+        cityAndSearchHolder = new CitySearchHolder(this);
         adGallery = (UserGallery) findViewById(R.id.ImageGallery);
         adGallery.setOnTouchListener(this);
         adGallery.setOnItemClickListener(this);
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         inputText = (EditText) findViewById(R.id.InputText);
         inputText.addTextChangedListener(inputWatcher);
         inputText.setOnKeyListener(this);
-        galleryLine = (View) findViewById(R.id.ImageGalleryLine);
+        galleryLine = findViewById(R.id.ImageGalleryLine);
         // adList must exist before the adapter below is built around it.
         if (adList == null) {
             adList = new ArrayList();
@@ -358,9 +358,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         gridView.setOnItemClickListener(new MainItemClickListener(this));
         gridView.setAdapter(gridAdapter);
         searchListener = new MainRefreshListener(this);
-        iSearching = new SearchController(appContext,inputText, searchListener,mCityAndSearchInfo.mainLayout,mCityAndSearchInfo.inputLayout,mCityAndSearchInfo.keywordMaskLayout);
+        searchController = new SearchController(appContext,inputText, searchListener,cityAndSearchHolder.mainLayout,cityAndSearchHolder.inputLayout,cityAndSearchHolder.keywordMaskLayout);
         
-        iSearching.init();
+        searchController.init();
         new ConnectionHelper(this, cityListener);
         screenSize = ScreenUtil.getScreenWidth(this) + "x" + ScreenUtil.getScreenHeight(this);
 
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     protected void onPause() {
         inputText.setText(null);
-        iSearching.release();
+        searchController.release();
         // Stops the timer so its task does not run while the activity is paused. onResume starts a
         // new one.
         if (autoScrollTimer != null) {
@@ -630,25 +630,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void reportClientRecord() {
-        // This holds the stored last-update time for the current city, not a city id. "0" is sent
-        // when none is stored.
-        String cityid = AppPrefs.getLastUpdateTime(AppPrefs.getCityId());
-        if (cityid == null) {
-            cityid = "0";
+        // The stored last-update time for the current city; "0" is sent when none is stored.
+        String lastUpdateTime = AppPrefs.getLastUpdateTime(AppPrefs.getCityId());
+        if (lastUpdateTime == null) {
+            lastUpdateTime = "0";
         }
         new ApiClient(this);
-        RequestParams prams = new RequestParams(1);
-        prams.put("record.ClientScreenResolution",
+        RequestParams params = new RequestParams(1);
+        params.put("record.ClientScreenResolution",
                 screenSize);
-        prams.put("record.lastUpdateTime", cityid);
-        prams.put("record.groupID",
+        params.put("record.lastUpdateTime", lastUpdateTime);
+        params.put("record.groupID",
                 getResources().getString(R.string.gruop_id));
-        prams.put("record.clientType", RequestKeys.defaultTypeCode);
-        prams.put("record.appVersionNo",                getResources().getString(R.string.apk_version));
-        prams.put("record.cityID", AppPrefs.getCityId());
-        prams.put("pageNo", 1);
-        prams.put("pageSize", Integer.valueOf(20));
-        ApiClient.syncClientRecord(prams, homeCallback);
+        params.put("record.clientType", RequestKeys.defaultTypeCode);
+        params.put("record.appVersionNo",                getResources().getString(R.string.apk_version));
+        params.put("record.cityID", AppPrefs.getCityId());
+        params.put("pageNo", 1);
+        params.put("pageSize", Integer.valueOf(20));
+        ApiClient.syncClientRecord(params, homeCallback);
         
     }
     
@@ -682,35 +681,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // always sent.
         if (!AppConfig.isLogEnabled) {
             new ApiClient(this);
-            RequestParams params1 = new RequestParams(2);
-            params1.put("property.groupID",
+            RequestParams versionParams = new RequestParams(2);
+            versionParams.put("property.groupID",
                     getResources().getString(R.string.gruop_id));
-            params1.put("property.localVersionNo",
+            versionParams.put("property.localVersionNo",
                     getResources().getString(R.string.apk_version));
-            params1.put("property.clietScreenSize", screenSize);
-            params1.put("property.clientType", RequestKeys.defaultTypeCode);
-            params1.put("pageNo", 1);
-            params1.put("pageSize", Integer.valueOf(20));
-            ApiClient.checkVersion(params1, homeCallback);
+            versionParams.put("property.clietScreenSize", screenSize);
+            versionParams.put("property.clientType", RequestKeys.defaultTypeCode);
+            versionParams.put("pageNo", 1);
+            versionParams.put("pageSize", Integer.valueOf(20));
+            ApiClient.checkVersion(versionParams, homeCallback);
         }
-        ApiClient builder2 = new ApiClient(this);
-        RequestParams params2 = new RequestParams(3);
-        params2.put("record.ip", "");
-        params2.put("record.groupID",
+        ApiClient client = new ApiClient(this);
+        RequestParams homeParams = new RequestParams(3);
+        homeParams.put("record.ip", "");
+        homeParams.put("record.groupID",
                 getResources().getString(R.string.gruop_id));
-        params2.put("pageNo", 1);
-        params2.put("pageSize", Integer.valueOf(20));
-        builder2.requestHomeInfo(params2, homeCallback);
+        homeParams.put("pageNo", 1);
+        homeParams.put("pageSize", Integer.valueOf(20));
+        client.requestHomeInfo(homeParams, homeCallback);
 
     }
 
     public final void doSearch() {
-        String murl = inputText.getText()
+        String query = inputText.getText()
             .toString();
         // Only plain spaces are removed: "a b c" becomes "abc". Tabs and other whitespace stay.
-        murl = murl.replaceAll(" ", "");
+        query = query.replaceAll(" ", "");
         Intent intent = new Intent();
-        intent.putExtra("query", murl);
+        intent.putExtra("query", query);
         intent.putExtra("EsTab", 1);
         intent.setClass(this, ToolBarActivity.class);
         startActivity(intent);

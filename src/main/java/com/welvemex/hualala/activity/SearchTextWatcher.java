@@ -17,12 +17,12 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (TextUtils.isEmpty(editable)) {
-            activity.iSearching.clearSearch();
+            activity.searchController.clearSearch();
             activity.clearButtonLayout.setVisibility(View.GONE);
             return;
         }
         if ("0".equals(activity.appContext.getResources().getString(R.string.gruop_id))) {
-            activity.iSearching.search(editable.toString());
+            activity.searchController.search(editable.toString());
         }
 
         activity.clearButtonLayout.setVisibility(View.VISIBLE);
