@@ -27,31 +27,31 @@ final class LoginResultCallback
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
     {
-      String str = paramApiResult.getMessage();
+      String message = apiResult.getMessage();
       // An empty message is treated as a network failure and breaks out early, so the saved
       // account and password are kept. Every other message clears both.
-      if (TextUtils.isEmpty(str))
+      if (TextUtils.isEmpty(message))
       {
         ToastUtil.showToast("哎呦～网络连接有问题哦～");
         break;
       }
       // The two known codes get their own localized tips. Any other code shows the detail text
       // from the result.
-      if (str.equals("40111"))
+      if (message.equals("40111"))
       {
         ToastUtil.showToast(activity.getString(R.string.login_activity_tip4));
         AppPrefs.setUserAccount(null);
         AppPrefs.setUserPassword(null);
       }
-      else if (str.equals("400012"))
+      else if (message.equals("400012"))
       {
         ToastUtil.showToast(activity.getString(R.string.login_activity_tip5));
         AppPrefs.setUserAccount(null);
@@ -59,7 +59,7 @@ final class LoginResultCallback
       }
       else
       {
-        ToastUtil.showToast(paramApiResult.getDetail());
+        ToastUtil.showToast(apiResult.getDetail());
       }
       AppPrefs.setUserAccount(null);
       AppPrefs.setUserPassword(null);
@@ -71,16 +71,16 @@ final class LoginResultCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
     {
       // The UserInfo extra must not be null, because its access token is read straight away.
-      activity.userInfo = ((UserInfo)paramApiResult.getExtra());
+      activity.userInfo = ((UserInfo)apiResult.getExtra());
       // OrderConfirmCallback checks this flag to decide whether to skip the login screen.
       AppConfig.isDebugEnabled = true;
       AppPrefs.setOauthAccessToken(activity.userInfo.getAccessToken());
@@ -95,12 +95,12 @@ final class LoginResultCallback
       }
       if (activity.typeInput == 1)
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, OrderConfirmationInfoActivity.class);
-        localIntent.putExtra("UserOrder", activity.userOrder);
-        localIntent.putExtra("User", activity.userInfo);
-        localIntent.putExtra("beforeView", activity.beforeView);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(activity, OrderConfirmationInfoActivity.class);
+        intent.putExtra("UserOrder", activity.userOrder);
+        intent.putExtra("User", activity.userInfo);
+        intent.putExtra("beforeView", activity.beforeView);
+        activity.startActivity(intent);
         activity.finish();
         break;
       }

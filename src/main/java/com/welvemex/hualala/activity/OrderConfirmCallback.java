@@ -32,16 +32,16 @@ final class OrderConfirmCallback
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
     // The loading dialog is closed first. Only request code 1 shows the error text; other codes
     // are dropped silently.
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
-      ToastUtil.showToast(paramApiResult.getErrorMessage());
+      ToastUtil.showToast(apiResult.getErrorMessage());
       break;
     default:
       break;
@@ -49,88 +49,88 @@ final class OrderConfirmCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
     // The loading dialog is closed before any branch, so every outcome below, including the early
     // breaks, leaves it dismissed.
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
-      if (paramApiResult.getDataSet() != null)
+      if (apiResult.getDataSet() != null)
       {
-        String str1 = null;
+        String errorMsg = null;
         // An "errorMsg" element on the first record takes priority. When present it is shown and
         // nothing else in the response is read.
-        if ((paramApiResult.getDataSet().getFirstRecord() != null) && (paramApiResult.getDataSet().getFirstRecord().findElement("errorMsg") != null))
-          str1 = paramApiResult.getDataSet().getFirstRecord().findElement("errorMsg").toString();
-        if (str1 != null)
+        if ((apiResult.getDataSet().getFirstRecord() != null) && (apiResult.getDataSet().getFirstRecord().findElement("errorMsg") != null))
+          errorMsg = apiResult.getDataSet().getFirstRecord().findElement("errorMsg").toString();
+        if (errorMsg != null)
         {
-          ToastUtil.showToast(str1);
+          ToastUtil.showToast(errorMsg);
           break;
         }
-        String str2 = paramApiResult.getDataSet().getProperty("confirmOrderSucess");
+        String confirmResult = apiResult.getDataSet().getProperty("confirmOrderSucess");
         // Only the exact value "sucess" counts as success. Any other value, or none, falls through
         // to the confirm code handling below.
-        if ((str2 != null) && (str2.equals("sucess")))
+        if ((confirmResult != null) && (confirmResult.equals("sucess")))
         {
           // The title is stored first, so the menu save time and the cached order parameters both
           // read the new suffix.
-          AppConfig.setUserAgentSuffix(paramApiResult.getTitle());
+          AppConfig.setUserAgentSuffix(apiResult.getTitle());
           AppPrefs.setShopMenuSaveTime(AppConfig.getUserAgentSuffix());
           CacheFileUtil.saveObject("userFoodList", OrderParamBuilder.buildOrderParams(AppConfig.getUserAgentSuffix(), activity.order, activity.foods));
-          Iterator localIterator1 = paramApiResult.getDataSet().getDatasets().iterator();
-          while (localIterator1.hasNext())
+          Iterator datasets = apiResult.getDataSet().getDatasets().iterator();
+          while (datasets.hasNext())
           {
             // Every record of every nested dataset overwrites the same four order fields, so the
             // last record read wins.
-            for (Record localRecord : (List<Record>) ((Dataset) localIterator1.next()).getRecords())
+            for (Record record : (List<Record>) ((Dataset) datasets.next()).getRecords())
             {
-              activity.order.setScantTotal(localRecord.findElement("scantTotal").getValue());
-              activity.order.setCurrentReturnVoucher(localRecord.findElement("currentReturnVoucher").getValue());
-              activity.order.setOrderTotal(localRecord.findElement("orderTotal").getValue());
-              activity.order.setFoodAmount(localRecord.findElement("foodAmount").getValue());
+              activity.order.setScantTotal(record.findElement("scantTotal").getValue());
+              activity.order.setCurrentReturnVoucher(record.findElement("currentReturnVoucher").getValue());
+              activity.order.setOrderTotal(record.findElement("orderTotal").getValue());
+              activity.order.setFoodAmount(record.findElement("foodAmount").getValue());
             }
           }
           // LoginResultCallback sets this flag after a successful login. With it set, the order
           // goes straight to confirmation; otherwise the user logs in first with typeInput 1.
           if (AppConfig.isDebugEnabled)
           {
-            Intent localIntent2 = new Intent();
-            localIntent2.setClass(activity.appContext, OrderConfirmationInfoActivity.class);
-            localIntent2.putExtra("UserOrder", activity.order);
-            localIntent2.putExtra("beforeView", 9);
-            activity.startActivityForResult(localIntent2, 1);
+            Intent confirmIntent = new Intent();
+            confirmIntent.setClass(activity.appContext, OrderConfirmationInfoActivity.class);
+            confirmIntent.putExtra("UserOrder", activity.order);
+            confirmIntent.putExtra("beforeView", 9);
+            activity.startActivityForResult(confirmIntent, 1);
             break;
           }
-          Intent localIntent1 = new Intent();
-          localIntent1.setClass(activity, LoginActivity.class);
-          localIntent1.putExtra("UserOrder", activity.order);
-          localIntent1.putExtra("beforeView", 9);
-          localIntent1.putExtra("typeInput", 1);
-          activity.startActivity(localIntent1);
+          Intent loginIntent = new Intent();
+          loginIntent.setClass(activity, LoginActivity.class);
+          loginIntent.putExtra("UserOrder", activity.order);
+          loginIntent.putExtra("beforeView", 9);
+          loginIntent.putExtra("typeInput", 1);
+          activity.startActivity(loginIntent);
           break;
         }
         // Either property may be missing (null); the checks below treat that as empty.
-        String str3 = paramApiResult.getDataSet().getProperty("urlFlag");
-        String str4 = paramApiResult.getDataSet().getProperty("confirmCode");
+        String urlFlag = apiResult.getDataSet().getProperty("urlFlag");
+        String confirmCode = apiResult.getDataSet().getProperty("confirmCode");
         // A non-empty code with urlFlag "005" gets a single-button dialog. Any other non-empty
         // code is only toasted, and an empty code shows nothing.
-        if ((!TextUtils.isEmpty(str4)) && (!TextUtils.isEmpty(str3)) && (str3.equals("005")))
+        if ((!TextUtils.isEmpty(confirmCode)) && (!TextUtils.isEmpty(urlFlag)) && (urlFlag.equals("005")))
         {
-          ConfirmDialog localConfirmDialog = new ConfirmDialog(activity);
-          localConfirmDialog.setTitleText("点菜提示");
-          localConfirmDialog.setMessageText(str4 + ":D");
-          localConfirmDialog.setConfirmText("确定");
-          localConfirmDialog.setSingleButton();
-          localConfirmDialog.setOnConfirmClickListener(new ConfirmDialogClickListener(this, localConfirmDialog));
-          localConfirmDialog.setOnCancelClickListener(new CancelDialogClickListener(this, localConfirmDialog));
-          localConfirmDialog.show();
+          ConfirmDialog dialog = new ConfirmDialog(activity);
+          dialog.setTitleText("点菜提示");
+          dialog.setMessageText(confirmCode + ":D");
+          dialog.setConfirmText("确定");
+          dialog.setSingleButton();
+          dialog.setOnConfirmClickListener(new ConfirmDialogClickListener(this, dialog));
+          dialog.setOnCancelClickListener(new CancelDialogClickListener(this, dialog));
+          dialog.show();
           break;
         }
-        if (!TextUtils.isEmpty(str4))
-          ToastUtil.showToast(str4);
+        if (!TextUtils.isEmpty(confirmCode))
+          ToastUtil.showToast(confirmCode);
       }
       break;
     default:
