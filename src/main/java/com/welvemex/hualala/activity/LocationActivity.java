@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -286,10 +287,10 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 			shopNameTV.setText(shopInfo.getShopName());
 			shopAdressTV.setText(shopInfo.getAddress().replace(" ", ""));
 		}
-		// 81：底部居中
+		// 底部居中
 		MapView.LayoutParams layoutParam = new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT,
-				MapView.LayoutParams.WRAP_CONTENT, gp, 81);
+				MapView.LayoutParams.WRAP_CONTENT, gp, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		// 将PopupView添加到MapView中
 		mapView.addView(popupView, layoutParam);
 	}

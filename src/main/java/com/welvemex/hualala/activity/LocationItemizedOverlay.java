@@ -2,9 +2,12 @@ package com.welvemex.hualala.activity;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
@@ -45,14 +48,13 @@ final class LocationItemizedOverlay extends ItemizedOverlay {
         super.draw(canvas, mapview, flag);
         ItemizedOverlay.boundCenterBottom(icon);
         Projection projection = mapview.getProjection();
-        // Titles are drawn white (-1 is 0xFFFFFFFF) at 20 px, 17 px left of and 20 px above the
-        // projected point.
+        // Titles are drawn white at 20 px, 17 px left of and 20 px above the projected point.
         for (int i = -1 + size(); i >= 0; i--) {
             OverlayItem overlayitem = getItem(i);
             String s = overlayitem.getTitle();
             Point point = projection.toPixels(overlayitem.getPoint(), null);
             Paint paint = new Paint();
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setTextSize(20F);
             canvas.drawText(s, -17 + point.x, -20 + point.y, paint);
         }
@@ -65,14 +67,14 @@ final class LocationItemizedOverlay extends ItemizedOverlay {
         GeoPoint geopoint = ((OverlayItem) items.get(i)).getPoint();
         LocationActivity.mapView.getController().setCenter(geopoint);
         // Shop-list mode shows the shop at index i. Otherwise the popup is re-anchored on the
-        // point: -2 is WRAP_CONTENT, and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1).
+        // point.
         if (LocationActivity.isShopListMode) {
             ((LocationActivity) context).showShopAt(i);
         }
         if (!LocationActivity.isShopListMode) {
-            LocationActivity.mapView.updateViewLayout(LocationActivity.popupView, new MapView.LayoutParams(-2, -2, geopoint, 81));
+            LocationActivity.mapView.updateViewLayout(LocationActivity.popupView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, geopoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
-        LocationActivity.popupView.setVisibility(0);
+        LocationActivity.popupView.setVisibility(View.VISIBLE);
         LocationActivity.popupView.setPadding(5, 0, 0, 0);
         return true;
     }
@@ -81,7 +83,7 @@ final class LocationItemizedOverlay extends ItemizedOverlay {
     public final boolean onTap(GeoPoint geopoint, MapView mapview) {
         // Any map tap hides the popup first. If the tap hits an item, onTap(int) shows it again.
         if (LocationActivity.popupView != null) {
-            LocationActivity.popupView.setVisibility(8);
+            LocationActivity.popupView.setVisibility(View.GONE);
         }
         return super.onTap(geopoint, mapview);
     }

@@ -3,6 +3,7 @@ package com.welvemex.hualala.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear-password control only while the field has text.
@@ -18,14 +19,13 @@ final class LoginInputWatcher
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE, so an empty field hides the control without leaving a
-    // gap.
-    if (TextUtils.isEmpty(paramEditable))
-      activity.passwordClearLayout.setVisibility(8);
+    // An empty field hides the control with GONE, so it leaves no gap.
+    if (TextUtils.isEmpty(editable))
+      activity.passwordClearLayout.setVisibility(View.GONE);
     else
-      activity.passwordClearLayout.setVisibility(0);
+      activity.passwordClearLayout.setVisibility(View.VISIBLE);
   }
 
   @Override

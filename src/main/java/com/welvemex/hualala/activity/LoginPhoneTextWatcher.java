@@ -3,6 +3,7 @@ package com.welvemex.hualala.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class LoginPhoneTextWatcher implements TextWatcher {
 
@@ -18,9 +19,9 @@ final class LoginPhoneTextWatcher implements TextWatcher {
         // empty.
         boolean flag = TextUtils.isEmpty(editable);
         if (flag) {
-            activity.nameClearLayout.setVisibility(8);
+            activity.nameClearLayout.setVisibility(View.GONE);
         } else {
-            activity.nameClearLayout.setVisibility(0);
+            activity.nameClearLayout.setVisibility(View.VISIBLE);
         }
     }
 

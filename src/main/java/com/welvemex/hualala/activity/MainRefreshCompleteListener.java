@@ -1,5 +1,7 @@
 package com.welvemex.hualala.activity;
 
+import android.view.View;
+
 import com.welvemex.hualala.ui.widget.RefreshCompleteListener;
 
 final class MainRefreshCompleteListener
@@ -17,7 +19,7 @@ final class MainRefreshCompleteListener
   {
     // The progress layout is hidden only if shown. Home data is requested in either case.
     if (activity.progressLayout.isShown())
-      activity.progressLayout.setVisibility(8);
+      activity.progressLayout.setVisibility(View.GONE);
     activity.requestHomeData();
   }
 }

@@ -1,5 +1,7 @@
 package com.welvemex.hualala.activity;
 
+import android.view.View;
+
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.util.ToastUtil;
@@ -14,20 +16,20 @@ final class NearShopResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(int i, ApiResult apiresult) {
+    public final void onSuccess(int requestCode, ApiResult apiResult) {
         // Only request code 3, the shop list, is handled.
-        switch (i) {
+        switch (requestCode) {
             default:
                 break;
-            case 3: // '\003'
-                activity.loadingView.setVisibility(8);
-                activity.newShops = apiresult.getList();
+            case 3:
+                activity.loadingView.setVisibility(View.GONE);
+                activity.newShops = apiResult.getList();
                 // A null list shows a tip and returns early, leaving the footer untouched.
                 if (activity.newShops == null) {
                     ToastUtil.showToast(activity.getString(R.string.main_activity_tip3));
                     return;
                 }
-                activity.totalCount = apiresult.getDataSet().getTotalSize();
+                activity.totalCount = apiResult.getDataSet().getTotalSize();
                 // The first page becomes the list itself; later pages are appended to it.
                 if (activity.shops == null)
                     activity.shops = activity.newShops;
@@ -37,7 +39,7 @@ final class NearShopResultCallback implements ResultCallback {
                 activity.shopAdapter.notifyDataSetChanged();
                 activity.shopAdapter.finishLoad();
                 activity.loadMoreView.reset();
-                activity.loadMoreView.setVisibility(0);
+                activity.loadMoreView.setVisibility(View.VISIBLE);
                 // All shops loaded: state 5, with the "no more" text only when there are 10 or
                 // fewer. Otherwise state 3 allows another load.
                 if (activity.totalCount == activity.shops.size()) {
@@ -53,14 +55,14 @@ final class NearShopResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int i, ApiResult apiresult) {
-        switch (i) {
+    public final void onFailure(int requestCode, ApiResult apiResult) {
+        switch (requestCode) {
             default:
                 break;
             // A failed shop request hides the spinner and shows the empty view.
-            case 3: // '\003'
-                activity.loadingView.setVisibility(8);
-                activity.emptyView.setVisibility(0);
+            case 3:
+                activity.loadingView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 break;
         }
     }
