@@ -129,8 +129,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		contentInput.setText("");
 		mailInput.setText("");
-		String[] milestones = { contentInput.getText().toString(),
-				mailInput.getText().toString() };
 		titleBar.setTitle("意见反馈");
 		titleBar.setRightText("提交");
 		titleBar.refresh();

@@ -17,8 +17,7 @@ final class LoginPhoneTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The clear button shows only while the field has text. TextUtils.isEmpty treats null as
         // empty.
-        boolean flag = TextUtils.isEmpty(editable);
-        if (flag) {
+        if (TextUtils.isEmpty(editable)) {
             activity.nameClearLayout.setVisibility(View.GONE);
         } else {
             activity.nameClearLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ final class OrderLoadMoreListener implements LoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        activity.pageNo = ++activity.pageNo;
+        activity.pageNo++;
         activity.applyStatusFilter();
     }
 }
