@@ -41,7 +41,7 @@ final class ClearAdCacheTask
     // The flag is set before the two follow-up tasks are scheduled, at 100 ms and 500 ms, each on
     // its own Timer thread.
     controller.activity.cacheCleared = true;
-    new Timer().schedule(new DelayedStartupTask(this), 100L);
-    new Timer().schedule(new DelayedLoadTask(this), 500L);
+    new Timer().schedule(new ShowCacheClearedTask(this), 100L);
+    new Timer().schedule(new HideCacheClearedTask(this), 500L);
   }
 }

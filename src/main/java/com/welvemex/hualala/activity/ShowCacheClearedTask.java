@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Runs 100 ms after the cache was cleared: message 3 closes the "clearing" dialog and shows the
  * success one.
  */
-final class DelayedStartupTask extends TimerTask
+final class ShowCacheClearedTask extends TimerTask
 {
   private ClearAdCacheTask task;
 
-  DelayedStartupTask(ClearAdCacheTask paramClearAdCacheTask)
+  ShowCacheClearedTask(ClearAdCacheTask paramClearAdCacheTask)
   {
     this.task = paramClearAdCacheTask;
   }

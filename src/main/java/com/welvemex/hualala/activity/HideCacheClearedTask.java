@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Runs 500 ms after the cache was cleared: message 5 closes the success dialog.
  */
-final class DelayedLoadTask extends TimerTask
+final class HideCacheClearedTask extends TimerTask
 {
   private ClearAdCacheTask task;
 
-  DelayedLoadTask(ClearAdCacheTask paramClearAdCacheTask)
+  HideCacheClearedTask(ClearAdCacheTask paramClearAdCacheTask)
   {
     this.task = paramClearAdCacheTask;
   }
