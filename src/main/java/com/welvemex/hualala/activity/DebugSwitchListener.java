@@ -15,10 +15,10 @@ final class DebugSwitchListener
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked)
   {
     // Every change of the switch is persisted at once as the debug data setting, with no other
     // effect.
-    AppPrefs.setDebugDataSetting(paramBoolean);
+    AppPrefs.setDebugDataSetting(isChecked);
   }
 }

@@ -151,19 +151,19 @@ public class EaterInfoActivity extends BaseActivity implements View.OnClickListe
 		titleBar.refresh();
 
 		userOrder = getIntent().getParcelableExtra("UserOrder");
-		String mName = userOrder.getUserName();
-		if (!TextUtils.isEmpty(mName)) {
-			nameEditText.setText(mName);
+		String name = userOrder.getUserName();
+		if (!TextUtils.isEmpty(name)) {
+			nameEditText.setText(name);
 		}
-		String mSex = userOrder.getUserSex();
-		if (!TextUtils.isEmpty(mSex) && mSex.equals("0")) {
+		String sex = userOrder.getUserSex();
+		if (!TextUtils.isEmpty(sex) && sex.equals("0")) {
 			((RadioButton) findViewById(R.id.OrderUserRbWoman)).setChecked(true);
-		} else if (!TextUtils.isEmpty(mSex) && mSex.equals("1")) {
+		} else if (!TextUtils.isEmpty(sex) && sex.equals("1")) {
 			((RadioButton) findViewById(R.id.OrderUserRbMan)).setChecked(true);
 		}
-		String mPhone = userOrder.getUserMobile();
-		if (!TextUtils.isEmpty(mPhone)) {
-			phoneEditText.setText(mPhone);
+		String phone = userOrder.getUserMobile();
+		if (!TextUtils.isEmpty(phone)) {
+			phoneEditText.setText(phone);
 		}
 	}
 

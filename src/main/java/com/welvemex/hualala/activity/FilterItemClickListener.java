@@ -23,7 +23,7 @@ final class FilterItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
     // Row 0 of the first-level menu is "all", so groups are offset by one
     switch (activity.filterType)
@@ -31,14 +31,14 @@ final class FilterItemClickListener
     case area:
       // Records which first-level row the chosen area belongs to.
       activity.areaIndex = activity.currentFilterIndex;
-      activity.areaId = ((AreaClassifyLevel2)((AreaClassifyGroup)activity.areaList.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
+      activity.areaId = ((AreaClassifyLevel2)((AreaClassifyGroup)activity.areaList.get(activity.currentFilterIndex - 1)).getChildren().get(position)).getId();
       // Row 0 labels the button with the group's own name. Other rows use the chosen child's name.
-      activity.viewHolder.areaButton.setText(paramInt == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(paramInt));
+      activity.viewHolder.areaButton.setText(position == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(position));
       break;
     case cuisine:
       activity.cuisineIndex = activity.currentFilterIndex;
-      activity.cuisineId = ((CuisineClassifyLevel2)((CuisineClassifyGroup)activity.cuisineList.get(activity.currentFilterIndex - 1)).getChildren().get(paramInt)).getId();
-      activity.viewHolder.cuisineButton.setText(paramInt == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(paramInt));
+      activity.cuisineId = ((CuisineClassifyLevel2)((CuisineClassifyGroup)activity.cuisineList.get(activity.currentFilterIndex - 1)).getChildren().get(position)).getId();
+      activity.viewHolder.cuisineButton.setText(position == 0 ? (String)activity.menuItems.get(activity.currentFilterIndex) : (String)activity.subMenuItems.get(position));
       break;
     // Sort selections only close the pop-up here, with no refresh.
     case sort:

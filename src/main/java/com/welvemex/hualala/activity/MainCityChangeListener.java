@@ -16,15 +16,15 @@ final class MainCityChangeListener
   }
 
   @Override
-  public final void onCityChanged(String paramString)
+  public final void onCityChanged(String location)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(location))
     {
       // The value arrives as "longitude&latitude"
-      activity.longitude = paramString.split("&")[0];
+      activity.longitude = location.split("&")[0];
       // The value must contain an "&", or index 1 throws. For example, "116.40&39.90" gives
       // longitude "116.40" and latitude "39.90".
-      activity.latitude = paramString.split("&")[1];
+      activity.latitude = location.split("&")[1];
       Log.d("longitudeByGps", "longitudeByGps" + activity.longitude + "===" + activity.latitude);
       MainActivity.requestNearbyData(activity);
     }

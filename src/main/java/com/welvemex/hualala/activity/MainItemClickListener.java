@@ -16,13 +16,13 @@ final class MainItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
     // The gruop_id resource picks the handler: "0" the default grid's, and any other value the
     // group grid's.
     if (activity.getString(R.string.gruop_id).equals("0"))
-      MainActivity.handleDefaultGridItem(activity, paramInt);
+      MainActivity.handleDefaultGridItem(activity, position);
     else
-      MainActivity.handleGroupGridItem(activity, paramInt);
+      MainActivity.handleGroupGridItem(activity, position);
   }
 }

@@ -137,17 +137,17 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
             }
             tvPlatformVoucherNum.setText("抵" + ScreenUtil.formatAmount(platformVoucherAmount) + "元");
         }
-        String str = "<font color='#999999'>¥ </font><font color='#cc0000'><b>"
+        String realPayHtml = "<font color='#999999'>¥ </font><font color='#cc0000'><b>"
                 + ScreenUtil.formatAmount(new DecimalFormat("0.00").format(payableAmount)) + "</b></font>";
-        tvRealPayNum.setText(Html.fromHtml(str));
+        tvRealPayNum.setText(Html.fromHtml(realPayHtml));
         tvExtraPayNum.setText(ScreenUtil.formatAmount(paymentAmount) + "元");
-        String str1 = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>"
+        String discountHtml = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>"
                 + ScreenUtil.formatAmount(new DecimalFormat("0.00").format(orderTotal)) + "</b></font>";
-        tvYouhuiNum.setText(Html.fromHtml(str1));
+        tvYouhuiNum.setText(Html.fromHtml(discountHtml));
         if (!ScreenUtil.formatAmount(platformRebateAmount).equals("0")) {
-            String str3 = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>"
+            String rebateHtml = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>"
                     + ScreenUtil.formatAmount(platformRebateAmount) + "</b></font>";
-            tvFanDianquanNum.setText(Html.fromHtml(str3));
+            tvFanDianquanNum.setText(Html.fromHtml(rebateHtml));
             relFanDianquan.setVisibility(View.VISIBLE);
         } else {
             relFanDianquan.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
         } else {
             String rate = String.valueOf(ScreenUtil.parseAmountValue(shopVoucherReturnRate));
             if (!rate.equals("0") && !TextUtils.isEmpty(userOrder.getPromotionRules())) {
-                String str2 = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>" + rate + "</b></font>";
-                tvFanShopVoucherNum.setText(Html.fromHtml(str2));
+                String rebateHtml = "<font color='#999999'>¥ </font><font color='#4d4b47'><b>" + rate + "</b></font>";
+                tvFanShopVoucherNum.setText(Html.fromHtml(rebateHtml));
                 relFanShopVoucher.setVisibility(View.VISIBLE);
             } else {
                 relFanShopVoucher.setVisibility(View.GONE);
@@ -569,12 +569,12 @@ public class OrderConfirmationInfoActivity extends BaseActivity implements View.
                     selectedItemId = data.getStringExtra("selectedItemID");
                     // Type "2" means no shop discount, matching getShopPreType. The result must
                     // carry selectedPromotionType, since equals is called on it.
-                    boolean temp = !(promotionType.equals("2"));
+                    boolean useShopVoucher = !(promotionType.equals("2"));
                     // If the checkbox state changes, setChecked fires onCheckedChanged, which
                     // recalculates. Otherwise the same three steps run here directly, so they
                     // happen exactly once either way.
-                    if (temp != cbShopVoucher.isChecked()) {
-                        cbShopVoucher.setChecked(temp);
+                    if (useShopVoucher != cbShopVoucher.isChecked()) {
+                        cbShopVoucher.setChecked(useShopVoucher);
                     } else {
                         calcPayAmounts();
                         refreshDiscountViews();
