@@ -39,9 +39,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	FrameLayout clearMailButton;
 
 	/**
-	 * 提交加载进度条
+	 * 提交成功提示框
 	 */
-	LoadingDialog loadingDialog4;
+	LoadingDialog successDialog;
 
 	@Override
 	public void onClick(View v) {
@@ -129,8 +129,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		contentInput.setText("");
 		mailInput.setText("");
-		String[] milestones = { contentInput.getText().toString(),
-				mailInput.getText().toString() };
 		titleBar.setTitle("意见反馈");
 		titleBar.setRightText("提交");
 		titleBar.refresh();

@@ -3,6 +3,7 @@ package com.welvemex.hualala.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class LoginPhoneTextWatcher implements TextWatcher {
 
@@ -16,11 +17,10 @@ final class LoginPhoneTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The clear button shows only while the field has text. TextUtils.isEmpty treats null as
         // empty.
-        boolean flag = TextUtils.isEmpty(editable);
-        if (flag) {
-            activity.nameClearLayout.setVisibility(8);
+        if (TextUtils.isEmpty(editable)) {
+            activity.nameClearLayout.setVisibility(View.GONE);
         } else {
-            activity.nameClearLayout.setVisibility(0);
+            activity.nameClearLayout.setVisibility(View.VISIBLE);
         }
     }
 
