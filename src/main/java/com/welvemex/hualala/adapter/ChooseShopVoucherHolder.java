@@ -15,10 +15,6 @@ final class ChooseShopVoucherHolder {
 	private ChooseShopVoucherAdapter adapter;
 
 	ChooseShopVoucherHolder(ChooseShopVoucherAdapter adapter) {
-		this(adapter, (byte) 0);
-	}
-
-	private ChooseShopVoucherHolder(ChooseShopVoucherAdapter adapter, byte b) {
 		this.adapter = adapter;
 	}
 }

@@ -14,10 +14,6 @@ final class RatingHolder {
     LinearLayout layout;
 
     RatingHolder(CommentAdapter parent) {
-        this(parent, (byte) 0);
-    }
-
-    private RatingHolder(CommentAdapter parent, byte b) {
         this.parent = parent;
     }
 }

@@ -30,10 +30,6 @@ final class ShopItemHolder {
     public RelativeLayout layoutE;
 
     ShopItemHolder(ShopSearchAdapter adapter) {
-        this(adapter, (byte) 0);
-    }
-
-    private ShopItemHolder(ShopSearchAdapter adapter, byte b) {
         this.adapter = adapter;
     }
 

@@ -36,10 +36,6 @@ final class VoucherItemHolder {
      * The adapter reference is set only here.
      */
     VoucherItemHolder(VoucherAdapter adapter) {
-        this(adapter, (byte) 0);
-    }
-
-    private VoucherItemHolder(VoucherAdapter adapter, byte b) {
         this.adapter = adapter;
     }
     

@@ -10,10 +10,6 @@ final class VoucherTextHolder {
     TextView text;
 
     VoucherTextHolder(CityAdapter adapter) {
-        this(adapter, (byte) 0);
-    }
-
-    private VoucherTextHolder(CityAdapter adapter, byte b) {
         this.adapter = adapter;
     }
 }
