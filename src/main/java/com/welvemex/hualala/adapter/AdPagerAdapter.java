@@ -45,7 +45,7 @@ public final class AdPagerAdapter extends BaseAdapter {
 	 */
 	private AdViewHolder holder;
 	// Inflater是getSystemService的参数
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 
 	// 画像
 	private int offset;

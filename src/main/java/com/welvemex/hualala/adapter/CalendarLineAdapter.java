@@ -17,7 +17,7 @@ public final class CalendarLineAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 
 	// Inflater是getSystemService的参数
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 
 	public CalendarLineAdapter(Context context) {
 		super(context, 0);

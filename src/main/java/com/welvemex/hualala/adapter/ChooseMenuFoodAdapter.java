@@ -40,7 +40,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	Context context;
-	private String inflaterService = "layout_inflater";
+	private String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
 	ArrayList foods;
 	ArrayList userFoods;
 	private ShopListHolder holder;

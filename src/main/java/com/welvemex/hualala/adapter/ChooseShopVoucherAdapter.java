@@ -22,10 +22,7 @@ import java.util.List;
  *
  */
 public final class ChooseShopVoucherAdapter extends BaseAdapter {
-	/**
-	 * Same value as Context.LAYOUT_INFLATER_SERVICE.
-	 */
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private Context context;
 	private LayoutInflater inflater;
 	//选中条目

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /***** 此类用来显示点餐中菜品数量按钮和金额 *****/
 public final class FoodPriceView extends LinearLayout implements
 		View.OnClickListener {
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private Context context;
 	private LayoutInflater inflater;
 	private RelativeLayout rootView;

@@ -27,7 +27,7 @@ public final class FoodTypeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	// Inflater是getSystemService的参数
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 
 	/**
 	 * Shared by all rows and reassigned in every getView call.

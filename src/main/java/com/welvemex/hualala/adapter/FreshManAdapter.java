@@ -16,14 +16,13 @@ import com.welvemex.xinladao.resource.R;
 public final class FreshManAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private String inflaterKey = "layout_inflater";
+    private String inflaterKey = Context.LAYOUT_INFLATER_SERVICE;
     private ImageHolder holder;
     private int[] imageIds;
 
     public FreshManAdapter(Context aContext, int[] ids) {
         context = aContext;
 
-        // "layout_inflater" is the key getSystemService uses to return a LayoutInflater.
         inflater = (LayoutInflater) context.getSystemService(inflaterKey);
 
         imageIds = ids;

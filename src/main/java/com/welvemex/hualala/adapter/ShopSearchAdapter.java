@@ -30,7 +30,7 @@ public final class ShopSearchAdapter extends BaseAdapter {
     private ArrayList items;
     private LayoutInflater inflater;
     private Context context;
-    private String inflaterKey = "layout_inflater";
+    private String inflaterKey = Context.LAYOUT_INFLATER_SERVICE;
     /**
      * Distance text and icon stay hidden until enableDistance() is called. Nothing here turns them
      * off again.

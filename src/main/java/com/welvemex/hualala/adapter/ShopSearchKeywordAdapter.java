@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class ShopSearchKeywordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private String inflaterService = "layout_inflater";
+	private String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
 
 	private ArrayList items;
 	private KeywordHolder holder;

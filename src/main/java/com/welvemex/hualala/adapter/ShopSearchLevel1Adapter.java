@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class ShopSearchLevel1Adapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private String inflaterService = "layout_inflater";
+	private String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
 
 	private ArrayList items;
 	private LinearItemHolder holder;

@@ -17,7 +17,7 @@ import java.util.List;
  * Binds UserCenterOrderItemInfo rows of the order list.
  */
 public final class UserOrderAdapter extends BaseAdapter {
-    private String inflaterKey = "layout_inflater";
+    private String inflaterKey = Context.LAYOUT_INFLATER_SERVICE;
     private List items;
     private Context context;
     private LayoutInflater inflater;

@@ -41,7 +41,7 @@ public final class VoucherAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	// Inflater是getSystemService的参数
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private String userType;
 	/**
 	 * Reassigned in every getView call and read only within that call.

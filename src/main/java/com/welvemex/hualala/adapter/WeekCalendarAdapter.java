@@ -21,7 +21,7 @@ public final class WeekCalendarAdapter extends ArrayAdapter {
 	private String[] weekDayNames;
 
 	// Inflater是getSystemService的参数
-	private String inflaterServiceName = "layout_inflater";
+	private String inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 
 	/**
 	 * Overwritten on every getView call, so it only points at the most recently built header.
