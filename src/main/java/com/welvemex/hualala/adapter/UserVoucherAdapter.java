@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class UserVoucherAdapter extends BaseAdapter {
 
 	private LayoutInflater        inflater;
-	private TextViewHolder        holder;
+	private UserVoucherHolder     holder;
 	private String                inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private Context               context;
 	private ArrayList             vouchers;
@@ -68,52 +68,50 @@ public final class UserVoucherAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.user_voucher_item, null);
-			holder      = new TextViewHolder(this);
-			// The holder fields are bound to different ids than their names suggest: countView
-			// shows the shop, nameView the date and dateView the status.
-			holder.countView = (TextView) convertView.findViewById(R.id.shop);
-			holder.descView  = (TextView) convertView.findViewById(R.id.voucher);
-			holder.nameView  = (TextView) convertView.findViewById(R.id.date);
-			holder.dateView  = (TextView) convertView.findViewById(R.id.state);
+			holder      = new UserVoucherHolder(this);
+			holder.shopView = (TextView) convertView.findViewById(R.id.shop);
+			holder.moneyView  = (TextView) convertView.findViewById(R.id.voucher);
+			holder.dateView  = (TextView) convertView.findViewById(R.id.date);
+			holder.statusView  = (TextView) convertView.findViewById(R.id.state);
 			convertView.setTag(holder);
 		} else {
-			holder = (TextViewHolder) convertView.getTag();
+			holder = (UserVoucherHolder) convertView.getTag();
 		}
 		
 		voucher            = (UserCenterVoucherItemInfo) vouchers.get(position);
 		if(type.equals("2")){
-			holder.countView.setText(voucher.getAltShopName());
+			holder.shopView.setText(voucher.getAltShopName());
 			date = voucher.getAltDate();
 		}else{
-			holder.countView.setText(voucher.getShopName());
+			holder.shopView.setText(voucher.getShopName());
 			date = voucher.getExpireDate();
 		}
 		
 		// 设置日期
-		holder.nameView.setText(date.substring(0,4)+"."+date.substring(4,6)+"."+date.substring(6,8));
+		holder.dateView.setText(date.substring(0,4)+"."+date.substring(4,6)+"."+date.substring(6,8));
 		//设置：状态
 		String status = voucher.getStatus();
 		// Statuses "0" to "3" map to the four tip strings. Any other status leaves the previous
 		// text on a recycled row.
 		if("0".equals(status)){
 			String statusText = status.replace(status, context.getString(R.string.voucher_status_tip1));
-			holder.dateView.setText(statusText);
+			holder.statusView.setText(statusText);
 		}
 		if("1".equals(status)){
 			String statusText = status.replace(status, context.getString(R.string.voucher_status_tip2));
-			holder.dateView.setText(statusText);
+			holder.statusView.setText(statusText);
 		}
 		if("2".equals(status)){
 			String statusText = status.replace(status, context.getString(R.string.voucher_status_tip3));
-			holder.dateView.setText(statusText);
+			holder.statusView.setText(statusText);
 		}
 		if("3".equals(status)){
 			String statusText = status.replace(status, context.getString(R.string.voucher_status_tip4));
-			holder.dateView.setText(statusText);
+			holder.statusView.setText(statusText);
 		}
 		//设置：  券价格
 		String money = ScreenUtil.formatPrice(voucher.getMoney())+context.getString(R.string.pay_activity_tip5);
-		holder.descView.setText(money);
+		holder.moneyView.setText(money);
 		return convertView;
 	}
 }

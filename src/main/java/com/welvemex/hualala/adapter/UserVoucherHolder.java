@@ -5,19 +5,19 @@ import android.widget.TextView;
 /**
  * UserVoucherAdapter的ViewHolder
  */
-final class TextViewHolder {
+final class UserVoucherHolder {
 
-	public TextView nameView;
-	public TextView descView;
 	public TextView dateView;
-	public TextView countView;
+	public TextView moneyView;
+	public TextView statusView;
+	public TextView shopView;
 	
 	/**
 	 * The owning adapter is stored but never read in this class.
 	 */
 	private UserVoucherAdapter owner;
 	
-	TextViewHolder(final UserVoucherAdapter owner) {
+	UserVoucherHolder(final UserVoucherAdapter owner) {
 		this.owner = owner;
 	}
 	
