@@ -22,7 +22,7 @@ public final class UserOrderAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private UserCenterOrderItemInfo currentItem;
-    private TextViewHolder2 holder;
+    private UserOrderHolder holder;
 
     public UserOrderAdapter(Context aContext) {
         super();
@@ -55,36 +55,34 @@ public final class UserOrderAdapter extends BaseAdapter {
                               final ViewGroup aParent) {
         if (aConvertView == null) {
             aConvertView = inflater.inflate(R.layout.all_order_item, null);
-            // Holder field names do not match their views. dateText shows the price, stateText the
-            // date, amountText the person count and shopText the status.
-            holder = new TextViewHolder2(this);
+            holder = new UserOrderHolder(this);
 
             // 商铺名
-            holder.extraText1 = (TextView) aConvertView.findViewById(R.id.shop);
+            holder.shopText = (TextView) aConvertView.findViewById(R.id.shop);
 
             // 支付状态
-            holder.shopText = (TextView) aConvertView.findViewById(R.id.State);
+            holder.statusText = (TextView) aConvertView.findViewById(R.id.State);
 
             // 价格
-            holder.dateText = (TextView) aConvertView.findViewById(R.id.tv_price);
+            holder.priceText = (TextView) aConvertView.findViewById(R.id.tv_price);
 
             // 桌位数
-            holder.amountText = (TextView) aConvertView.findViewById(R.id.tv_zhuo);
+            holder.personText = (TextView) aConvertView.findViewById(R.id.tv_zhuo);
 
             // 用餐时间
-            holder.stateText = (TextView) aConvertView.findViewById(R.id.tv_time);
+            holder.timeText = (TextView) aConvertView.findViewById(R.id.tv_time);
 
             // 退款
-            holder.extraText2 = (TextView) aConvertView.findViewById(R.id.tuiPrice);
+            holder.refundText = (TextView) aConvertView.findViewById(R.id.tuiPrice);
 
             aConvertView.setTag(holder);
         } else {
-            holder = (TextViewHolder2) aConvertView.getTag();
+            holder = (UserOrderHolder) aConvertView.getTag();
         }
 
         currentItem = (UserCenterOrderItemInfo) items.get(aPosition);
 
-        holder.extraText1.setText(currentItem.getShopName());
+        holder.shopText.setText(currentItem.getShopName());
 
         // 支付状态
         String status = currentItem.getStatus();
@@ -93,65 +91,65 @@ public final class UserOrderAdapter extends BaseAdapter {
             // Replacing the whole status with the resource string leaves just that string.
             String stateStr = status.replace(status, context
                 .getString(R.string.user_center_activity_tip3));
-            holder.shopText.setTextColor(context.getResources().getColor(
+            holder.statusText.setTextColor(context.getResources().getColor(
                 R.color.b60005));
 
-            holder.shopText.setText(stateStr);
+            holder.statusText.setText(stateStr);
         } else if ("20".equals(status)) {
             String stateStr = status.replace(status, context
                 .getString(R.string.user_center_activity_tip4));
-            holder.shopText.setTextColor(context.getResources().getColor(
+            holder.statusText.setTextColor(context.getResources().getColor(
                 R.color.f4d4b47));
-            holder.shopText.setText(stateStr);
+            holder.statusText.setText(stateStr);
         } else if ("40".equals(status)) {
             String stateStr = status.replace(status, context
                 .getString(R.string.user_center_activity_tip5));
-            holder.shopText.setTextColor(context.getResources().getColor(
+            holder.statusText.setTextColor(context.getResources().getColor(
                 R.color.f4d4b47));
-            holder.shopText.setText(stateStr);
+            holder.statusText.setText(stateStr);
         } else if ("30".equals(status)) {
             String stateStr = status.replace(status, context
                 .getString(R.string.user_center_activity_tip6));
-            holder.shopText.setTextColor(context.getResources().getColor(
+            holder.statusText.setTextColor(context.getResources().getColor(
                 R.color.f4d4b47));
-            holder.shopText.setText(stateStr);
+            holder.statusText.setText(stateStr);
         }
 
         // 价格
         String price = String.valueOf(ScreenUtil.toInt(currentItem
             .getPrice())
             + context.getString(R.string.pay_activity_tip5));
-        holder.dateText.setText(price);
+        holder.priceText.setText(price);
 
         Object asObject = ScreenUtil.toInt(currentItem.getRefund());
         // A refund that converts to zero hides the refund line.
         if (asObject.equals(0)) {
-            holder.extraText2.setVisibility(View.GONE);
+            holder.refundText.setVisibility(View.GONE);
         } else {
-            holder.extraText2.setVisibility(View.VISIBLE);
+            holder.refundText.setVisibility(View.VISIBLE);
             // asObject is reused to hold the label string, which is why it is cast below.
             asObject = String.valueOf(context
                 .getString(R.string.allorder_activity_tip1)
                 + asObject
                 + context.getString(R.string.pay_activity_tip5));
-            holder.extraText2.setText((String) asObject);
+            holder.refundText.setText((String) asObject);
         }
 
         // 人数
         String desk = currentItem.getPersonCount();
         // "人" is always appended to the raw count.
-        holder.amountText.setText(desk + "人");
+        holder.personText.setText(desk + "人");
 
         // 用餐时间
         String date = currentItem.getDate();
         // The first eight characters are read as yyyyMMdd and shown as yyyy.MM.dd. Anything after
         // them is dropped.
         if (date.length() <= 8) {
-            holder.stateText.setText(date.substring(0, 4) + "." + date.substring(4, 6) + "." + date
+            holder.timeText.setText(date.substring(0, 4) + "." + date.substring(4, 6) + "." + date
                 .substring(6, 8));
 
         } else {
-            holder.stateText.setText(date.substring(0, 4) + "." + date.substring(4, 6) + "." + date
+            holder.timeText.setText(date.substring(0, 4) + "." + date.substring(4, 6) + "." + date
                 .substring(6, 8));
         }
 

@@ -5,19 +5,19 @@ import android.widget.TextView;
 /**
  * 缓存列表Item中显示信息的各个TextView
  */
-final class TextViewHolder2 {
+final class UserOrderHolder {
 	/**
 	 * These fields cache one UserOrderAdapter row's TextViews, so findViewById runs only when the
 	 * row is first inflated.
 	 */
+	public TextView                statusText;
+	public TextView                personText;
+	public TextView                priceText;
 	public TextView                shopText;
-	public TextView                amountText;
-	public TextView                dateText;
-	public TextView                extraText1;
-	public TextView                extraText2;
-	public TextView                stateText;
+	public TextView                refundText;
+	public TextView                timeText;
 	private UserOrderAdapter       owner;
-	TextViewHolder2(UserOrderAdapter adapter) {
+	UserOrderHolder(UserOrderAdapter adapter) {
 		this.owner = adapter;
 	}
 }
