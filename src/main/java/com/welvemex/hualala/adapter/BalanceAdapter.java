@@ -28,7 +28,7 @@ public final class BalanceAdapter extends BaseAdapter {
 	/**
 	 * Shared across calls; each row keeps its own holder as its view tag.
 	 */
-	private CategoryViewHolder holder;
+	private BalanceHolder holder;
 	private String viewType;
 
 	public BalanceAdapter(Context context) {
@@ -65,14 +65,14 @@ public final class BalanceAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.user_balance_item, null);
-			holder = new CategoryViewHolder(this);
-			holder.detailView = (TextView) convertView.findViewById(R.id.shop);
-			holder.subtitleView = (TextView) convertView
+			holder = new BalanceHolder(this);
+			holder.nameView = (TextView) convertView.findViewById(R.id.shop);
+			holder.balanceView = (TextView) convertView
 					.findViewById(R.id.balance);
-			holder.titleView = (TextView) convertView.findViewById(R.id.time);
+			holder.timeView = (TextView) convertView.findViewById(R.id.time);
 			convertView.setTag(holder);
 		} else {
-			holder = (CategoryViewHolder) convertView.getTag();
+			holder = (BalanceHolder) convertView.getTag();
 		}
 
 		// setViewType must be called before rows are drawn. "balanceView" shows name and balance;
@@ -86,7 +86,7 @@ public final class BalanceAdapter extends BaseAdapter {
 
 		// 转换为余额view
 		if (type.equals("balanceView")) {
-			holder.detailView.setText(shopOrGrouponName);
+			holder.nameView.setText(shopOrGrouponName);
 			// 获取余额
 			String balance = String.valueOf(ScreenUtil.formatPrice(currentItem.getBalance()));
 			// 获取余额的显示颜色
@@ -94,24 +94,24 @@ public final class BalanceAdapter extends BaseAdapter {
 			// Balance types "20" and "25" use color f669900; all others use f4d4b47.
 			if (!TextUtils.isEmpty(balanceType)
 					&& (balanceType.equals("20") || balanceType.equals("25"))) {
-				holder.subtitleView.setTextColor(context.getResources()
+				holder.balanceView.setTextColor(context.getResources()
 						.getColor(R.color.f669900));
 			} else {
-				holder.subtitleView.setTextColor(context.getResources()
+				holder.balanceView.setTextColor(context.getResources()
 						.getColor(R.color.f4d4b47));
 			}
 
-			holder.subtitleView.setText(balance
+			holder.balanceView.setText(balance
 					+ context.getString(R.string.pay_activity_tip5));
 		} else {
 			// Without a "-" the whole name is kept, since split always returns at least one
 			// element.
 			String[] grouponName = shopOrGrouponName.split("-");
 			// 获取代金券名称
-			holder.detailView.setText(grouponName[0]);
+			holder.nameView.setText(grouponName[0]);
 			// 获取余额
 			String balance = String.valueOf(ScreenUtil.formatPrice(currentItem.getAmount()));
-			holder.subtitleView.setText(balance
+			holder.balanceView.setText(balance
 					+ context.getString(R.string.user_balance_activity_tip3));
 		}
 		// Expects at least 12 characters laid out as yyyyMMddHHmm, shown as "yyyy.MM.dd   HH:mm".
@@ -120,7 +120,7 @@ public final class BalanceAdapter extends BaseAdapter {
 		/**
 		 * 时间格式  yyyy.mm.dd hh:mm
 		 */
-		holder.titleView.setText(time.substring(0, 4) + "." + time
+		holder.timeView.setText(time.substring(0, 4) + "." + time
 				.substring(4, 6) + "." + time.substring(6, 8) + "   " + time
 				.substring(8, 10) + ":" + time.substring(10, 12));
 		return convertView;

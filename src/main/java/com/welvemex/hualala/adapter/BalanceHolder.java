@@ -5,18 +5,18 @@ import android.widget.TextView;
 /**
  * BalanceAdapter的ViewHolder
  */
-final class CategoryViewHolder {
+final class BalanceHolder {
 
-	public TextView detailView;
-	public TextView subtitleView;
-	public TextView titleView;
+	public TextView nameView;
+	public TextView balanceView;
+	public TextView timeView;
 	
 	/**
 	 * The owning adapter is stored but never read in this class.
 	 */
 	private BalanceAdapter owner;
 	
-	CategoryViewHolder(final BalanceAdapter owner) {
+	BalanceHolder(final BalanceAdapter owner) {
 		this.owner = owner;
 	}
 	
