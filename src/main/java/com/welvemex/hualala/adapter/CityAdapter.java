@@ -18,7 +18,7 @@ import java.util.List;
 public final class CityAdapter extends BaseAdapter {
 
 	private LayoutInflater        inflater;
-	private VoucherTextHolder        holder;
+	private CityHolder            holder;
 	private String                inflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 	private List cities;
 	public CityAdapter(Context context,List cities) {
@@ -48,11 +48,11 @@ public final class CityAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.change_city_item, null);
-			holder      = new VoucherTextHolder(this);
+			holder      = new CityHolder(this);
 			holder.text  = (TextView) convertView.findViewById(R.id.CityText);
 			convertView.setTag(holder);
 		} else {
-			holder = (VoucherTextHolder) convertView.getTag();
+			holder = (CityHolder) convertView.getTag();
 		}
 		holder.text.setText(((CityInfo)cities.get(position)).getName());
 		return convertView;

@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Holds the text view of one CityAdapter row so it is found once per inflated view.
  */
-final class VoucherTextHolder {
+final class CityHolder {
     private CityAdapter adapter;
     TextView text;
 
-    VoucherTextHolder(CityAdapter adapter) {
+    CityHolder(CityAdapter adapter) {
         this.adapter = adapter;
     }
 }
