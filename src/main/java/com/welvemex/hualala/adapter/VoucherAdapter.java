@@ -121,28 +121,26 @@ public final class VoucherAdapter extends BaseAdapter {
 			// The holder is built once per inflated view and stored as its tag. Reused views get
 			// it back from the tag instead of repeating findViewById.
 			holder = new VoucherItemHolder(this);
-			// Field names do not match the view ids or their content. For example, expireTime is
-			// bound to R.id.shop and receives the shop name, and shopName receives the date.
-			holder.expireTime = (TextView)convertView
+			holder.shopNameText = (TextView)convertView
 			.findViewById(R.id.shop);
-			holder.voucherCount = (TextView) convertView
+			holder.amountText = (TextView) convertView
 			.findViewById(R.id.voucher);
-			holder.shopName = (TextView) convertView
+			holder.dateText = (TextView) convertView
 			.findViewById(R.id.ValidUntildate);	
-			holder.voucherMoney = (TextView) convertView
+			holder.conditionText = (TextView) convertView
 			.findViewById(R.id.voucherUseCondition);
 			holder.root = (LinearLayout) convertView.findViewById(R.id.VourcherLinerLayout);
-			holder.iconFrame = (FrameLayout) convertView.findViewById(R.id.VourcherStampLayout);
-			holder.statusText = (TextView) convertView.findViewById(R.id.voucherCount);
+			holder.stampLayout = (FrameLayout) convertView.findViewById(R.id.VourcherStampLayout);
+			holder.countText = (TextView) convertView.findViewById(R.id.voucherCount);
 			
-			holder.layoutA = (RelativeLayout) convertView.findViewById(R.id.VourcherUnused);
-			holder.layoutB = (RelativeLayout) convertView.findViewById(R.id.VourcherUsed);
-			holder.layoutC = (RelativeLayout) convertView.findViewById(R.id.VourcherExpired);
+			holder.unusedLayout = (RelativeLayout) convertView.findViewById(R.id.VourcherUnused);
+			holder.usedLayout = (RelativeLayout) convertView.findViewById(R.id.VourcherUsed);
+			holder.expiredLayout = (RelativeLayout) convertView.findViewById(R.id.VourcherExpired);
 			
-			holder.labelA = (TextView) convertView.findViewById(R.id.ValidExpiredDate);
-			holder.labelC = (TextView) convertView.findViewById(R.id.VouhcerUsingShop);
-			holder.labelD = (TextView) convertView.findViewById(R.id.GotoVoucherUsingDate);
-			holder.labelB = (TextView) convertView.findViewById(R.id.GotoVoucherDetail);
+			holder.expiredDateText = (TextView) convertView.findViewById(R.id.ValidExpiredDate);
+			holder.usingShopText = (TextView) convertView.findViewById(R.id.VouhcerUsingShop);
+			holder.usedDateText = (TextView) convertView.findViewById(R.id.GotoVoucherUsingDate);
+			holder.detailText = (TextView) convertView.findViewById(R.id.GotoVoucherDetail);
 			convertView.setTag(holder);
 
 			// 视图绑定响应事件
@@ -151,58 +149,57 @@ public final class VoucherAdapter extends BaseAdapter {
 		else {
 			holder = (VoucherItemHolder) convertView.getTag();
 		}
-		// Despite its name, this holds the measured width, and it is only logged.
-		int itemheight = convertView.getMeasuredWidth();
-		Log.d("convertView", "convertView.width:"+itemheight);
+		int itemWidth = convertView.getMeasuredWidth();
+		Log.d("convertView", "convertView.width:"+itemWidth);
 		// 根据视图绑定值
 		holder.info = (UserCenterShopVoucherItemInfo)vouchers.get(position);
 		if (userType.equals("2")) {
-			holder.labelC.setText(holder.info.getUsingShopName());
-			holder.expireTime.setText(holder.info.getShopName());
+			holder.usingShopText.setText(holder.info.getUsingShopName());
+			holder.shopNameText.setText(holder.info.getShopName());
 			expireDate = holder.info.getUsedDate();
 		}else {
-			holder.expireTime.setText(holder.info.getShopName());
+			holder.shopNameText.setText(holder.info.getShopName());
 			expireDate = holder.info.getValidUntilDate();
 		}
 		// The date is expected as at least eight digits: four for the year, then two, then two,
 		// joined with dots. "0" means no date, and the three date labels are then emptied. A
 		// shorter string makes substring throw.
 		if (!expireDate.equals("0")) {
-			holder.shopName.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
+			holder.dateText.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
 					+ expireDate.substring(6, 8));
-			holder.labelD.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
+			holder.usedDateText.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
 					+ expireDate.substring(6, 8));
-			holder.labelA.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
+			holder.expiredDateText.setText(expireDate.substring(0, 4) + "." + expireDate.substring(4, 6) + "."
 					+ expireDate.substring(6, 8));
 		} else {
-			holder.shopName.setText("");
-			holder.labelD.setText("");
-			holder.labelA.setText("");
+			holder.dateText.setText("");
+			holder.usedDateText.setText("");
+			holder.expiredDateText.setText("");
 		}
-		holder.voucherMoney.setText(holder.info.getUseCondition());
+		holder.conditionText.setText(holder.info.getUseCondition());
 		// 如果是过期，可以把对应的视图隐藏
 		String status = holder.info.getStatus();
 		// 状态视图
-		holder.iconFrame.setVisibility(View.INVISIBLE);
-		holder.layoutA.setVisibility(View.INVISIBLE);
-		holder.layoutB.setVisibility(View.INVISIBLE);
-		holder.layoutC.setVisibility(View.INVISIBLE);
+		holder.stampLayout.setVisibility(View.INVISIBLE);
+		holder.unusedLayout.setVisibility(View.INVISIBLE);
+		holder.usedLayout.setVisibility(View.INVISIBLE);
+		holder.expiredLayout.setVisibility(View.INVISIBLE);
 		// status
 		// 1: 可用
 		// 2：已使用
 		// 3：已过期
-		holder.labelB.setVisibility(View.INVISIBLE);
+		holder.detailText.setVisibility(View.INVISIBLE);
 
 		// Status "2" shows the stamp and the used layout. "1" shows the unused layout and the
 		// detail link. Any other value, "3" included, shows the expired layout.
 		if ("2".equals(status)) {
-			holder.iconFrame.setVisibility(View.VISIBLE);
-			holder.layoutB.setVisibility(View.VISIBLE);
+			holder.stampLayout.setVisibility(View.VISIBLE);
+			holder.usedLayout.setVisibility(View.VISIBLE);
 		} else if ("1".equals(status)) {
-			holder.layoutA.setVisibility(View.VISIBLE);
-			holder.labelB.setVisibility(View.VISIBLE);
+			holder.unusedLayout.setVisibility(View.VISIBLE);
+			holder.detailText.setVisibility(View.VISIBLE);
 		} else {
-			holder.layoutC.setVisibility(View.VISIBLE);
+			holder.expiredLayout.setVisibility(View.VISIBLE);
 		}
 		
 		String price = String.valueOf(ScreenUtil.formatPrice(holder.info.getAmount()));
@@ -238,10 +235,10 @@ public final class VoucherAdapter extends BaseAdapter {
 		}
 
 		// 面额文字
-		holder.voucherCount.setText(price);
+		holder.amountText.setText(price);
 
 		// 张数
-		holder.statusText.setText(ScreenUtil.formatCount(holder.info.getVoucherCount()) + "张");
+		holder.countText.setText(ScreenUtil.formatCount(holder.info.getVoucherCount()) + "张");
         return convertView;
 	}
 	

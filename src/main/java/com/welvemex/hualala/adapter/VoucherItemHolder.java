@@ -13,24 +13,24 @@ import com.welvemex.hualala.bean.UserCenterShopVoucherItemInfo;
  */
 final class VoucherItemHolder {
 	
-	public TextView labelA;
-	public TextView labelB;
-	public TextView labelC;
-	public TextView labelD;
-	public TextView statusText;
+	public TextView expiredDateText;
+	public TextView detailText;
+	public TextView usingShopText;
+	public TextView usedDateText;
+	public TextView countText;
 
-	public RelativeLayout layoutA;
-	public RelativeLayout layoutB;
-	public RelativeLayout layoutC;
+	public RelativeLayout unusedLayout;
+	public RelativeLayout usedLayout;
+	public RelativeLayout expiredLayout;
 	
 	public UserCenterShopVoucherItemInfo info;
 	
 	public LinearLayout root;
-	public FrameLayout iconFrame;
-	public TextView voucherMoney;
-	public TextView voucherCount;
-	public TextView expireTime;
-	public TextView shopName;
+	public FrameLayout stampLayout;
+	public TextView conditionText;
+	public TextView amountText;
+	public TextView shopNameText;
+	public TextView dateText;
 	
     /**
      * The adapter reference is set only here.
