@@ -11,23 +11,23 @@ import android.widget.TextView;
  */
 final class ShopItemHolder {
 
-    public ImageView icon;
-    public TextView nameText;
-    public RatingBar ratingBar;
-    public TextView priceText;
-    public TextView addressText;
+    public ImageView locationIcon;
     public TextView distanceText;
+    public RatingBar ratingBar;
+    public TextView nameText;
+    public TextView labelText;
+    public TextView consumeText;
     public ImageView badge;
-    public TextView statusText;
+    public TextView orderCountText;
 
-    public TextView labelA;
-    public TextView labelB;
+    public TextView promotionText;
+    public TextView pointsText;
 
-    public RelativeLayout layoutA;
-    public RelativeLayout layoutB;
-    public RelativeLayout layoutC;
-    public RelativeLayout layoutD;
-    public RelativeLayout layoutE;
+    public RelativeLayout pointsLayout;
+    public RelativeLayout promotionLayout;
+    public RelativeLayout takeawayLayout;
+    public RelativeLayout reserveLayout;
+    public RelativeLayout justEatLayout;
 
     ShopItemHolder(ShopSearchAdapter adapter) {
         this.adapter = adapter;

@@ -86,20 +86,20 @@ public final class ShopSearchAdapter extends BaseAdapter {
             holder = new ShopItemHolder(this);
 
             holder.badge = (ImageView) convertView.findViewById(R.id.textShopStatus);
-            holder.statusText = (TextView) convertView.findViewById(R.id.TextOrderCount);
-            holder.priceText = (TextView) convertView.findViewById(R.id.textShopName);
+            holder.orderCountText = (TextView) convertView.findViewById(R.id.TextOrderCount);
+            holder.nameText = (TextView) convertView.findViewById(R.id.textShopName);
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.RatingAssess);
-            holder.distanceText = (TextView) convertView.findViewById(R.id.TextConsume);
-            holder.addressText = (TextView) convertView.findViewById(R.id.TextLable);
-            holder.nameText = (TextView) convertView.findViewById(R.id.Distance);
-            holder.icon = (ImageView) convertView.findViewById(R.id.locationButton);
-            holder.layoutA = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutJiFen);
-            holder.layoutB = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutYouHui);
-            holder.layoutC = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutWaiMai);
-            holder.layoutD = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutRuZuo);
-            holder.layoutE = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutShanChi);
-            holder.labelA = (TextView) convertView.findViewById(R.id.tv_hui);
-            holder.labelB = (TextView) convertView.findViewById(R.id.tv_fen);
+            holder.consumeText = (TextView) convertView.findViewById(R.id.TextConsume);
+            holder.labelText = (TextView) convertView.findViewById(R.id.TextLable);
+            holder.distanceText = (TextView) convertView.findViewById(R.id.Distance);
+            holder.locationIcon = (ImageView) convertView.findViewById(R.id.locationButton);
+            holder.pointsLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutJiFen);
+            holder.promotionLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutYouHui);
+            holder.takeawayLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutWaiMai);
+            holder.reserveLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutRuZuo);
+            holder.justEatLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayoutShanChi);
+            holder.promotionText = (TextView) convertView.findViewById(R.id.tv_hui);
+            holder.pointsText = (TextView) convertView.findViewById(R.id.tv_fen);
             convertView.setTag(holder);
         } else {
             holder = (ShopItemHolder) convertView.getTag();
@@ -114,26 +114,26 @@ public final class ShopSearchAdapter extends BaseAdapter {
         // View.VISIBLE). "1" shows no badge. Null or any other value shows the closed badge.
         if (shopStatus != null && shopStatus.equals("0")) {
             holder.badge.setBackgroundResource(R.drawable.opening);
-            holder.statusText.setVisibility(8);
+            holder.orderCountText.setVisibility(8);
         } else if (shopStatus != null && shopStatus.equals("1")) {
             holder.badge.setBackgroundResource(0);
-            holder.statusText.setVisibility(0);
+            holder.orderCountText.setVisibility(0);
         } else {
             holder.badge.setBackgroundResource(R.drawable.closed);
-            holder.statusText.setVisibility(0);
+            holder.orderCountText.setVisibility(0);
         }
 
         final String orderCount = currentItem.getOrderCountRecent();
         // A null or "0" count clears the text so a reused row keeps no old count.
         if (orderCount != null && !orderCount.equals("0")) {
-            holder.statusText.setText(context.getString(R.string.order_count_tip1)
+            holder.orderCountText.setText(context.getString(R.string.order_count_tip1)
                     + currentItem.getOrderCountRecent()
                     + context.getString(R.string.order_count_tip2));
         } else {
-            holder.statusText.setText("");
+            holder.orderCountText.setText("");
         }
 
-        holder.priceText.setText(currentItem.getShopName());
+        holder.nameText.setText(currentItem.getShopName());
 
         final Float ratingValue = (float) currentItem.getTotalValue();
         // Rounds down to a whole half star: 3.7 gives 370 - 370 % 50 = 350, which is 3.5.
@@ -142,9 +142,9 @@ public final class ShopSearchAdapter extends BaseAdapter {
 
         final String pcclText = String.valueOf(ScreenUtil
                 .toInt("" + currentItem.getPccl()));
-        holder.distanceText.setText(pcclText);
+        holder.consumeText.setText(pcclText);
 
-        holder.addressText.setText(context.getString(R.string.shop_main_activity_tip2)
+        holder.labelText.setText(context.getString(R.string.shop_main_activity_tip2)
                 + currentItem.getAreaName() + " "
                 + currentItem.getCuisineName1() + " "
                 + currentItem.getCuisineName2());
@@ -158,13 +158,13 @@ public final class ShopSearchAdapter extends BaseAdapter {
             if (dis.endsWith(".0")) {
                 final String s = String.valueOf(ScreenUtil.toInt(dis));
                 if (s.length() > 3 && s.length() <= 4) {
-                    holder.nameText.setText(s.substring(0, 1) + "." + s.substring(1, 2)
+                    holder.distanceText.setText(s.substring(0, 1) + "." + s.substring(1, 2)
                             + "km");
                 } else if (s.length() > 4) {
-                    holder.nameText.setText(s.substring(0, s.length() - 3) + "."
+                    holder.distanceText.setText(s.substring(0, s.length() - 3) + "."
                             + s.substring(s.length() - 3, s.length() - 2) + "km");
                 } else {
-                    holder.nameText.setText(s + "m");
+                    holder.distanceText.setText(s + "m");
                 }
             } else {
                 // 如果数值特殊，则单独处理
@@ -175,11 +175,11 @@ public final class ShopSearchAdapter extends BaseAdapter {
                 // Because of the f < 1 branch, "#.0" always has an integer part here.
                 if (f < 1) {
                     int intF = Math.round(f * 1000);
-                    holder.nameText.setText(intF + "m");
+                    holder.distanceText.setText(intF + "m");
                 } else {
                     DecimalFormat myformat = new DecimalFormat("#.0");
                     String s = myformat.format(f);
-                    holder.nameText.setText(ScreenUtil.formatDecimal(s) + "km");
+                    holder.distanceText.setText(ScreenUtil.formatDecimal(s) + "km");
                 }
 
             }
@@ -195,29 +195,29 @@ public final class ShopSearchAdapter extends BaseAdapter {
                 && !ratioStr.equals("0.00")) {
             if (String.valueOf(
                     ratioStr.charAt(ratioStr.indexOf(".") + 1)).equals("0")) {
-                holder.layoutA.setVisibility(View.VISIBLE);
-                holder.labelB.setText(String.valueOf(ratioStr.charAt(ratioStr
+                holder.pointsLayout.setVisibility(View.VISIBLE);
+                holder.pointsText.setText(String.valueOf(ratioStr.charAt(ratioStr
                         .indexOf(".") - 1))
                         + "倍积分");
-                holder.labelB.setVisibility(View.VISIBLE);
+                holder.pointsText.setVisibility(View.VISIBLE);
             } else {
 
-                holder.layoutA.setVisibility(View.VISIBLE);
+                holder.pointsLayout.setVisibility(View.VISIBLE);
                 String ratio = String.valueOf(ratioStr.charAt(ratioStr
                         .indexOf(".") - 1)
                         + "."
                         + String.valueOf(ratioStr.charAt(ratioStr.indexOf(".")
                         + 1)));
-                holder.labelB.setText(ratio + "倍积分");
-                holder.labelB.setVisibility(View.VISIBLE);
+                holder.pointsText.setText(ratio + "倍积分");
+                holder.pointsText.setVisibility(View.VISIBLE);
 
             }
         } else if (ratioStr == null || ratioStr.equals("") || ratioStr.equals("1.00") || ratioStr
                 .equals("0.00")) {
             // This covers exactly the cases the first test excludes, so one of the two branches
             // always runs.
-            holder.layoutA.setVisibility(View.GONE);
-            holder.labelB.setVisibility(View.GONE);
+            holder.pointsLayout.setVisibility(View.GONE);
+            holder.pointsText.setVisibility(View.GONE);
 
         }
 
@@ -225,12 +225,12 @@ public final class ShopSearchAdapter extends BaseAdapter {
         String promoStr = currentItem.getPromotionInfo();
         // Promotion text and its layout are shown or hidden together.
         if (!TextUtils.isEmpty(promoStr)) {
-            holder.labelA.setText(promoStr);
-            holder.labelA.setVisibility(View.VISIBLE);
-            holder.layoutB.setVisibility(View.VISIBLE);
+            holder.promotionText.setText(promoStr);
+            holder.promotionText.setVisibility(View.VISIBLE);
+            holder.promotionLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.labelA.setVisibility(View.GONE);
-            holder.layoutB.setVisibility(View.GONE);
+            holder.promotionText.setVisibility(View.GONE);
+            holder.promotionLayout.setVisibility(View.GONE);
 
         }
 
@@ -252,40 +252,40 @@ public final class ShopSearchAdapter extends BaseAdapter {
 
         if (serviceTags.contains("reserve_table")
                 && serviceTags.contains("takeaway")) {
-            holder.layoutC.setVisibility(View.VISIBLE);
-            holder.layoutD.setVisibility(View.VISIBLE);
-            // When both tags are present, layoutD is shifted right by 90 pixels so the two badges
-            // sit side by side.
-            holder.layoutD.setPadding(90, 0, 0, 0);
+            holder.takeawayLayout.setVisibility(View.VISIBLE);
+            holder.reserveLayout.setVisibility(View.VISIBLE);
+            // When both tags are present, reserveLayout is shifted right by 90 pixels so the two
+            // badges sit side by side.
+            holder.reserveLayout.setPadding(90, 0, 0, 0);
 
         } else if (serviceTags.contains("reserve_table")) {
-            holder.layoutC.setVisibility(View.GONE);
-            holder.layoutD.setVisibility(View.VISIBLE);
-            holder.layoutD.setPadding(0, 0, 0, 0);
+            holder.takeawayLayout.setVisibility(View.GONE);
+            holder.reserveLayout.setVisibility(View.VISIBLE);
+            holder.reserveLayout.setPadding(0, 0, 0, 0);
         } else if (serviceTags.contains("takeaway")) {
-            holder.layoutD.setVisibility(View.GONE);
-            holder.layoutC.setVisibility(View.VISIBLE);
+            holder.reserveLayout.setVisibility(View.GONE);
+            holder.takeawayLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.layoutC.setVisibility(View.GONE);
-            holder.layoutD.setVisibility(View.GONE);
+            holder.takeawayLayout.setVisibility(View.GONE);
+            holder.reserveLayout.setVisibility(View.GONE);
 
         }
 
         // shanchi
         if (serviceTags.contains("justeat_order")) {
-            holder.layoutE.setVisibility(View.VISIBLE);
+            holder.justEatLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.layoutE.setVisibility(View.GONE);
+            holder.justEatLayout.setVisibility(View.GONE);
 
         }
 
         // Applied on every bind, so reused rows follow the current setting.
         if (showDistance) {
-            holder.nameText.setVisibility(View.VISIBLE);
-            holder.icon.setVisibility(View.VISIBLE);
+            holder.distanceText.setVisibility(View.VISIBLE);
+            holder.locationIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.icon.setVisibility(View.GONE);
-            holder.nameText.setVisibility(View.GONE);
+            holder.locationIcon.setVisibility(View.GONE);
+            holder.distanceText.setVisibility(View.GONE);
         }
 
         return convertView;
