@@ -110,17 +110,17 @@ public final class ShopSearchAdapter extends BaseAdapter {
 
         final String shopStatus = currentItem.getShopStatus();
 
-        // "0" shows the opening badge and hides the order count (8 is View.GONE, 0 is
-        // View.VISIBLE). "1" shows no badge. Null or any other value shows the closed badge.
+        // "0" shows the opening badge and hides the order count. "1" shows no badge. Null or any
+        // other value shows the closed badge.
         if (shopStatus != null && shopStatus.equals("0")) {
             holder.badge.setBackgroundResource(R.drawable.opening);
-            holder.orderCountText.setVisibility(8);
+            holder.orderCountText.setVisibility(View.GONE);
         } else if (shopStatus != null && shopStatus.equals("1")) {
             holder.badge.setBackgroundResource(0);
-            holder.orderCountText.setVisibility(0);
+            holder.orderCountText.setVisibility(View.VISIBLE);
         } else {
             holder.badge.setBackgroundResource(R.drawable.closed);
-            holder.orderCountText.setVisibility(0);
+            holder.orderCountText.setVisibility(View.VISIBLE);
         }
 
         final String orderCount = currentItem.getOrderCountRecent();
