@@ -33,9 +33,7 @@ public final class TipsHolder extends BaseHolder {
 		scrollView = (ScrollView) findView(R.id.ScrollView);
 		tipsLayout = (RelativeLayout) findView(R.id.rl_tips);
 		contentText = (TextView) findView(R.id.TextViewContent);
-		// The fully qualified type is the same ImageView as the import. A missing id simply leaves
-		// the field null.
-		logoIcon = (android.widget.ImageView) findView(R.id.iv_gozap);
+		logoIcon = (ImageView) findView(R.id.iv_gozap);
 		logoText = (TextView) findView(R.id.tv_gozap);
 	}
 }
