@@ -2,13 +2,13 @@ package com.welvemex.hualala.activity;
 
 import android.content.Intent;
 
-import com.welvemex.hualala.adapter.VoucherClickListener2;
+import com.welvemex.hualala.adapter.OnVoucherClickListener;
 import com.welvemex.hualala.bean.UserCenterShopVoucherItemInfo;
 
 /**
  * Opens the detail page of the tapped shop voucher.
  */
-final class ShopVoucherListListener implements VoucherClickListener2 {
+final class ShopVoucherListListener implements OnVoucherClickListener {
 
 	private UserCenterShopVoucherActivity activity;
 

@@ -32,7 +32,7 @@ public final class VoucherAdapter extends BaseAdapter {
 	private ArrayList vouchers;
 	
 	// Listener to call when voucher selected
-	VoucherClickListener2 listener;
+	OnVoucherClickListener listener;
 	
 	// Adapter内容
 	private Context context;
@@ -61,7 +61,7 @@ public final class VoucherAdapter extends BaseAdapter {
 	 * 设置事件
 	 * @param listener
 	 */
-	public void setListener(VoucherClickListener2 listener) {
+	public void setListener(OnVoucherClickListener listener) {
 		this.listener = listener;
 	}
 	

@@ -2,7 +2,7 @@ package com.welvemex.hualala.adapter;
 
 import com.welvemex.hualala.bean.UserCenterShopVoucherItemInfo;
 
-public interface VoucherClickListener2 {
+public interface OnVoucherClickListener {
 	
 	/**
 	 * Takes the voucher item that the click refers to.
