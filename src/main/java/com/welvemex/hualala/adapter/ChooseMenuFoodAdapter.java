@@ -384,7 +384,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 		}
 
 		// Listeners are rebuilt on every bind so they carry this row's current position.
-		view.setOnClickListener(new ItemClickListener2(this,position));
+		view.setOnClickListener(new AlertToggleListener(this,position));
 		holder.icon1.setOnClickListener(new ImageClickListener(this,position));
 
 		return view;

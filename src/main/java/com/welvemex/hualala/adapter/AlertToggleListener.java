@@ -6,11 +6,11 @@ import android.view.View;
  * A tap on a dish row shows the dish's ordering note (clickAlertMess) under it, or hides it when
  * it already shows there.
  */
-final class ItemClickListener2 implements View.OnClickListener {
+final class AlertToggleListener implements View.OnClickListener {
 	private ChooseMenuFoodAdapter adapter;
 	private int position;
 
-	ItemClickListener2(ChooseMenuFoodAdapter adapter, int position) {
+	AlertToggleListener(ChooseMenuFoodAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
