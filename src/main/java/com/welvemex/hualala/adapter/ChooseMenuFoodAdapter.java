@@ -43,7 +43,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 	private String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
 	ArrayList foods;
 	ArrayList userFoods;
-	private ShopListHolder holder;
+	private FoodItemHolder holder;
 	private Food currentFood;
 	private Typeface typeface;
 	/**
@@ -194,7 +194,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.choose_menu_item, null);
-			holder = new ShopListHolder(this);
+			holder = new FoodItemHolder(this);
 			holder.root = (RelativeLayout) view.findViewById(R.id.FoodItemLayoutTitle);
 			holder.root.setVisibility(View.VISIBLE);
 			holder.title = (TextView) view.findViewById(R.id.TextFoodTitle);
@@ -214,7 +214,7 @@ public final class ChooseMenuFoodAdapter extends BaseAdapter {
 			holder.layoutB = (RelativeLayout) view.findViewById(R.id.RelativeLayoutListImageCai);
 			view.setTag(holder);
 		} else {
-			holder = (ShopListHolder) view.getTag();
+			holder = (FoodItemHolder) view.getTag();
 		}
 		
 		Bitmap bitmap = null;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one ChooseMenuFoodAdapter row, so each is looked up once per inflated view.
  */
-public final class ShopListHolder {
+public final class FoodItemHolder {
 	private ChooseMenuFoodAdapter adapter;
 	TextView title;
 	TextView subtitle;
@@ -24,7 +24,7 @@ public final class ShopListHolder {
 	RelativeLayout layoutA;
 	RelativeLayout layoutB;
 
-	public ShopListHolder(ChooseMenuFoodAdapter adapter) {
+	public FoodItemHolder(ChooseMenuFoodAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
