@@ -277,10 +277,10 @@ public final class FoodImageDialog extends Dialog implements View.OnClickListene
 		int oldCount = priceLayout.getChildCount();
 		
 		// 加载底部的提示; (如果有提示内容就显示上提示内容，没有提示内容就不显示)
-		String valise = food.getSpecification();
-		if (valise != null && !valise.equals("")) {
+		String specification = food.getSpecification();
+		if (specification != null && !specification.equals("")) {
 			alertLayout.setVisibility(View.VISIBLE);
-			alertText.setText(valise);
+			alertText.setText(specification);
 		} else {
 			alertLayout.setVisibility(View.GONE); 
 		}
