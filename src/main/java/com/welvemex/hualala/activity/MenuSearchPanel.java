@@ -46,7 +46,7 @@ final class MenuSearchPanel implements View.OnClickListener {
 		holder.clearButton = root.findViewById(R.id.FrameLayoutSearchDelect);
 		holder.resultView = views.typeSearchLayout;
 		holder.clearButton.setOnClickListener(this);
-		views.inputText.addTextChangedListener(new SearchTextWatcher2(this));
+		views.inputText.addTextChangedListener(new MenuSearchTextWatcher(this));
 		typeAdapter = new FoodTypeAdapter(activity);
 		views.typeList.setAdapter(typeAdapter);
 		views.typeList.setOnItemClickListener(new MenuItemClickListener(this));

@@ -17,8 +17,8 @@ final class OfferHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.loadingDialog5 != null) {
-                    activity.loadingDialog5.cancel();
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.cancel();
                 }
                 break;
         }

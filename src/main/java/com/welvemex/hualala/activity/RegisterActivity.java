@@ -63,8 +63,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String phonePattern = "^1[3456789][0-9]{9}$";// 手机号
 	private static final int REQUEST_PHONE = 2;
 	private static final int REQUEST_NAME = 3;
-	// 头部view
-	private TitleBarView titleBar5;
 	boolean codeSent;
 
 	private View userLine;
@@ -284,20 +282,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// first onResume.
 		super.onResume();
 
-		Typeface typeface2 = ScreenUtil.getTypeface(appContext, 1);
+		Typeface boldTypeface = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
 		phoneEdit = (EditText) findViewById(R.id.RegisterEditPhone);
 		phoneEdit.removeTextChangedListener(phoneWatcher);
 		phoneEdit.addTextChangedListener(phoneWatcher);
-		phoneEdit.setTypeface(typeface2);
+		phoneEdit.setTypeface(boldTypeface);
 
 		nameEdit = (EditText) findViewById(R.id.RegisterEditName);
-		nameEdit.setTypeface(typeface2);
+		nameEdit.setTypeface(boldTypeface);
 		// Puts the cursor at the end of any text already in the name field.
 		nameEdit.setSelection(nameEdit.length());
 		passwordEdit = (EditText) findViewById(R.id.RegisterEditPassword);
-		passwordEdit.setTypeface(typeface2);
+		passwordEdit.setTypeface(boldTypeface);
 		passwordRepeatEdit = (EditText) findViewById(R.id.RegisterEditPasswordRepeat);
-		passwordRepeatEdit.setTypeface(typeface2);
+		passwordRepeatEdit.setTypeface(boldTypeface);
 
 		// 删除按钮的透明度
 		phoneDeleteLayout = (FrameLayout) findViewById(R.id.FrameLayoutPhoneDelect);
@@ -316,8 +314,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		new EditTextClearer(passwordRepeatEdit, passwordRepeatDeleteLayout,
 				this);
 		// 控件的监听事件
-		titleBar5 = (TitleBarView) findViewById(R.id.TitleBar);
-		titleBar5.getBackView().setOnClickListener(this);
+		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+		titleBar.getBackView().setOnClickListener(this);
 		getCodeButton = (Button) findViewById(R.id.RegisterBtnGet);
 		getCodeButton.setOnClickListener(this);
 		userTreatyButton = (Button) findViewById(R.id.RegisterBtnUser);
@@ -327,8 +325,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				R.color.fffffff));
 
 		// 给标题赋值
-		titleBar5.setTitle("注册");
-		titleBar5.setRightVisible(false);
-		titleBar5.refresh();
+		titleBar.setTitle("注册");
+		titleBar.setRightVisible(false);
+		titleBar.refresh();
 	}
 }

@@ -76,7 +76,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout promotionLayout;// 优惠券父控件
 	private RelativeLayout orderParamsLayout;// 赠品父控件
 	private RelativeLayout promotionInfoLayout;// 优惠信息父控件
-	private RelativeLayout layout15;// 优惠券和赠品的分割线
+	private RelativeLayout promotionDivider;// 优惠券和赠品的分割线
 	private RelativeLayout commentLayout;// 用户评论
 	private RelativeLayout otherShopLayout;// 其他门店
 
@@ -86,7 +86,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 	/*
 	 * @功能：带头部标题栏，返回按钮
 	 */
-	private void initTitleBar3() {
+	private void showShopTitle() {
 
 		// Prefers the name passed in the intent. The fallback reads shopInfo, which stays null
 		// until bindShopView runs, so onCreate calls this early only when shopName is non-empty.
@@ -208,17 +208,17 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 
 			// 优惠信息
 			String promotionInfoAmount = ((PromotionRuleDs) shopDetail.getPromotionRuleList().get(0)).getPromotionRule();
-			// layout15 ends up visible only when both the promotion text and the order params text
+			// promotionDivider ends up visible only when both the promotion text and the order params text
 			// are non-empty. promotionInfoLayout is visible when either one is.
 			if (promotionInfoAmount == null || promotionInfoAmount.equals("")) {
 				promotionLayout.setVisibility(View.GONE);
-				layout15.setVisibility(View.GONE);
+				promotionDivider.setVisibility(View.GONE);
 
 				promotionInfoLayout.setVisibility(View.GONE);
 
 			} else {
 				promotionLayout.setVisibility(View.VISIBLE);
-				layout15.setVisibility(View.VISIBLE);
+				promotionDivider.setVisibility(View.VISIBLE);
 
 				String promotionInfoAmountSharp = promotionInfoAmount.replace(
 						"\n", "");
@@ -231,7 +231,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			String orderParamsNo = ((OrderParamsDs) shopDetail.getOrderParamsList().get(0)).getShopPromotionInfo();
 			if (orderParamsNo == null || orderParamsNo.equals("")) {
 				orderParamsLayout.setVisibility(View.GONE);
-				layout15.setVisibility(View.GONE);
+				promotionDivider.setVisibility(View.GONE);
 
 			} else {
 				orderParamsLayout.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		// Runs whether or not shopDetail was present.
-		initTitleBar3();
+		showShopTitle();
 	}
 
 	/*
@@ -386,8 +386,8 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			beforeView = AppPrefs.getShopViewBefore();
 		}
 		// 绑定控件
-		Typeface typeface2 = ScreenUtil.getTypeface(ShopMainActivity.this, 1);
-		Typeface typeface4 = ScreenUtil.getTypeface(ShopMainActivity.this, 0);
+		Typeface boldTypeface = ScreenUtil.getTypeface(ShopMainActivity.this, Typeface.BOLD);
+		Typeface normalTypeface = ScreenUtil.getTypeface(ShopMainActivity.this, Typeface.NORMAL);
 		scrollView = (ScrollView) findViewById(R.id.ScrollView);
 		// 未加载完前scrollView不显示
 		scrollView.setVisibility(View.INVISIBLE);
@@ -400,7 +400,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 		ratingBar = (RatingBar) findViewById(R.id.RatingAssess);
 		// 人均消费
 		consumeView = (TextView) findViewById(R.id.TextConsume);
-		consumeView.setTypeface(typeface2);
+		consumeView.setTypeface(boldTypeface);
 		orderCountView = (TextView) findViewById(R.id.TextOrderCount);
 		labelView = (TextView) findViewById(R.id.TextLable);// 类别、地理位置
 		takeawayLayout = (RelativeLayout) findViewById(R.id.RelWaiMai);
@@ -411,21 +411,21 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.ImageTicket);// 优惠券图标
 
 		ticketView = (TextViewNew) findViewById(R.id.TextTicket);// 优惠券信息
-		ticketView.setTypeface(typeface4);
+		ticketView.setTypeface(normalTypeface);
 
 		sendImage = (ImageView) findViewById(R.id.ImageSend);// 赠品图标
 		sendView = (TextViewNew) findViewById(R.id.TextSend);// 赠品信息
 		orderNoticeView = (TextViewNew) findViewById(R.id.TextOrderNotice);// 订餐须知
-		orderNoticeView.setTypeface(typeface4);
+		orderNoticeView.setTypeface(normalTypeface);
 		noticeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout3);
 
 		addressButton = (Button) findViewById(R.id.BtnAddress);// 地址的地图按钮
 		addressView = (TextView) findViewById(R.id.TextAddress);// 商户地址
 		phoneView = (TextView) findViewById(R.id.TextPhone);// 餐馆电话
-		phoneView.setTypeface(typeface2);
+		phoneView.setTypeface(boldTypeface);
 		phoneButton = (Button) findViewById(R.id.BtnPhone);// 拨打电话的按钮
 		timeView = (TextView) findViewById(R.id.TextTime);
-		timeView.setTypeface(typeface2);
+		timeView.setTypeface(boldTypeface);
 
 		promotionLayout = (RelativeLayout) findViewById(R.id.RelativeLayout10);
 
@@ -443,7 +443,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
 		titleBar.getBackView().setOnClickListener(this);
 
-		layout15 = (RelativeLayout) findViewById(R.id.RelativeLayout15);
+		promotionDivider = (RelativeLayout) findViewById(R.id.RelativeLayout15);
 
 		promotionInfoLayout = (RelativeLayout) findViewById(R.id.rel_promotional_info);
 		promotionInfoLayout.setOnClickListener(this);
@@ -451,7 +451,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 		// 设置加载失败界面和按钮布局，当加载失败时显示
 		setupLoadFail();
 		if (!TextUtils.isEmpty(shopName)) { // 使头部标题先显示名称
-			initTitleBar3();
+			showShopTitle();
 		}
 		// 加载商户信息
 		loadShopDetail();

@@ -20,8 +20,6 @@ import com.welvemex.xinladao.resource.R;
 public class ShopOfferDetailsActivity extends BaseActivity implements
 		View.OnClickListener {
 	// 控件
-	private TitleBarView titleBar6;
-	protected LoadingDialog loadingDialog5;
 	HualalaWebView webView;
 
 	// 从外界界面拿到的数据
@@ -55,19 +53,19 @@ public class ShopOfferDetailsActivity extends BaseActivity implements
 		// The LoadingDialog below is built from appContext, so it must be set first.
 		this.appContext = this;
 		// 进度条
-		this.loadingDialog5 = new LoadingDialog(appContext);
-		this.loadingDialog5.show();
+		this.loadingDialog = new LoadingDialog(appContext);
+		this.loadingDialog.show();
 		// 获取从上个界面传过来的值
 		Intent intent = getIntent();
 		shopId = intent.getStringExtra("shopId");
 		offerUrl = AppConfig.getShopDetailUrl(shopId);
 		// 控件
-		titleBar6 = (TitleBarView) findViewById(R.id.TitleBar);
-		titleBar6.getBackView().setOnClickListener(this);
+		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+		titleBar.getBackView().setOnClickListener(this);
 		webView = (HualalaWebView) findViewById(R.id.wv_shop_offer_details);
-		titleBar6.setTitle("优惠详情");
-		titleBar6.setRightVisible(false);
-		titleBar6.refresh();
+		titleBar.setTitle("优惠详情");
+		titleBar.setRightVisible(false);
+		titleBar.refresh();
 		// WebView 实现的相关工作
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webView.getSettings().setSupportZoom(false);

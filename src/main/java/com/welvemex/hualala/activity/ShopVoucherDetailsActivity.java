@@ -27,7 +27,6 @@ public class ShopVoucherDetailsActivity extends BaseActivity implements View.OnC
 	private UserCenterShopVoucherItemInfo voucherInfo;
 	private ChooseShopVoucherInfo chosenVoucherInfo;
 	private String voucherStatus;
-	protected LoadingDialog loadingDialog6;
 	private String url;
 	
 	public Handler handler = new VoucherDetailsHandler(this);
@@ -39,8 +38,8 @@ public class ShopVoucherDetailsActivity extends BaseActivity implements View.OnC
 
         Intent intent = getIntent();
     	appContext = this;
-        loadingDialog6=new LoadingDialog(appContext);
-        loadingDialog6.show();
+        loadingDialog=new LoadingDialog(appContext);
+        loadingDialog.show();
         setupTitleBoth();
         webView = (HualalaWebView)findViewById(R.id.wv_shop_offer_details);
         fromView = intent.getStringExtra("ShopVoucherDetailsViewFrom");

@@ -6,8 +6,8 @@ final class ToolBarTabChangeListener implements TabHost.OnTabChangeListener {
 
     private ToolBarActivity activity;
 
-    ToolBarTabChangeListener(ToolBarActivity activity1) {
-        activity = activity1;
+    ToolBarTabChangeListener(ToolBarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
 	ScrollView scrollView;
 	TextView nameView;
-	private Button loadButton2;
+	private Button loadButton;
 
 	private AnimationDrawable loadingAnimation;
 
@@ -114,8 +114,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		progressImage.setBackgroundResource(R.anim.small_loading);
 
 		loadFailTip = findViewById(R.id.LoadFailTip);
-		loadButton2 = (Button) findViewById(R.id.BntLoad);
-		loadButton2.setOnClickListener(new UserCenterButtonListener(this));
+		loadButton = (Button) findViewById(R.id.BntLoad);
+		loadButton.setOnClickListener(new UserCenterButtonListener(this));
 
 		scrollView = (ScrollView) findViewById(R.id.ScrollView);
 		scrollView.setVisibility(View.INVISIBLE);

@@ -24,7 +24,6 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     List commentList;
     private String shopId;
     int pageNo = 1;
-    LoadingDialog loadingDialog7;
     int loadState;
 
     public UserCommentActivity() {
@@ -93,8 +92,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     public final void loadComments() {
 
         // A new dialog is created on every call.
-        loadingDialog7 = new LoadingDialog(appContext);
-        loadingDialog7.show();
+        loadingDialog = new LoadingDialog(appContext);
+        loadingDialog.show();
 
         UserApi userApi = new UserApi(this);
         RequestParams params = new RequestParams(1);

@@ -20,15 +20,15 @@ final class UserCommentResultCallback implements ResultCallback {
     @Override
     public final void onFailure(int i, ApiResult result) {
         // The dialog is closed on error as well as on success, so it never stays up after a reply.
-        if (activity.loadingDialog7 != null) {
-            activity.loadingDialog7.cancel();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
         }
     }
 
     @Override
     public final void onSuccess(int i, ApiResult result) {
-        if (activity.loadingDialog7 != null) {
-            activity.loadingDialog7.cancel();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
         }
         switch (i) {
             default:

@@ -12,11 +12,6 @@ import com.welvemex.xinladao.resource.R;
  * 用户协议
  */
 public class UserTreatyActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * This is a separate field from the base title bar, bound to the layout's TitleBar view.
-     */
-    private TitleBarView titleBar7;
-
     public UserTreatyActivity() {
     }
 
@@ -24,11 +19,11 @@ public class UserTreatyActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_treaty);
-        titleBar7 = (TitleBarView) findViewById(R.id.TitleBar);
-        titleBar7.getBackLayout().setOnClickListener(this);
-        titleBar7.setTitle("用户协议");
-        titleBar7.setRightVisible(false);
-        titleBar7.refresh();
+        titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+        titleBar.getBackLayout().setOnClickListener(this);
+        titleBar.setTitle("用户协议");
+        titleBar.setRightVisible(false);
+        titleBar.refresh();
         WebView webView = (WebView) findViewById(R.id.UserTreatyText);
 
         WebSettings websettings = webView.getSettings();

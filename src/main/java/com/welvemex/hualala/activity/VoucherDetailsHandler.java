@@ -18,8 +18,8 @@ final class VoucherDetailsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				if (activity.loadingDialog6 != null) {
-					activity.loadingDialog6.cancel();
+				if (activity.loadingDialog != null) {
+					activity.loadingDialog.cancel();
 				}
 				break;
 		}

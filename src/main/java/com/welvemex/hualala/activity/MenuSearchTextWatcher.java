@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class MenuSearchTextWatcher implements TextWatcher {
 
 	private MenuSearchPanel panel;
 	
-	SearchTextWatcher2(MenuSearchPanel panel) {
+	MenuSearchTextWatcher(MenuSearchPanel panel) {
 		this.panel = panel;
 	}
 	
