@@ -25,7 +25,7 @@ final class BalanceCallback implements ResultCallback {
 					activity.loadingDialog.cancel();
 				}
 				activity.items = apiResult.getList();
-				activity.loadState = apiResult.getDataSet().getTotalSize();
+				activity.totalCount = apiResult.getDataSet().getTotalSize();
 				if (activity.items != null) {
 					activity.dataList.addAll(activity.items);
 					activity.adapter.setBalances(activity.dataList);
@@ -37,7 +37,7 @@ final class BalanceCallback implements ResultCallback {
 						: new UserCenterBalanceItemInfo();
 				activity.updateView();
 				activity.listView.onLoadFinished();
-				if (activity.loadState != activity.dataList.size()) {
+				if (activity.totalCount != activity.dataList.size()) {
 					activity.listView.loadMoreState = 3;
 				} else {
 					activity.listView.loadMoreState = 5;

@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private FrameLayout passwordDeleteLayout;
 	private FrameLayout passwordRepeatDeleteLayout;
 	private Button userTreatyButton;
-	boolean treatyAccepted;
+	boolean phoneAvailable;
 	// 控件的值
 	String userName;
 	String password;
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String phonePattern = "^1[3456789][0-9]{9}$";// 手机号
 	private static final int REQUEST_PHONE = 2;
 	private static final int REQUEST_NAME = 3;
-	boolean codeSent;
+	boolean nameAvailable;
 
 	private View userLine;
 
@@ -232,8 +232,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.RegisterBtnGet:
-			// Nothing is sent until the user has accepted the treaty.
-			if (!treatyAccepted) {
+			// Nothing is sent until the server has found the phone number unregistered.
+			if (!phoneAvailable) {
 				ToastUtil
 						.showToast(appContext
 								.getResources()

@@ -26,12 +26,12 @@ final class RegisterResultListener implements ResultCallback {
 				String registered = (String) result.getDataSet().getProperties().get(
 						"back_info");
 				if (registered.equals("101")) {
-					activity.treatyAccepted = true;
+					activity.phoneAvailable = true;
 				} else {
-					activity.treatyAccepted = false;
+					activity.phoneAvailable = false;
 				}
 			}
-			if (!activity.treatyAccepted) {
+			if (!activity.phoneAvailable) {
 				ToastUtil.showToast(result.getDetail().split("-")[1]);
 			}
 			break;
@@ -40,13 +40,13 @@ final class RegisterResultListener implements ResultCallback {
 				String sent = (String) result.getDataSet().getProperties().get(
 						"back_info");
 				if (sent.equals("100")) {
-					activity.codeSent = true;
+					activity.nameAvailable = true;
 				} else {
-					activity.codeSent = false;
+					activity.nameAvailable = false;
 				}
 			}
 
-			if (!activity.codeSent) {
+			if (!activity.nameAvailable) {
 				ToastUtil.showToast(activity.appContext
 						.getString(R.string.register_activity_tip3));
 			} else {

@@ -34,7 +34,7 @@ final class RegisterTextWatcher implements TextWatcher {
 					activity.checkPhoneRegistered(activity.phone);
 				}
 			} else {
-				activity.treatyAccepted = false;
+				activity.phoneAvailable = false;
 			}
 		}
 	}

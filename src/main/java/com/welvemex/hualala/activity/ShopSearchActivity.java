@@ -98,7 +98,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     int pageNo = 1;
     private int pageSize = 20;
-    int pendingLoadCount = 0;
+    int loadedCount = 0;
 
     ArrayList areaList;
     ArrayList cuisineList;
@@ -116,8 +116,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     private ListRefreshListener searchCallback;
     public Handler handler = new ShopSearchHandler(this);
     SearchController searchHelper;
-    int lastRequestCode;
-    int lastResultCode;
+    int pageCount;
+    int totalCount;
     private int enterKeyCount;
 
     /**

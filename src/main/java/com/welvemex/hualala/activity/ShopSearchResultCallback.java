@@ -49,16 +49,16 @@ final class ShopSearchResultCallback
     {
       activity.stopLoadingAnimation();
       activity.searchResults = paramApiResult.getList();
-      // lastRequestCode is the size of this page, or 0 when the response carries no list.
+      // pageCount is the size of this page, or 0 when the response carries no list.
       if (activity.searchResults == null)
-        activity.lastRequestCode = 0;
+        activity.pageCount = 0;
       else
-        activity.lastRequestCode = activity.searchResults.size();
+        activity.pageCount = activity.searchResults.size();
       // The dataset is read without a check, so it must be present even when the list is missing.
-      activity.lastResultCode = paramApiResult.getDataSet().getTotalSize();
+      activity.totalCount = paramApiResult.getDataSet().getTotalSize();
       // The keyword is saved to history only when the search found something, with all spaces
       // removed. A failed save is only logged.
-      if (activity.lastResultCode != 0)
+      if (activity.totalCount != 0)
       {
         String str = activity.keyword.replaceAll(" ", "");
         if (!TextUtils.isEmpty(str))
@@ -92,19 +92,19 @@ final class ShopSearchResultCallback
       if ((activity.shopItems != null) && (activity.shopItems.size() != 0))
       {
         activity.shopItems.addAll(activity.searchResults);
-        activity.pendingLoadCount += activity.lastRequestCode;
+        activity.loadedCount += activity.pageCount;
       }
       else
       {
         activity.shopItems = activity.searchResults;
-        activity.pendingLoadCount = activity.lastRequestCode;
+        activity.loadedCount = activity.pageCount;
       }
       activity.shopListAdapter.setItems(activity.shopItems);
       activity.shopListAdapter.notifyDataSetChanged();
       activity.shopListView.onLoadFinished();
       activity.shopListView.setVisibility(0);
       // State 5: nothing more to load; state 3: more pages available
-      if (activity.lastResultCode <= activity.pendingLoadCount)
+      if (activity.totalCount <= activity.loadedCount)
       {
         activity.shopListView.loadState = 5;
         // The footer is hidden only when the whole result fits in 10 items.

@@ -25,7 +25,7 @@ final class ShopVoucherCallback implements ResultCallback {
 					activity.loadingDialog.cancel();
 				}
 				activity.items = apiResult.getList();
-				activity.loadState = apiResult.getDataSet().getTotalSize();
+				activity.totalCount = apiResult.getDataSet().getTotalSize();
 				// An empty page ends paging and shows the prompt.
 				if (activity.items == null) {
 					activity.promptView.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ final class ShopVoucherCallback implements ResultCallback {
 				activity.adapter.setVouchers(activity.dataList);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onLoadFinished();
-				if (activity.loadState != activity.dataList.size()) {
+				if (activity.totalCount != activity.dataList.size()) {
 					activity.listView.loadMoreState = 3;
 				} else {
 					activity.listView.loadMoreState = 5;

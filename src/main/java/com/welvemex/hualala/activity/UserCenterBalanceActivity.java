@@ -42,7 +42,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
      * updateView reads this without a null check, so it must be assigned before updateView runs.
      */
     UserCenterBalanceItemInfo balanceInfo;
-    int loadState;
+    int totalCount;
 
     public UserCenterBalanceActivity() {
     }

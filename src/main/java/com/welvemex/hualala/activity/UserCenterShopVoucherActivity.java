@@ -42,7 +42,7 @@ public class UserCenterShopVoucherActivity extends BaseActivity implements View.
     PullRefreshListView listView;
     ArrayList items;
     VoucherAdapter adapter;
-    int loadState;
+    int totalCount;
     private String voucherStatus;
 
     public UserCenterShopVoucherActivity() {
@@ -105,7 +105,7 @@ public class UserCenterShopVoucherActivity extends BaseActivity implements View.
     protected void onResume() {
         // Resets the page index and, once vouchers have been loaded, loads the tab again.
         pageNo = 1;
-        if (loadState > 0) {
+        if (totalCount > 0) {
             reloadByTab();
         }
         super.onResume();

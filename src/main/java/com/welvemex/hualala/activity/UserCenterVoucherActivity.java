@@ -43,7 +43,7 @@ public class UserCenterVoucherActivity extends BaseActivity implements View.OnCl
     ArrayList items;
     UserVoucherAdapter adapter;
     private String voucherCount;
-    int loadState;
+    int totalCount;
     private String voucherStatus;
 
     public UserCenterVoucherActivity() {

@@ -29,7 +29,7 @@ final class UserCenterVoucherCallback implements ResultCallback {
 				}
 				activity.items = apiResult.getList();
 				// This total is compared below with the number of items loaded so far.
-				activity.loadState = apiResult.getDataSet().getTotalSize();
+				activity.totalCount = apiResult.getDataSet().getTotalSize();
 				// A null page ends paging: the prompt is shown, the state is set to 5 and the end
 				// marker appears.
 				if (activity.items == null) {
@@ -50,7 +50,7 @@ final class UserCenterVoucherCallback implements ResultCallback {
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onLoadFinished();
 				// 判断状态
-				if (activity.loadState != activity.dataList.size()){
+				if (activity.totalCount != activity.dataList.size()){
 					activity.listView.loadMoreState = 3;
 				} else {
 					activity.listView.loadMoreState = 5;

@@ -24,7 +24,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     List commentList;
     private String shopId;
     int pageNo = 1;
-    int loadState;
+    int totalCount;
 
     public UserCommentActivity() {
     }
@@ -68,7 +68,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         // Scrolls to the top and, once comments have been loaded, loads them again from page 1.
         this.listView.setSelection(0);
         pageNo = 1;
-        if (loadState > 0) {
+        if (totalCount > 0) {
             loadComments();
         }
     }

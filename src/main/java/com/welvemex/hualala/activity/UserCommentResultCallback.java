@@ -36,9 +36,8 @@ final class UserCommentResultCallback implements ResultCallback {
             case 1: // '\001'
                 if (result.getList() != null) {
                     List list = result.getList();
-                    // loadState holds the server's total count, compared below with how many
-                    // comments are loaded.
-                    activity.loadState = result.getDataSet().getTotalSize();
+                    // The server's total, compared below with how many comments are loaded.
+                    activity.totalCount = result.getDataSet().getTotalSize();
                     if (list.size() > 0) {
                         // Page 1 replaces the list; later pages are appended.
                         if (activity.pageNo == 1) {
@@ -49,7 +48,7 @@ final class UserCommentResultCallback implements ResultCallback {
                         activity.adapter.notifyDataSetChanged();
                         // Footer state 3 while more remain. State 5 once the loaded count equals
                         // the total or an empty page arrives.
-                        if (activity.loadState != activity.commentList.size()) {
+                        if (activity.totalCount != activity.commentList.size()) {
                             activity.listView.footerState = 3;
                             activity.listView.updateFooter();
                         } else {
