@@ -6,9 +6,9 @@ final class RefreshDelayedTask extends TimerTask
 {
   private FeedBackResponseListener controller;
 
-  RefreshDelayedTask(FeedBackResponseListener paramFeedBackResponseListener)
+  RefreshDelayedTask(FeedBackResponseListener controller)
   {
-    this.controller = paramFeedBackResponseListener;
+    this.controller = controller;
   }
 
   @Override

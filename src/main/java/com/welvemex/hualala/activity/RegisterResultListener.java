@@ -10,8 +10,8 @@ import com.welvemex.xinladao.resource.R;
 final class RegisterResultListener implements ResultCallback {
 	private RegisterActivity activity;
 
-	RegisterResultListener(RegisterActivity context) {
-		activity = context;
+	RegisterResultListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ final class RegisterResultListener implements ResultCallback {
 		switch (apiId) {
 		case 2:
 			if (result.getDataSet() != null) {
-				String registered = (String) result.getDataSet().getProperties().get(
+				String backInfo = (String) result.getDataSet().getProperties().get(
 						"back_info");
-				if (registered.equals("101")) {
+				if (backInfo.equals("101")) {
 					activity.phoneAvailable = true;
 				} else {
 					activity.phoneAvailable = false;
@@ -37,9 +37,9 @@ final class RegisterResultListener implements ResultCallback {
 			break;
 		case 3:
 			if (result.getDataSet() != null) {
-				String sent = (String) result.getDataSet().getProperties().get(
+				String backInfo = (String) result.getDataSet().getProperties().get(
 						"back_info");
-				if (sent.equals("100")) {
+				if (backInfo.equals("100")) {
 					activity.nameAvailable = true;
 				} else {
 					activity.nameAvailable = false;

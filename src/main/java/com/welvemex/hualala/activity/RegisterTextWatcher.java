@@ -9,8 +9,8 @@ final class RegisterTextWatcher implements TextWatcher {
 
 	private RegisterActivity activity;
 
-	RegisterTextWatcher(RegisterActivity context) {
-		activity = context;
+	RegisterTextWatcher(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,12 +24,12 @@ final class RegisterTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable in) {
-		if (TextUtils.isEmpty(in)) {
+	public final void afterTextChanged(Editable editable) {
+		if (TextUtils.isEmpty(editable)) {
 			activity.phoneDeleteLayout.setVisibility(View.GONE);
 		} else {
 			activity.phoneDeleteLayout.setVisibility(View.VISIBLE);
-			if (in.length() == 11) {
+			if (editable.length() == 11) {
 				if (activity.validatePhone()) {
 					activity.checkPhoneRegistered(activity.phone);
 				}

@@ -5,9 +5,9 @@ final class ShopListRefreshListener
 {
   private ShopSearchActivity activity;
 
-  ShopListRefreshListener(ShopSearchActivity paramShopSearchActivity)
+  ShopListRefreshListener(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override

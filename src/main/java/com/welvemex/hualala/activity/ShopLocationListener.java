@@ -11,21 +11,21 @@ final class ShopLocationListener
 {
   private ShopSearchActivity activity;
 
-  ShopLocationListener(ShopSearchActivity paramShopSearchActivity)
+  ShopLocationListener(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocationChanged(Location location)
   {
-    if (paramLocation != null)
+    if (location != null)
     {
       // Coordinates are kept as strings with six decimals. For example, 116.4 becomes
       // "116.400000".
-      DecimalFormat localDecimalFormat = new DecimalFormat("#.000000");
-      activity.longitude = localDecimalFormat.format(paramLocation.getLongitude());
-      activity.latitude = localDecimalFormat.format(paramLocation.getLatitude());
+      DecimalFormat coordinateFormat = new DecimalFormat("#.000000");
+      activity.longitude = coordinateFormat.format(location.getLongitude());
+      activity.latitude = coordinateFormat.format(location.getLatitude());
       activity.shopListAdapter.clear();
       activity.refreshShops();
       activity.loadShops();

@@ -11,22 +11,22 @@ final class ShopMainCallback
 {
   private ShopMainActivity activity;
 
-  ShopMainCallback(ShopMainActivity paramShopMainActivity)
+  ShopMainCallback(ShopMainActivity activity)
   {
-    this.activity = paramShopMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
     // The loading dialog is closed first for every request code.
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     // A request 1 failure shows both the error text and the load-failure tip.
     case 1:
-      ToastUtil.showToast(paramApiResult.getErrorMessage());
+      ToastUtil.showToast(apiResult.getErrorMessage());
       this.activity.loadFailTip.setVisibility(0);
       break;
     default:
@@ -35,18 +35,18 @@ final class ShopMainCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
       // The scroll view and the user-agent suffix are set before the null check, so both take
       // effect even when no shop detail came back.
       activity.scrollView.setVisibility(0);
-      AppConfig.setUserAgentSuffix(paramApiResult.getTitle());
-      activity.shopDetail = ((OrderShopBundle)paramApiResult.getExtra());
+      AppConfig.setUserAgentSuffix(apiResult.getTitle());
+      activity.shopDetail = ((OrderShopBundle)apiResult.getExtra());
       if (activity.shopDetail != null)
         activity.bindShopView();
       break;

@@ -7,9 +7,9 @@ final class ShopPageLoadListener
 {
   private ShopSearchActivity activity;
 
-  ShopPageLoadListener(ShopSearchActivity paramShopSearchActivity)
+  ShopPageLoadListener(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -7,13 +7,13 @@ final class ShopSearchClickListener
 {
   private ShopSearchActivity activity;
 
-  ShopSearchClickListener(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchClickListener(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Tapping the bound view only closes the filter pop-up.
     this.activity.hideFilterPopUp();

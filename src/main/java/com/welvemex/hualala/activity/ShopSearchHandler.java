@@ -7,15 +7,15 @@ final class ShopSearchHandler extends Handler
 {
   private ShopSearchActivity activity;
 
-  ShopSearchHandler(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchHandler(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Message 8001 runs a search with the current box text. The refresh listeners post it with a
     // 100 ms delay.

@@ -10,16 +10,16 @@ final class ShopSearchInputWatcher extends SimpleTextWatcher
 {
   private ShopSearchActivity activity;
 
-  ShopSearchInputWatcher(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchInputWatcher(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     // 4 is View.INVISIBLE, which keeps the button's space, and 8 is View.GONE.
-    if (TextUtils.isEmpty(paramEditable))
+    if (TextUtils.isEmpty(editable))
     {
       activity.searchHelper.clearSuggestions();
       this.activity.clearButton.setVisibility(4);
@@ -30,7 +30,7 @@ final class ShopSearchInputWatcher extends SimpleTextWatcher
       // Suggestions are queried only when the gruop_id resource is "0". The clear controls are
       // shown either way.
       if ("0".equals(activity.appContext.getResources().getString(R.string.gruop_id)))
-        activity.searchHelper.querySuggestions(paramEditable.toString());
+        activity.searchHelper.querySuggestions(editable.toString());
       activity.clearButton.setVisibility(0);
       this.activity.clearContainer.setVisibility(0);
     }

@@ -21,15 +21,15 @@ final class ShopSearchResultCallback
 {
   private ShopSearchActivity activity;
 
-  ShopSearchResultCallback(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchResultCallback(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
       activity.stopLoadingAnimation();
@@ -41,35 +41,35 @@ final class ShopSearchResultCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
     {
       activity.stopLoadingAnimation();
-      activity.searchResults = paramApiResult.getList();
+      activity.searchResults = apiResult.getList();
       // pageCount is the size of this page, or 0 when the response carries no list.
       if (activity.searchResults == null)
         activity.pageCount = 0;
       else
         activity.pageCount = activity.searchResults.size();
       // The dataset is read without a check, so it must be present even when the list is missing.
-      activity.totalCount = paramApiResult.getDataSet().getTotalSize();
+      activity.totalCount = apiResult.getDataSet().getTotalSize();
       // The keyword is saved to history only when the search found something, with all spaces
       // removed. A failed save is only logged.
       if (activity.totalCount != 0)
       {
-        String str = activity.keyword.replaceAll(" ", "");
-        if (!TextUtils.isEmpty(str))
+        String keyword = activity.keyword.replaceAll(" ", "");
+        if (!TextUtils.isEmpty(keyword))
         {
           try
           {
-            CacheFileUtil.saveKeyword(activity.appContext, str);
+            CacheFileUtil.saveKeyword(activity.appContext, keyword);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
@@ -120,8 +120,8 @@ final class ShopSearchResultCallback
       // keeps the menus it came from.
       if ((TextUtils.isEmpty(activity.areaId)) && (TextUtils.isEmpty(activity.cuisineId)))
       {
-        activity.areaList = AreaClassifyGroup.parseAreaGroups(paramApiResult.getDataSet());
-        activity.cuisineList = CuisineClassifyGroup.parseCuisineGroups(paramApiResult.getDataSet());
+        activity.areaList = AreaClassifyGroup.parseAreaGroups(apiResult.getDataSet());
+        activity.cuisineList = CuisineClassifyGroup.parseCuisineGroups(apiResult.getDataSet());
         activity.initFilterMenus();
       }
       break;

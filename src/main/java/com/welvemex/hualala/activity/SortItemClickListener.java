@@ -11,51 +11,51 @@ final class SortItemClickListener
 {
   private ShopSearchActivity activity;
 
-  SortItemClickListener(ShopSearchActivity paramShopSearchActivity)
+  SortItemClickListener(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     switch (activity.filterType)
     {
     case area:
       // Row 0 is "all": it clears the filter id and refreshes at once. Other rows open that
       // group's second-level list.
-      if (paramInt == 0)
+      if (position == 0)
       {
         activity.areaIndex = 0;
         activity.areaId = null;
         activity.refreshShops();
         activity.hideFilterPopUp();
-        activity.viewHolder.areaButton.setText((CharSequence)activity.menuItems.get(paramInt));
+        activity.viewHolder.areaButton.setText((CharSequence)activity.menuItems.get(position));
         return;
       }
-      activity.showAreaList(paramInt);
+      activity.showAreaList(position);
       break;
     case cuisine:
-      if (paramInt == 0)
+      if (position == 0)
       {
         activity.cuisineIndex = 0;
         activity.cuisineId = null;
         activity.refreshShops();
         activity.hideFilterPopUp();
-        activity.viewHolder.cuisineButton.setText((CharSequence)activity.menuItems.get(paramInt));
+        activity.viewHolder.cuisineButton.setText((CharSequence)activity.menuItems.get(position));
         return;
       }
-      activity.showCuisineList(paramInt);
+      activity.showCuisineList(position);
       break;
     case sort:
       // Picking the current sort again only closes the pop-up. A new sort clears the keyword and
       // filters, then restarts from a location lookup.
-      if (paramInt == activity.sortIndex)
+      if (position == activity.sortIndex)
       {
         activity.hideFilterPopUp();
         return;
       }
-      activity.sortIndex = paramInt;
+      activity.sortIndex = position;
       activity.applySortType();
       activity.keyword = "";
       activity.resetFilters();

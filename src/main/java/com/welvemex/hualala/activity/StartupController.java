@@ -10,9 +10,9 @@ final class StartupController
 {
   final MoreActivity activity;
 
-  StartupController(MoreActivity paramMoreActivity)
+  StartupController(MoreActivity activity)
   {
-    this.activity = paramMoreActivity;
+    this.activity = activity;
   }
 
   final void start()

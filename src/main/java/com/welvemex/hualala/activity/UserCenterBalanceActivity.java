@@ -126,7 +126,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
             DecimalFormat df = new DecimalFormat("0.00");
             String balance = ScreenUtil.formatAmount(integralBalance);
             String availableQuota = ScreenUtil.formatAmount(balanceInfo.getAvailableQuota());
-            final String IS_OVER_FLAG = balanceInfo.getOverdraftFlag();
+            final String overdraftFlag = balanceInfo.getOverdraftFlag();
             final int colorRed = getResources().getColor(R.color.price_red_color);
             final int colorBlack = getResources().getColor(R.color.f000000);
             // Replaces the text set just above with the tip, the balance and the unit suffix.
@@ -144,7 +144,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             } else if (NumberParser.parseFloatSafe(balance)<0 &&//余额<0，显示还款截止日
                     Math.abs(NumberParser.parseFloatSafe(balance)) != NumberParser.parseFloatSafe(availableQuota)
-                    && "true".equals(IS_OVER_FLAG)) {//红色字体
+                    && "true".equals(overdraftFlag)) {//红色字体
                 creditAmount = "<font color='" + colorRed + "'>" + "已透支"
                         + ScreenUtil.formatAmount(df.format(Math.abs(NumberParser.parseFloatSafe(balance))))
                         + "元" + "</font>"
@@ -154,7 +154,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             } else if (NumberParser.parseFloatSafe(balance)<0 &&
                     Math.abs(NumberParser.parseFloatSafe(balance)) != NumberParser.parseFloatSafe(availableQuota)
-                    && "false".equals(IS_OVER_FLAG)) {
+                    && "false".equals(overdraftFlag)) {
                 creditAmount = "<font color='" + colorRed + "'>" + "已透支"
                         + ScreenUtil.formatAmount(df.format(Math.abs(NumberParser.parseFloatSafe(balance))))
                         + "元" + "</font>"
@@ -201,8 +201,8 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
      * 处理基本按钮事件
      */
     @Override
-    public void onClick(View p1) {
-        int id = p1.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         switch (id) {
             case R.id.RelativeLayoutBack:
                 finish();

@@ -13,12 +13,12 @@ final class UserCommentResultCallback implements ResultCallback {
 
     final UserCommentActivity activity;
 
-    UserCommentResultCallback(UserCommentActivity userCommentActivity) {
-        activity = userCommentActivity;
+    UserCommentResultCallback(UserCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, ApiResult result) {
+    public final void onFailure(int requestCode, ApiResult result) {
         // The dialog is closed on error as well as on success, so it never stays up after a reply.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
@@ -26,11 +26,11 @@ final class UserCommentResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(int i, ApiResult result) {
+    public final void onSuccess(int requestCode, ApiResult result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.cancel();
         }
-        switch (i) {
+        switch (requestCode) {
             default:
                 break;
             case 1: // '\001'

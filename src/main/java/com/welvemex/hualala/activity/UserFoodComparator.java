@@ -9,9 +9,8 @@ final class UserFoodComparator implements Comparator {
 
     private ChooseMenuHaveActivity activity;
 
-    UserFoodComparator(ChooseMenuHaveActivity chooseMenuHaveActivity) {
-        super();
-        activity = chooseMenuHaveActivity;
+    UserFoodComparator(ChooseMenuHaveActivity activity) {
+        this.activity = activity;
     }
 
     @Override
