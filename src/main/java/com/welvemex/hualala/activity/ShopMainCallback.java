@@ -1,5 +1,7 @@
 package com.welvemex.hualala.activity;
 
+import android.view.View;
+
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.bean.OrderShopBundle;
@@ -27,7 +29,7 @@ final class ShopMainCallback
     // A request 1 failure shows both the error text and the load-failure tip.
     case 1:
       ToastUtil.showToast(apiResult.getErrorMessage());
-      this.activity.loadFailTip.setVisibility(0);
+      this.activity.loadFailTip.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -44,7 +46,7 @@ final class ShopMainCallback
     case 1:
       // The scroll view and the user-agent suffix are set before the null check, so both take
       // effect even when no shop detail came back.
-      activity.scrollView.setVisibility(0);
+      activity.scrollView.setVisibility(View.VISIBLE);
       AppConfig.setUserAgentSuffix(apiResult.getTitle());
       activity.shopDetail = ((OrderShopBundle)apiResult.getExtra());
       if (activity.shopDetail != null)

@@ -263,7 +263,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
      */
     public final void showCuisineList(int index) {
         currentFilterIndex = index;
-        menuListLevel2.setVisibility(0);
+        menuListLevel2.setVisibility(View.VISIBLE);
         menuItems.clear();
         menuItems.add("\u5168\u90e8\u83dc\u7cfb");
         if (cuisineList != null) {
@@ -322,7 +322,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         } else {
             viewHolder.progressLayout.setVisibility(View.GONE);
         }
-        loadFailTip.setVisibility(8);
+        loadFailTip.setVisibility(View.GONE);
         new FoodListRequester(this);
         RequestParams requestParams = new RequestParams(1);
         requestParams.put("record.cityID", AppPrefs.getCurrentCityId());
@@ -377,7 +377,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void stopLoadingAnimation() {
-        viewHolder.progressLayout.setVisibility(8);
+        viewHolder.progressLayout.setVisibility(View.GONE);
         if (loadingAnimation != null) {
             loadingAnimation.stop();
         }
@@ -558,9 +558,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN. Back is consumed and opens ToolBarActivity instead of finishing
-        // this screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        // Back is consumed and opens ToolBarActivity instead of finishing this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent intent = new Intent();
             intent.setClass(this, ToolBarActivity.class);
             startActivity(intent);

@@ -2,6 +2,7 @@ package com.welvemex.hualala.activity;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welvemex.hualala.util.SimpleTextWatcher;
 import com.welvemex.xinladao.resource.R;
@@ -18,12 +19,12 @@ final class ShopSearchInputWatcher extends SimpleTextWatcher
   @Override
   public final void afterTextChanged(Editable editable)
   {
-    // 4 is View.INVISIBLE, which keeps the button's space, and 8 is View.GONE.
+    // INVISIBLE keeps the button's space.
     if (TextUtils.isEmpty(editable))
     {
       activity.searchHelper.clearSuggestions();
-      this.activity.clearButton.setVisibility(4);
-      this.activity.clearContainer.setVisibility(8);
+      this.activity.clearButton.setVisibility(View.INVISIBLE);
+      this.activity.clearContainer.setVisibility(View.GONE);
     }
     else
     {
@@ -31,8 +32,8 @@ final class ShopSearchInputWatcher extends SimpleTextWatcher
       // shown either way.
       if ("0".equals(activity.appContext.getResources().getString(R.string.gruop_id)))
         activity.searchHelper.querySuggestions(editable.toString());
-      activity.clearButton.setVisibility(0);
-      this.activity.clearContainer.setVisibility(0);
+      activity.clearButton.setVisibility(View.VISIBLE);
+      this.activity.clearContainer.setVisibility(View.VISIBLE);
     }
   }
 }

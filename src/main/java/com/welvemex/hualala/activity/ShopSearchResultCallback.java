@@ -1,6 +1,7 @@
 package com.welvemex.hualala.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
@@ -33,7 +34,7 @@ final class ShopSearchResultCallback
     {
     case 1:
       activity.stopLoadingAnimation();
-      this.activity.loadFailTip.setVisibility(0);
+      this.activity.loadFailTip.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -102,7 +103,7 @@ final class ShopSearchResultCallback
       activity.shopListAdapter.setItems(activity.shopItems);
       activity.shopListAdapter.notifyDataSetChanged();
       activity.shopListView.onLoadFinished();
-      activity.shopListView.setVisibility(0);
+      activity.shopListView.setVisibility(View.VISIBLE);
       // State 5: nothing more to load; state 3: more pages available
       if (activity.totalCount <= activity.loadedCount)
       {

@@ -2,6 +2,7 @@ package com.welvemex.hualala.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ToolBarHandler extends Handler {
 
@@ -10,15 +11,15 @@ final class ToolBarHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // what 1000 hides the tab bar (8 is View.GONE); 1001 shows it again (0 is View.VISIBLE).
+        // what 1000 hides the tab bar; 1001 shows it again.
         switch (message.what) {
             default:
                 break;
-            case 1000: // '\u03E8'
-                ToolBarActivity.tabHost.getTabWidget().setVisibility(8);
+            case 1000:
+                ToolBarActivity.tabHost.getTabWidget().setVisibility(View.GONE);
                 break;
-            case 1001: // '\u03E9'
-                ToolBarActivity.tabHost.getTabWidget().setVisibility(0);
+            case 1001:
+                ToolBarActivity.tabHost.getTabWidget().setVisibility(View.VISIBLE);
                 break;
         }
     }

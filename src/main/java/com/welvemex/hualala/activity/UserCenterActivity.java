@@ -1,5 +1,6 @@
 package com.welvemex.hualala.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -386,7 +387,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			String accountPwd = AppPrefs.getUserPassword();
 			ConnectivityManager connectivityManager = (ConnectivityManager) HualalaApp
 					.getInstance()
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 获取网络状况
 			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();

@@ -170,10 +170,9 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             }
             if (balance.equals("0")) {
-                // 8 is the value of View.GONE.
-                pointsPromptView.setVisibility(8);
+                pointsPromptView.setVisibility(View.GONE);
                 balancePromptView.setVisibility(View.VISIBLE);
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             }
         } else {
             balanceTipView.setText(getString(R.string.user_balance_activity_tip2));
@@ -182,9 +181,9 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
             // The empty prompt appears only when the extra is exactly "0", so a value such as
             // "0.0" keeps the list visible.
             if (integralBalance.equals("0")) {
-                balancePromptView.setVisibility(8);
+                balancePromptView.setVisibility(View.GONE);
                 pointsPromptView.setVisibility(View.VISIBLE);
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             }
         }
     }
@@ -192,8 +191,8 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         // Both empty prompts are hidden on leaving; only updateView makes them visible again.
-        balancePromptView.setVisibility(8);
-        pointsPromptView.setVisibility(8);
+        balancePromptView.setVisibility(View.GONE);
+        pointsPromptView.setVisibility(View.GONE);
         super.onPause();
     }
 

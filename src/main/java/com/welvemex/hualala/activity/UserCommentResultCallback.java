@@ -33,7 +33,7 @@ final class UserCommentResultCallback implements ResultCallback {
         switch (requestCode) {
             default:
                 break;
-            case 1: // '\001'
+            case 1:
                 if (result.getList() != null) {
                     List list = result.getList();
                     // The server's total, compared below with how many comments are loaded.

@@ -1,5 +1,6 @@
 package com.welvemex.hualala.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -38,8 +39,8 @@ public class UserTreatyActivity extends BaseActivity implements View.OnClickList
         // The agreement is a bundled asset, so it loads without network access.
         webView.loadUrl("file:///android_asset/userAgreement.html");
 
-        // Color 0 is fully transparent, so the layout's background shows through the WebView.
-        webView.setBackgroundColor(0);
+        // The layout's background shows through the WebView.
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
 
