@@ -42,8 +42,7 @@ final class PasswordCallback implements ResultCallback {
                     activity.loadingDialog2.show();
                     AppPrefs.setUserPassword(null);
                     AppPrefs.setUserPassword(activity.newPassword);
-                    Timer timer = new Timer();
-                    timer.schedule(new PasswordFinishTask(this), 1000);
+                    new Timer().schedule(new PasswordFinishTask(this), 1000);
                 } else {
                     ToastUtil.showToast("修改密码失败");
                 }

@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void checkPhoneRegistered(String phone) {
 		UserApi api = new UserApi(RegisterActivity.this);
 		RequestParams param = new RequestParams(REQUEST_PHONE);
-		param.put("record.regMobile", Integer.valueOf(1) == null ? null : phone);
+		param.put("record.regMobile", phone);
 		param.put("pageNo", Integer.valueOf(1));
 		param.put("pageSize", Integer.valueOf(20));
 		api.queryPhone(param, requestListener);
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		getCodeButton.setOnClickListener(this);
 		userTreatyButton = (Button) findViewById(R.id.RegisterBtnUser);
 		userTreatyButton.setOnClickListener(this);
-		userLine = (View) findViewById(R.id.RegisterUserLine);
+		userLine = findViewById(R.id.RegisterUserLine);
 		userLine.setBackgroundColor(appContext.getResources().getColor(
 				R.color.fffffff));
 

@@ -43,7 +43,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 	private ShopInfo shopInfo;// 商户信息
 	private String shopName; // 商户名称
 	private UserOrder userOrder;// 订单
-	com.welvemex.hualala.bean.OrderShopBundle shopDetail;// 服务器返回数据
+	OrderShopBundle shopDetail;// 服务器返回数据
 	private int beforeView; // 前一页面标志
 
 	private TextView shopNameView;// 商户名称
@@ -150,7 +150,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
 			float score = (float) shopInfo.getTotalValue();
 			// Rounds down to a multiple of 0.5 for the rating bar. For example 3.74 gives 374 - 24
 			// = 350, which is 3.5.
-			score = (float) (score * 100 - score * 100 % 50) / 100;
+			score = (score * 100 - score * 100 % 50) / 100;
 			ratingBar.setRating(score);
 
 			consumeView.setText("" + shopInfo.getPccl());

@@ -17,7 +17,7 @@ final class ShopPageLoadListener
   {
     // The page is advanced first so loadShops fetches the next one. There is no end-of-list check
     // here.
-    activity.pageNo = (1 + activity.pageNo);
+    activity.pageNo++;
     activity.loadShops();
   }
 }

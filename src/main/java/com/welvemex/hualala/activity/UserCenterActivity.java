@@ -208,7 +208,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			// The photo is scaled to 79x79 and cached under the storage root plus "/FOODAPP" and
 			// the group id, with no separator between them. For example, root "/sdcard" and id
 			// "12" give "/sdcard/FOODAPP12/".
-			Bitmap scaledBtimap = ImageLoader.loadBitmap(
+			Bitmap headerBitmap = ImageLoader.loadBitmap(
 					"http://img.images.example/"
 							+ headerUrl, 79, 79, false,
 					R.drawable.user_image, new Handler(), headerImage,
@@ -216,7 +216,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 							+ "/FOODAPP"
 							+ HualalaApp.getInstance().getResources()
 									.getString(R.string.gruop_id) + "/");
-			headerImage.setImageBitmap(scaledBtimap);
+			headerImage.setImageBitmap(headerBitmap);
 		} else {
 			headerImage.setImageResource(R.drawable.user_image);
 		}
@@ -341,14 +341,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// 获取保存登录用户的数据
 		Intent intent = getIntent();
 		// A passed user is persisted so UserInfo.loadUser returns it on later screens.
-		userInfo = (UserInfo) intent.getParcelableExtra("User");
+		userInfo = intent.getParcelableExtra("User");
 		if(userInfo != null){
 			UserInfo.saveUser(userInfo);
 		}
 		
 		
 		// 获取UserOrder中的数据
-		userOrder = (UserOrder) intent.getParcelableExtra("UserOrder");
+		userOrder = intent.getParcelableExtra("UserOrder");
 		// Defaulting to an empty order keeps the UserOrder extra non-null when onClick forwards
 		// it.
 		if(userOrder == null){
@@ -393,7 +393,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					.getActiveNetworkInfo();
 			boolean isNetwork;
 			// Any active network counts, connected or not; only a null NetworkInfo means offline.
-			isNetwork = (networkInfo == null) ? false : true;
+			isNetwork = networkInfo != null;
 			// 判断 有没有保存用户 没有显示登录按钮 并且需要有网络
 			if (account == null || accountPwd == null || !isNetwork) {
 				setContentView(R.layout.user_center);

@@ -200,7 +200,7 @@ public class UserCenterAllOrderActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		inputViewType = intent.getIntExtra("inputViewType", 0);
 		intent.getParcelableExtra("UserOrder");
-		userInfo = (UserInfo) intent.getParcelableExtra("User");
+		userInfo = intent.getParcelableExtra("User");
 		orderNumber = intent.getIntExtra("orderNumber", 0);
 
 		if (pendingOrders != null) {

@@ -55,9 +55,9 @@ public class UserCenterShopVoucherActivity extends BaseActivity implements View.
         setupTitleLeft();
 
         voucherTextView = (TextView) findViewById(R.id.VoucherTextView);
-        availableLine = (View) findViewById(R.id.LineAvailable);
-        usedLine = (View) findViewById(R.id.LineUsed);
-        expiredLine = (View) findViewById(R.id.LineExpired);
+        availableLine = findViewById(R.id.LineAvailable);
+        usedLine = findViewById(R.id.LineUsed);
+        expiredLine = findViewById(R.id.LineExpired);
         promptView = (TextView) findViewById(R.id.TextViewUserVoucherPrompt);
         // Doubles each line break so a blank line separates the prompt lines.
         String voucherPrompt = getString(R.string.user_shopvoucher_activity_tip2).replace("\n", "\n" + "\n");

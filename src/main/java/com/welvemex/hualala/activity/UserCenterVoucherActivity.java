@@ -56,9 +56,9 @@ public class UserCenterVoucherActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.user_voucher);
         setupTitleLeft();
         voucherTextView = (TextView) findViewById(R.id.VoucherTextView);
-        availableLine = (View) findViewById(R.id.LineAvailable);
-        usedLine = (View) findViewById(R.id.LineUsed);
-        expiredLine = (View) findViewById(R.id.LineExpired);
+        availableLine = findViewById(R.id.LineAvailable);
+        usedLine = findViewById(R.id.LineUsed);
+        expiredLine = findViewById(R.id.LineExpired);
         promptView = (TextView) findViewById(R.id.TextViewUserVoucherPrompt);
         // The empty prompt is shown only when the passed voucher count prints as "0".
         promptView.setText(R.string.user_voucher_activity_tip2);

@@ -48,8 +48,7 @@ public class UserPassWordForgetActivity extends BaseActivity implements View.OnC
             websettings.setJavaScriptEnabled(true);
             webView.requestFocus();
             this.webView.loadUrl(AppConfig.getForgetStartUrl());
-            ForgetPasswordWebClient dialog = new ForgetPasswordWebClient(this);
-            this.webView.setWebViewClient(dialog);
+            this.webView.setWebViewClient(new ForgetPasswordWebClient(this));
         }
     }
 

@@ -12,8 +12,7 @@ final class VoucherLoadMoreListener implements LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// Increments once before reloading, so page 2 becomes 3.
-		activity.pageNo = ++activity.pageNo;
+		activity.pageNo++;
 		activity.reloadByTab();
 	}
 
