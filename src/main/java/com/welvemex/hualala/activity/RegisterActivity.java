@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private FrameLayout passwordDeleteLayout;
 	private FrameLayout passwordRepeatDeleteLayout;
 	private Button userTreatyButton;
-	boolean treatyAccepted;
+	boolean phoneAvailable;
 	// 控件的值
 	String userName;
 	String password;
@@ -63,9 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String phonePattern = "^1[3456789][0-9]{9}$";// 手机号
 	private static final int REQUEST_PHONE = 2;
 	private static final int REQUEST_NAME = 3;
-	// 头部view
-	private TitleBarView titleBar5;
-	boolean codeSent;
+	boolean nameAvailable;
 
 	private View userLine;
 
@@ -85,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void checkPhoneRegistered(String phone) {
 		UserApi api = new UserApi(RegisterActivity.this);
 		RequestParams param = new RequestParams(REQUEST_PHONE);
-		param.put("record.regMobile", Integer.valueOf(1) == null ? null : phone);
+		param.put("record.regMobile", phone);
 		param.put("pageNo", Integer.valueOf(1));
 		param.put("pageSize", Integer.valueOf(20));
 		api.queryPhone(param, requestListener);
@@ -234,8 +232,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.RegisterBtnGet:
-			// Nothing is sent until the user has accepted the treaty.
-			if (!treatyAccepted) {
+			// Nothing is sent until the server has found the phone number unregistered.
+			if (!phoneAvailable) {
 				ToastUtil
 						.showToast(appContext
 								.getResources()
@@ -284,20 +282,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// first onResume.
 		super.onResume();
 
-		Typeface typeface2 = ScreenUtil.getTypeface(appContext, 1);
+		Typeface boldTypeface = ScreenUtil.getTypeface(appContext, Typeface.BOLD);
 		phoneEdit = (EditText) findViewById(R.id.RegisterEditPhone);
 		phoneEdit.removeTextChangedListener(phoneWatcher);
 		phoneEdit.addTextChangedListener(phoneWatcher);
-		phoneEdit.setTypeface(typeface2);
+		phoneEdit.setTypeface(boldTypeface);
 
 		nameEdit = (EditText) findViewById(R.id.RegisterEditName);
-		nameEdit.setTypeface(typeface2);
+		nameEdit.setTypeface(boldTypeface);
 		// Puts the cursor at the end of any text already in the name field.
 		nameEdit.setSelection(nameEdit.length());
 		passwordEdit = (EditText) findViewById(R.id.RegisterEditPassword);
-		passwordEdit.setTypeface(typeface2);
+		passwordEdit.setTypeface(boldTypeface);
 		passwordRepeatEdit = (EditText) findViewById(R.id.RegisterEditPasswordRepeat);
-		passwordRepeatEdit.setTypeface(typeface2);
+		passwordRepeatEdit.setTypeface(boldTypeface);
 
 		// 删除按钮的透明度
 		phoneDeleteLayout = (FrameLayout) findViewById(R.id.FrameLayoutPhoneDelect);
@@ -316,19 +314,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		new EditTextClearer(passwordRepeatEdit, passwordRepeatDeleteLayout,
 				this);
 		// 控件的监听事件
-		titleBar5 = (TitleBarView) findViewById(R.id.TitleBar);
-		titleBar5.getBackView().setOnClickListener(this);
+		titleBar = (TitleBarView) findViewById(R.id.TitleBar);
+		titleBar.getBackView().setOnClickListener(this);
 		getCodeButton = (Button) findViewById(R.id.RegisterBtnGet);
 		getCodeButton.setOnClickListener(this);
 		userTreatyButton = (Button) findViewById(R.id.RegisterBtnUser);
 		userTreatyButton.setOnClickListener(this);
-		userLine = (View) findViewById(R.id.RegisterUserLine);
+		userLine = findViewById(R.id.RegisterUserLine);
 		userLine.setBackgroundColor(appContext.getResources().getColor(
 				R.color.fffffff));
 
 		// 给标题赋值
-		titleBar5.setTitle("注册");
-		titleBar5.setRightVisible(false);
-		titleBar5.refresh();
+		titleBar.setTitle("注册");
+		titleBar.setRightVisible(false);
+		titleBar.refresh();
 	}
 }

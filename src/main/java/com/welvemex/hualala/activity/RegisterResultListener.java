@@ -10,8 +10,8 @@ import com.welvemex.xinladao.resource.R;
 final class RegisterResultListener implements ResultCallback {
 	private RegisterActivity activity;
 
-	RegisterResultListener(RegisterActivity context) {
-		activity = context;
+	RegisterResultListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,30 +23,30 @@ final class RegisterResultListener implements ResultCallback {
 		switch (apiId) {
 		case 2:
 			if (result.getDataSet() != null) {
-				String registered = (String) result.getDataSet().getProperties().get(
+				String backInfo = (String) result.getDataSet().getProperties().get(
 						"back_info");
-				if (registered.equals("101")) {
-					activity.treatyAccepted = true;
+				if (backInfo.equals("101")) {
+					activity.phoneAvailable = true;
 				} else {
-					activity.treatyAccepted = false;
+					activity.phoneAvailable = false;
 				}
 			}
-			if (!activity.treatyAccepted) {
+			if (!activity.phoneAvailable) {
 				ToastUtil.showToast(result.getDetail().split("-")[1]);
 			}
 			break;
 		case 3:
 			if (result.getDataSet() != null) {
-				String sent = (String) result.getDataSet().getProperties().get(
+				String backInfo = (String) result.getDataSet().getProperties().get(
 						"back_info");
-				if (sent.equals("100")) {
-					activity.codeSent = true;
+				if (backInfo.equals("100")) {
+					activity.nameAvailable = true;
 				} else {
-					activity.codeSent = false;
+					activity.nameAvailable = false;
 				}
 			}
 
-			if (!activity.codeSent) {
+			if (!activity.nameAvailable) {
 				ToastUtil.showToast(activity.appContext
 						.getString(R.string.register_activity_tip3));
 			} else {

@@ -1,5 +1,7 @@
 package com.welvemex.hualala.activity;
 
+import android.view.View;
+
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
 import com.welvemex.hualala.bean.OrderShopBundle;
@@ -11,23 +13,23 @@ final class ShopMainCallback
 {
   private ShopMainActivity activity;
 
-  ShopMainCallback(ShopMainActivity paramShopMainActivity)
+  ShopMainCallback(ShopMainActivity activity)
   {
-    this.activity = paramShopMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
     // The loading dialog is closed first for every request code.
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     // A request 1 failure shows both the error text and the load-failure tip.
     case 1:
-      ToastUtil.showToast(paramApiResult.getErrorMessage());
-      this.activity.loadFailTip.setVisibility(0);
+      ToastUtil.showToast(apiResult.getErrorMessage());
+      this.activity.loadFailTip.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -35,18 +37,18 @@ final class ShopMainCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
     if (activity.loadingDialog != null)
       activity.loadingDialog.cancel();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
-      // The scroll view and the user-agent suffix are set before the null check, so both take
+      // The scroll view and the server time are set before the null check, so both take
       // effect even when no shop detail came back.
-      activity.scrollView.setVisibility(0);
-      AppConfig.setServerTime(paramApiResult.getTitle());
-      activity.shopDetail = ((OrderShopBundle)paramApiResult.getExtra());
+      activity.scrollView.setVisibility(View.VISIBLE);
+      AppConfig.setServerTime(apiResult.getTitle());
+      activity.shopDetail = ((OrderShopBundle)apiResult.getExtra());
       if (activity.shopDetail != null)
         activity.bindShopView();
       break;

@@ -2,6 +2,7 @@ package com.welvemex.hualala.activity;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welvemex.hualala.util.SimpleTextWatcher;
 import com.welvemex.xinladao.resource.R;
@@ -10,29 +11,29 @@ final class ShopSearchInputWatcher extends SimpleTextWatcher
 {
   private ShopSearchActivity activity;
 
-  ShopSearchInputWatcher(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchInputWatcher(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
-    // 4 is View.INVISIBLE, which keeps the button's space, and 8 is View.GONE.
-    if (TextUtils.isEmpty(paramEditable))
+    // INVISIBLE keeps the button's space.
+    if (TextUtils.isEmpty(editable))
     {
       activity.searchHelper.clearSuggestions();
-      this.activity.clearButton.setVisibility(4);
-      this.activity.clearContainer.setVisibility(8);
+      this.activity.clearButton.setVisibility(View.INVISIBLE);
+      this.activity.clearContainer.setVisibility(View.GONE);
     }
     else
     {
       // Suggestions are queried only when the gruop_id resource is "0". The clear controls are
       // shown either way.
       if ("0".equals(activity.appContext.getResources().getString(R.string.gruop_id)))
-        activity.searchHelper.querySuggestions(paramEditable.toString());
-      activity.clearButton.setVisibility(0);
-      this.activity.clearContainer.setVisibility(0);
+        activity.searchHelper.querySuggestions(editable.toString());
+      activity.clearButton.setVisibility(View.VISIBLE);
+      this.activity.clearContainer.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.welvemex.hualala.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welvemex.hualala.api.ApiResult;
 import com.welvemex.hualala.api.ResultCallback;
@@ -21,19 +22,19 @@ final class ShopSearchResultCallback
 {
   private ShopSearchActivity activity;
 
-  ShopSearchResultCallback(ShopSearchActivity paramShopSearchActivity)
+  ShopSearchResultCallback(ShopSearchActivity activity)
   {
-    this.activity = paramShopSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(int paramInt, ApiResult paramApiResult)
+  public final void onFailure(int requestCode, ApiResult apiResult)
   {
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
       activity.stopLoadingAnimation();
-      this.activity.loadFailTip.setVisibility(0);
+      this.activity.loadFailTip.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -41,35 +42,35 @@ final class ShopSearchResultCallback
   }
 
   @Override
-  public final void onSuccess(int paramInt, ApiResult paramApiResult)
+  public final void onSuccess(int requestCode, ApiResult apiResult)
   {
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
     {
       activity.stopLoadingAnimation();
-      activity.searchResults = paramApiResult.getList();
-      // lastRequestCode is the size of this page, or 0 when the response carries no list.
+      activity.searchResults = apiResult.getList();
+      // pageCount is the size of this page, or 0 when the response carries no list.
       if (activity.searchResults == null)
-        activity.lastRequestCode = 0;
+        activity.pageCount = 0;
       else
-        activity.lastRequestCode = activity.searchResults.size();
+        activity.pageCount = activity.searchResults.size();
       // The dataset is read without a check, so it must be present even when the list is missing.
-      activity.lastResultCode = paramApiResult.getDataSet().getTotalSize();
+      activity.totalCount = apiResult.getDataSet().getTotalSize();
       // The keyword is saved to history only when the search found something, with all spaces
       // removed. A failed save is only logged.
-      if (activity.lastResultCode != 0)
+      if (activity.totalCount != 0)
       {
-        String str = activity.keyword.replaceAll(" ", "");
-        if (!TextUtils.isEmpty(str))
+        String keyword = activity.keyword.replaceAll(" ", "");
+        if (!TextUtils.isEmpty(keyword))
         {
           try
           {
-            CacheFileUtil.saveKeyword(activity.appContext, str);
+            CacheFileUtil.saveKeyword(activity.appContext, keyword);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
@@ -92,19 +93,19 @@ final class ShopSearchResultCallback
       if ((activity.shopItems != null) && (activity.shopItems.size() != 0))
       {
         activity.shopItems.addAll(activity.searchResults);
-        activity.pendingLoadCount += activity.lastRequestCode;
+        activity.loadedCount += activity.pageCount;
       }
       else
       {
         activity.shopItems = activity.searchResults;
-        activity.pendingLoadCount = activity.lastRequestCode;
+        activity.loadedCount = activity.pageCount;
       }
       activity.shopListAdapter.setItems(activity.shopItems);
       activity.shopListAdapter.notifyDataSetChanged();
       activity.shopListView.onLoadFinished();
-      activity.shopListView.setVisibility(0);
+      activity.shopListView.setVisibility(View.VISIBLE);
       // State 5: nothing more to load; state 3: more pages available
-      if (activity.lastResultCode <= activity.pendingLoadCount)
+      if (activity.totalCount <= activity.loadedCount)
       {
         activity.shopListView.loadState = 5;
         // The footer is hidden only when the whole result fits in 10 items.
@@ -120,8 +121,8 @@ final class ShopSearchResultCallback
       // keeps the menus it came from.
       if ((TextUtils.isEmpty(activity.areaId)) && (TextUtils.isEmpty(activity.cuisineId)))
       {
-        activity.areaList = AreaClassifyGroup.parseAreaGroups(paramApiResult.getDataSet());
-        activity.cuisineList = CuisineClassifyGroup.parseCuisineGroups(paramApiResult.getDataSet());
+        activity.areaList = AreaClassifyGroup.parseAreaGroups(apiResult.getDataSet());
+        activity.cuisineList = CuisineClassifyGroup.parseCuisineGroups(apiResult.getDataSet());
         activity.initFilterMenus();
       }
       break;

@@ -1,5 +1,6 @@
 package com.welvemex.hualala.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
 	ScrollView scrollView;
 	TextView nameView;
-	private Button loadButton2;
+	private Button loadButton;
 
 	private AnimationDrawable loadingAnimation;
 
@@ -114,8 +115,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		progressImage.setBackgroundResource(R.anim.small_loading);
 
 		loadFailTip = findViewById(R.id.LoadFailTip);
-		loadButton2 = (Button) findViewById(R.id.BntLoad);
-		loadButton2.setOnClickListener(new UserCenterButtonListener(this));
+		loadButton = (Button) findViewById(R.id.BntLoad);
+		loadButton.setOnClickListener(new UserCenterButtonListener(this));
 
 		scrollView = (ScrollView) findViewById(R.id.ScrollView);
 		scrollView.setVisibility(View.INVISIBLE);
@@ -207,7 +208,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			// The photo is scaled to 79x79 and cached under the storage root plus "/FOODAPP" and
 			// the group id, with no separator between them. For example, root "/sdcard" and id
 			// "12" give "/sdcard/FOODAPP12/".
-			Bitmap scaledBtimap = ImageLoader.loadBitmap(
+			Bitmap headerBitmap = ImageLoader.loadBitmap(
 					"http://img.images.example/"
 							+ headerUrl, 79, 79, false,
 					R.drawable.user_image, new Handler(), headerImage,
@@ -215,7 +216,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 							+ "/FOODAPP"
 							+ HualalaApp.getInstance().getResources()
 									.getString(R.string.gruop_id) + "/");
-			headerImage.setImageBitmap(scaledBtimap);
+			headerImage.setImageBitmap(headerBitmap);
 		} else {
 			headerImage.setImageResource(R.drawable.user_image);
 		}
@@ -340,14 +341,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// 获取保存登录用户的数据
 		Intent intent = getIntent();
 		// A passed user is persisted so UserInfo.loadUser returns it on later screens.
-		userInfo = (UserInfo) intent.getParcelableExtra("User");
+		userInfo = intent.getParcelableExtra("User");
 		if(userInfo != null){
 			UserInfo.saveUser(userInfo);
 		}
 		
 		
 		// 获取UserOrder中的数据
-		userOrder = (UserOrder) intent.getParcelableExtra("UserOrder");
+		userOrder = intent.getParcelableExtra("UserOrder");
 		// Defaulting to an empty order keeps the UserOrder extra non-null when onClick forwards
 		// it.
 		if(userOrder == null){
@@ -386,13 +387,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			String accountPwd = AppPrefs.getUserPassword();
 			ConnectivityManager connectivityManager = (ConnectivityManager) HualalaApp
 					.getInstance()
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 获取网络状况
 			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();
 			boolean isNetwork;
 			// Any active network counts, connected or not; only a null NetworkInfo means offline.
-			isNetwork = (networkInfo == null) ? false : true;
+			isNetwork = networkInfo != null;
 			// 判断 有没有保存用户 没有显示登录按钮 并且需要有网络
 			if (account == null || accountPwd == null || !isNetwork) {
 				setContentView(R.layout.user_center);

@@ -42,7 +42,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
      * updateView reads this without a null check, so it must be assigned before updateView runs.
      */
     UserCenterBalanceItemInfo balanceInfo;
-    int loadState;
+    int totalCount;
 
     public UserCenterBalanceActivity() {
     }
@@ -126,7 +126,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
             DecimalFormat df = new DecimalFormat("0.00");
             String balance = ScreenUtil.formatAmount(integralBalance);
             String availableQuota = ScreenUtil.formatAmount(balanceInfo.getAvailableQuota());
-            final String IS_OVER_FLAG = balanceInfo.getOverdraftFlag();
+            final String overdraftFlag = balanceInfo.getOverdraftFlag();
             final int colorRed = getResources().getColor(R.color.price_red_color);
             final int colorBlack = getResources().getColor(R.color.f000000);
             // Replaces the text set just above with the tip, the balance and the unit suffix.
@@ -144,7 +144,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             } else if (NumberParser.parseFloatSafe(balance)<0 &&//余额<0，显示还款截止日
                     Math.abs(NumberParser.parseFloatSafe(balance)) != NumberParser.parseFloatSafe(availableQuota)
-                    && "true".equals(IS_OVER_FLAG)) {//红色字体
+                    && "true".equals(overdraftFlag)) {//红色字体
                 creditAmount = "<font color='" + colorRed + "'>" + "已透支"
                         + ScreenUtil.formatAmount(df.format(Math.abs(NumberParser.parseFloatSafe(balance))))
                         + "元" + "</font>"
@@ -154,7 +154,7 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             } else if (NumberParser.parseFloatSafe(balance)<0 &&
                     Math.abs(NumberParser.parseFloatSafe(balance)) != NumberParser.parseFloatSafe(availableQuota)
-                    && "false".equals(IS_OVER_FLAG)) {
+                    && "false".equals(overdraftFlag)) {
                 creditAmount = "<font color='" + colorRed + "'>" + "已透支"
                         + ScreenUtil.formatAmount(df.format(Math.abs(NumberParser.parseFloatSafe(balance))))
                         + "元" + "</font>"
@@ -170,10 +170,9 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
                 creditAmountView.setText(Html.fromHtml(creditAmount));
             }
             if (balance.equals("0")) {
-                // 8 is the value of View.GONE.
-                pointsPromptView.setVisibility(8);
+                pointsPromptView.setVisibility(View.GONE);
                 balancePromptView.setVisibility(View.VISIBLE);
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             }
         } else {
             balanceTipView.setText(getString(R.string.user_balance_activity_tip2));
@@ -182,9 +181,9 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
             // The empty prompt appears only when the extra is exactly "0", so a value such as
             // "0.0" keeps the list visible.
             if (integralBalance.equals("0")) {
-                balancePromptView.setVisibility(8);
+                balancePromptView.setVisibility(View.GONE);
                 pointsPromptView.setVisibility(View.VISIBLE);
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
             }
         }
     }
@@ -192,8 +191,8 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         // Both empty prompts are hidden on leaving; only updateView makes them visible again.
-        balancePromptView.setVisibility(8);
-        pointsPromptView.setVisibility(8);
+        balancePromptView.setVisibility(View.GONE);
+        pointsPromptView.setVisibility(View.GONE);
         super.onPause();
     }
 
@@ -201,8 +200,8 @@ public class UserCenterBalanceActivity extends BaseActivity implements View.OnCl
      * 处理基本按钮事件
      */
     @Override
-    public void onClick(View p1) {
-        int id = p1.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         switch (id) {
             case R.id.RelativeLayoutBack:
                 finish();

@@ -24,8 +24,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     List commentList;
     private String shopId;
     int pageNo = 1;
-    LoadingDialog loadingDialog7;
-    int loadState;
+    int totalCount;
 
     public UserCommentActivity() {
     }
@@ -69,7 +68,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         // Scrolls to the top and, once comments have been loaded, loads them again from page 1.
         this.listView.setSelection(0);
         pageNo = 1;
-        if (loadState > 0) {
+        if (totalCount > 0) {
             loadComments();
         }
     }
@@ -93,8 +92,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     public final void loadComments() {
 
         // A new dialog is created on every call.
-        loadingDialog7 = new LoadingDialog(appContext);
-        loadingDialog7.show();
+        loadingDialog = new LoadingDialog(appContext);
+        loadingDialog.show();
 
         UserApi userApi = new UserApi(this);
         RequestParams params = new RequestParams(1);

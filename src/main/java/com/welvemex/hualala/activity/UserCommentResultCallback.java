@@ -13,32 +13,31 @@ final class UserCommentResultCallback implements ResultCallback {
 
     final UserCommentActivity activity;
 
-    UserCommentResultCallback(UserCommentActivity userCommentActivity) {
-        activity = userCommentActivity;
+    UserCommentResultCallback(UserCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, ApiResult result) {
+    public final void onFailure(int requestCode, ApiResult result) {
         // The dialog is closed on error as well as on success, so it never stays up after a reply.
-        if (activity.loadingDialog7 != null) {
-            activity.loadingDialog7.cancel();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
         }
     }
 
     @Override
-    public final void onSuccess(int i, ApiResult result) {
-        if (activity.loadingDialog7 != null) {
-            activity.loadingDialog7.cancel();
+    public final void onSuccess(int requestCode, ApiResult result) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
         }
-        switch (i) {
+        switch (requestCode) {
             default:
                 break;
-            case 1: // '\001'
+            case 1:
                 if (result.getList() != null) {
                     List list = result.getList();
-                    // loadState holds the server's total count, compared below with how many
-                    // comments are loaded.
-                    activity.loadState = result.getDataSet().getTotalSize();
+                    // The server's total, compared below with how many comments are loaded.
+                    activity.totalCount = result.getDataSet().getTotalSize();
                     if (list.size() > 0) {
                         // Page 1 replaces the list; later pages are appended.
                         if (activity.pageNo == 1) {
@@ -49,7 +48,7 @@ final class UserCommentResultCallback implements ResultCallback {
                         activity.adapter.notifyDataSetChanged();
                         // Footer state 3 while more remain. State 5 once the loaded count equals
                         // the total or an empty page arrives.
-                        if (activity.loadState != activity.commentList.size()) {
+                        if (activity.totalCount != activity.commentList.size()) {
                             activity.listView.footerState = 3;
                             activity.listView.updateFooter();
                         } else {
