@@ -11,9 +11,9 @@ import java.util.Timer;
 final class ClearAdCacheTask
   implements Runnable
 {
-  final StartupController controller;
+  final CacheClearController controller;
 
-  ClearAdCacheTask(StartupController controller)
+  ClearAdCacheTask(CacheClearController controller)
   {
     this.controller = controller;
   }

@@ -4,11 +4,11 @@ import java.util.TimerTask;
 
 final class DelayedSendMessageTask extends TimerTask
 {
-  private StartupController controller;
+  private CacheClearController controller;
 
-  DelayedSendMessageTask(StartupController paramStartupController)
+  DelayedSendMessageTask(CacheClearController controller)
   {
-    this.controller = paramStartupController;
+    this.controller = controller;
   }
 
   @Override

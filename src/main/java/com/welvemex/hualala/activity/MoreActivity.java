@@ -95,7 +95,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			checkVersion();
 			break;
 		case R.id.TextViewClearCache:
-			new StartupController(this).start();
+			new CacheClearController(this).start();
 			break;
 		case R.id.TextViewChangePassword:
 			open(AppConfig.isUserLoggedIn ? ChangePasswordActivity.class : LoginActivity.class);

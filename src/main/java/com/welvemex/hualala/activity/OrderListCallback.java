@@ -38,24 +38,24 @@ final class OrderListCallback implements ResultCallback {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.cancel();
                 }
-                activity.pendingOrders = apiResult.getList();
+                activity.pageOrders = apiResult.getList();
                 activity.orderCount = apiResult.getDataSet().getTotalSize();
                 boolean showEmptyView = activity.orderCount == 0 && activity.pageNo == 1;
                 if (showEmptyView) {
                     activity.noOrderPrompt.setVisibility(View.VISIBLE);
                 }
-                if (activity.pendingOrders == null) {
+                if (activity.pageOrders == null) {
                     // A later page without records keeps the orders already shown.
                     if (activity.orderItems == null || activity.orderItems.size() == 0) {
                         activity.orderListView.setVisibility(View.GONE);
                         return;
                     }
-                    activity.pendingOrders = new ArrayList();
+                    activity.pageOrders = new ArrayList();
                 }
                 if (activity.orderItems == null) {
-                    activity.orderItems = activity.pendingOrders;
+                    activity.orderItems = activity.pageOrders;
                 } else {
-                    activity.orderItems.addAll(activity.pendingOrders);
+                    activity.orderItems.addAll(activity.pageOrders);
                 }
                 activity.orderAdapter.setItems(activity.orderItems);
                 activity.orderAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class UserCenterAllOrderActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	RelativeLayout noOrderPrompt;
-	ArrayList pendingOrders;
+	ArrayList pageOrders;
 	UserOrderAdapter orderAdapter;
 	PullRefreshListView orderListView;
 
@@ -203,8 +203,8 @@ public class UserCenterAllOrderActivity extends BaseActivity implements
 		userInfo = intent.getParcelableExtra("User");
 		orderNumber = intent.getIntExtra("orderNumber", 0);
 
-		if (pendingOrders != null) {
-			pendingOrders.clear();
+		if (pageOrders != null) {
+			pageOrders.clear();
 		}
 		if (orderItems != null) {
 			orderItems.clear();

@@ -6,11 +6,11 @@ import java.util.Timer;
  * Clears the cache for MoreActivity: DelayedSendMessageTask brings up the "clearing" dialog while
  * ClearAdCacheTask deletes the cached files on its own thread.
  */
-final class StartupController
+final class CacheClearController
 {
   final MoreActivity activity;
 
-  StartupController(MoreActivity activity)
+  CacheClearController(MoreActivity activity)
   {
     this.activity = activity;
   }
