@@ -162,7 +162,7 @@ public class PaymentTest {
 		SecurePayer.setPaid(true);
 		payOnline(c);
 		OrderFinishActivity f = next(OrderFinishActivity.class);
-		waitUntil(() -> shown(f).contains("1288"));
+		waitUntil(() -> shown(f).contains("1288") && shown(f).contains("¥\n120")); // the rewards come with the confirmPaySuccess reply
 		assertTrue(shown(f), shown(f).contains("24") && shown(f).contains("120"));
 		assertEquals("0.00", server.state().findUser("demo_user").ext.get("availableQuota"));
 	}
